@@ -1,0 +1,21 @@
+package com.cn.sydevio.activity;
+
+import android.view.View;
+
+/**
+ * Stops the overlay animation, takes out the clarity text and hides the layout.
+ */
+class ClearOverlayRunnable implements Runnable {
+    final MediaActivity activity;
+
+    ClearOverlayRunnable(MediaActivity mediaactivity) {
+        activity = mediaactivity;
+    }
+
+    public void run() {
+        activity.payViewLayout.clearAnimation();
+        activity.payViewLayout.invalidate();
+        activity.payViewLayout.removeView(activity.clarityText);
+        activity.payViewLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,54 @@
+package com.cn.sydevio.activity;
+
+import android.os.AsyncTask;
+
+import com.cn.velviza.data.CollectData;
+import com.cn.velviza.data.HistoryData;
+import com.cn.velviza.http.MyHttpClient;
+import com.cn.velviza.login.model.BookMakInfo;
+
+/**
+ * Deletes one history or bookmark record on the server and on success removes it from local data
+ * and the UI list.
+ */
+class DeleteRecordTask extends AsyncTask<Object, Object, Object> {
+    final MediaActivity activity;
+    final int id;
+    final int type;
+
+    DeleteRecordTask(MediaActivity mediaactivity, int i, int j) {
+        activity = mediaactivity;
+        type = i;
+        id = j;
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        new BookMakInfo();
+        // type equal to historyDeleteType selects history; any other value selects bookmarks.
+        if (type == activity.historyDeleteType)
+            return MyHttpClient.getInstance().deleteHistory(id);
+        else
+            return MyHttpClient.getInstance().deleteBookMark(id);
+    }
+
+    protected void onPostExecute(Object obj) {
+        if (obj != null && (obj instanceof BookMakInfo)) {
+            BookMakInfo bookmakinfo = (BookMakInfo) obj;
+            // A logout response shows the logout view and keeps the record.
+            if (bookmakinfo.isLogout)
+                activity.showLogoutView();
+            else if (bookmakinfo.collected) {
+                if (type == activity.historyDeleteType) {
+                    HistoryData.getInstance().deleteData(id);
+                    activity.deleteRecordIndex(id);
+                    // Passes -1 to the refresh call.
+                    activity.refreshDeleteList(-1);
+                } else {
+                    CollectData.getInstance().deleteData(id);
+                    activity.deleteCollectIndex(id);
+                    activity.refreshCollectList(-1);
+                }
+            }
+        }
+    }
+}

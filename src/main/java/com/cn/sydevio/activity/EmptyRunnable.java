@@ -1,0 +1,11 @@
+package com.cn.sydevio.activity;
+
+/**
+ * A Runnable whose run does nothing.
+ */
+class EmptyRunnable implements Runnable {
+	@Override
+	public void run() {
+		
+	}
+}

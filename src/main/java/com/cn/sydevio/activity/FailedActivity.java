@@ -1,0 +1,326 @@
+package com.cn.sydevio.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.res.AnimRes;
+import app.res.DrawableRes;
+import app.res.LayoutRes;
+import app.res.ids.ResourceIds;
+
+import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.login.model.ScreenType;
+import com.cn.velviza.mListener.InitShellApplicationContextListener;
+import com.cn.velviza.screen.ScreenHelper;
+import com.cn.velviza.tools.BestvLogSdk;
+import com.cn.velviza.tools.LogUtils;
+import com.cn.velviza.tools.Tools;
+import com.cn.velviza.views.ZProgressHUD;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shown when the connection fails. It toggles between a retry prompt and an exit prompt, and Back
+ * switches between them.
+ */
+public class FailedActivity extends Activity {
+   boolean progressShowing = false;
+   Runnable autoExitTask = new HistoryLoadRunnable(this);
+   Button cancelButton;
+   RelativeLayout backLayout;
+   View exitView;
+   Button returnButton;
+   boolean keyHandled = false;
+   InitShellApplicationContextListener sdkInitListener = new InitCallbackListener(this);
+   Runnable idleTask = new TagsRunnable(this);
+   Handler handler;
+   private Runnable wifiCheckTask = new FailedTimeoutRunnable(this);
+   Runnable pendingTask = new FailedDelayRunnable(this);
+   ZProgressHUD progressHud;
+   boolean sdkReady = false;
+   boolean exitMode = false;
+   long lastClickTime = 0L;
+   boolean wifiChecked = false;
+   Runnable timeoutTask = new BookMarkLoadRunnable(this);
+   ImageView exitImage;
+   TextView marginText;
+   boolean exitRequested = false;
+
+   private void openWifiSettings(KeyEvent event) {
+      // Acts on key-up (action 1) only, so one press opens settings once.
+      if(event.getAction() == 1) {
+         Intent intent = new Intent();
+         intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
+         this.startActivity(intent);
+         if(this.handler != null) {
+            // A null token removes every pending callback, including the retry timeouts.
+            this.handler.removeCallbacksAndMessages((Object)null);
+         }
+
+      }
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Sets FLAG_FULLSCREEN (1024) and clears FLAG_FORCE_NOT_FULLSCREEN (2048) through the mask;
+      // 128 keeps the screen on.
+      this.getWindow().setFlags(1024, 2048);
+      this.getWindow().addFlags(128);
+      this.setContentView(LayoutRes.bestv_activity_failed);
+      Point point = new Point();
+      this.getWindowManager().getDefaultDisplay().getRealSize(point);
+      ScreenType screenType = new ScreenType();
+      screenType.screenWidth = point.x;
+      screenType.screenHeight = point.y;
+      LogUtils.Println("Screen Hight : " + screenType.screenWidth + " | " + screenType.screenHeight);
+      // The real display size, including decor, is stored for the SDK's screen scaling.
+      SdkClient.getInstance().setScType(screenType);
+      this.initExitView(this);
+      // The HUD is attached after initExitView because it is inserted into backLayout, which
+      // initExitView looks up.
+      this.attachProgressHud(this);
+      this.hideProgress();
+      this.showFailedState();
+      LogUtils.Println("Media OnCreat FailedActivity");
+   }
+
+   private void handleClickAnimation(KeyEvent event, View view) {
+      Animation downAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), AnimRes.bestv_show_down);
+      Animation upAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), AnimRes.bestv_show_up);
+      Animation smallAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), AnimRes.bestv_show_small);
+      LogUtils.Println("doCLick + ");
+      // On key-down, a press within 750 ms of the last one plays the small animation instead of
+      // the down one.
+      if(event.getAction() == 0) {
+         boolean quickRepeat = isDoubleClick(this.lastClickTime, System.currentTimeMillis());
+         this.lastClickTime = System.currentTimeMillis();
+         downAnimation.setFillAfter(true);
+         if(quickRepeat) {
+            LogUtils.Println("startAnimation Small");
+            view.startAnimation(smallAnimation);
+         } else {
+            view.startAnimation(downAnimation);
+         }
+      } else if(event.getAction() == 1) {
+         downAnimation.setFillAfter(true);
+         view.startAnimation(upAnimation);
+      }
+
+   }
+
+   // Two presses within 750 ms count as a quick repeat.
+   public static boolean isDoubleClick(long lastTime, long currentTime) {
+      // Example: presses at 1000 and 1700 differ by 700, which counts as a repeat. A gap of 751
+      // does not.
+      return currentTime - lastTime <= 750L;
+   }
+
+   private void initExitView(Context context) {
+      this.backLayout = (RelativeLayout)this.findViewById(ResourceIds.bestv_back_layout);
+      this.exitView = LayoutInflater.from(context).inflate(LayoutRes.bestv_exit_view, (ViewGroup)null);
+      // Width is 804 scaled units and height is WRAP_CONTENT (-2); gravity 17 is CENTER.
+      LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams(ScreenHelper.getInstance().getScan(804), -2);
+      exitParams.gravity = 17;
+      this.exitView.setLayoutParams(exitParams);
+      RelativeLayout imageLayout = (RelativeLayout)this.exitView.findViewById(ResourceIds.bestv_exit_img_layout);
+      ViewGroup.LayoutParams imageLayoutParams = imageLayout.getLayoutParams();
+      imageLayoutParams.height = ScreenHelper.getInstance().getScan(410);
+      imageLayout.setLayoutParams(imageLayoutParams);
+      this.marginText = (TextView)this.exitView.findViewById(ResourceIds.bestv_exit_margin);
+      ViewGroup.LayoutParams marginParams = this.marginText.getLayoutParams();
+      marginParams.width = ScreenHelper.getInstance().getScan(60);
+      this.marginText.setLayoutParams(marginParams);
+      this.returnButton = (Button)this.exitView.findViewById(ResourceIds.return_btn);
+      ViewGroup.LayoutParams returnParams = this.returnButton.getLayoutParams();
+      returnParams.width = ScreenHelper.getInstance().getScan(300);
+      returnParams.height = ScreenHelper.getInstance().getScan(80);
+      this.returnButton.setLayoutParams(returnParams);
+      this.returnButton.setTextSize((float)ScreenHelper.getInstance().getScanSize(25));
+      this.cancelButton = (Button)this.exitView.findViewById(ResourceIds.cancel_btn);
+      ViewGroup.LayoutParams cancelParams = this.cancelButton.getLayoutParams();
+      cancelParams.width = ScreenHelper.getInstance().getScan(300);
+      cancelParams.height = ScreenHelper.getInstance().getScan(80);
+      this.cancelButton.setLayoutParams(cancelParams);
+      this.cancelButton.setTextSize((float)ScreenHelper.getInstance().getScanSize(25));
+      this.exitImage = (ImageView)this.exitView.findViewById(ResourceIds.bestv_exit_img);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenHelper.getInstance().getScan(804), -2);
+      // Rule 13 is CENTER_IN_PARENT; these params replace the ones set above when the view is
+      // added.
+      layoutParams.addRule(13);
+      this.exitView.setVisibility(View.GONE);
+      this.backLayout.addView(this.exitView, layoutParams);
+   }
+
+   @Override
+   public boolean dispatchKeyEvent(KeyEvent event) {
+      // Every key returns true, so no key reaches default handling. 4 is Back, 21 and 22 are D-pad
+      // left and right, 23 and 66 are center and Enter.
+      switch(event.getKeyCode()) {
+      case 4:
+         // Back toggles between the exit prompt and the connection-failed prompt.
+         if(event.getAction() != 1) {
+            return true;
+         } else {
+            if(!this.exitMode) {
+               this.showExitButtons();
+               return true;
+            }
+
+            this.showFailedState();
+            return true;
+         }
+      case 21:
+         // Left moves focus only in exit mode, because the return button is hidden in the failed
+         // state.
+         if(event.getAction() != 1 || !this.exitMode) {
+            return true;
+         } else {
+            this.returnButton.requestFocus();
+            return true;
+         }
+      case 22:
+         if(event.getAction() != 1) {
+            return true;
+         } else {
+            this.cancelButton.requestFocus();
+            return true;
+         }
+      case 23:
+      case 66:
+         if(this.exitMode) {
+            if(this.returnButton.isFocused()) {
+               if(event.getAction() != 1) {
+                  return true;
+               }
+
+               this.showFailedState();
+            } else {
+               this.handleClickAnimation(event, this.cancelButton);
+               if(event.getAction() == 1) {
+                  this.finish();
+                  Map map = new HashMap<>();
+                  // Live length is the stored start time minus the current time in seconds.
+                  map.put("app_live_length", "" + (SdkClient.getInstance().getStartTime() - System.currentTimeMillis() / 1000L));
+                  LogUtils.send("appExit", map);
+                  BestvLogSdk.exit();
+               }
+            }
+
+            return true;
+         } else {
+            if(this.returnButton.isFocused()) {
+               // In the failed state the return slot opens Wi-Fi settings and the cancel slot
+               // retries.
+               this.openWifiSettings(event);
+            } else {
+               this.handleClickAnimation(event, this.cancelButton);
+               this.restartConnect(event);
+            }
+
+            return true;
+         }
+      default:
+         return true;
+      }
+   }
+
+   private void restartConnect(KeyEvent event) {
+      if(event.getAction() == 1) {
+         // A retry creates a new Handler in initSdk before scheduleTimeouts posts to it.
+         this.initSdk();
+         this.scheduleTimeouts();
+         this.hideExitView();
+         this.showProgress();
+      }
+
+   }
+
+   private void hideExitView() {
+      if(this.exitView.getVisibility() == View.VISIBLE) {
+         this.exitView.setVisibility(View.GONE);
+      }
+
+   }
+
+   public void hideProgress() {
+      if(this.progressHud != null) {
+         this.progressHud.closeProgress();
+      }
+
+      this.progressShowing = false;
+   }
+
+   public void attachProgressHud(Context context) {
+      this.progressHud = new ZProgressHUD(context);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+      layoutParams.addRule(14);
+      layoutParams.addRule(15);
+      // Index 1 puts the HUD above the first child of backLayout.
+      this.backLayout.addView(this.progressHud.getMView(), 1, layoutParams);
+   }
+
+   private void initSdk() {
+      this.handler = new Handler();
+      // Assumes the version name parses as a float; any other form throws NumberFormatException.
+      float version = Float.parseFloat(Tools.getVersionName(this));
+      SdkClient.getInstance().init(this, this.sdkInitListener, version);
+   }
+
+   public void showProgress() {
+      if(this.progressHud != null) {
+         this.progressHud.showProgress();
+         this.progressShowing = true;
+      }
+
+   }
+
+   final void showFailedState() {
+      // Refreshes the prompt when it is hidden or in exit mode; a failed prompt already visible is
+      // left as is.
+      if(this.exitView.getVisibility() != View.VISIBLE || this.exitMode) {
+         this.exitImage.setImageResource(DrawableRes.bestv_wifi_failed_logo);
+         this.returnButton.setText("  检查网络  ");
+         this.returnButton.setVisibility(View.GONE);
+         this.marginText.setVisibility(View.GONE);
+         this.cancelButton.setText("  重新连接  ");
+         this.exitView.setVisibility(View.VISIBLE);
+         this.cancelButton.requestFocus();
+         this.exitMode = false;
+      }
+
+   }
+
+   private void showExitButtons() {
+      this.exitImage.setImageResource(DrawableRes.bestv_exit_img_default);
+      this.returnButton.setText("  返回  ");
+      this.returnButton.setVisibility(View.VISIBLE);
+      this.marginText.setVisibility(View.VISIBLE);
+      this.cancelButton.setText("  退出  ");
+      this.cancelButton.requestFocus();
+      this.exitMode = true;
+   }
+
+   private void scheduleTimeouts() {
+      // A ready check runs at 3 s and the Wi-Fi check at 6 s; both are dropped if Wi-Fi settings
+      // are opened.
+      this.handler.postDelayed(new FailedReadyRunnable(this), 3000L);
+      this.handler.postDelayed(this.wifiCheckTask, 6000L);
+   }
+}

@@ -1,0 +1,15 @@
+package com.cn.sydevio.activity;
+
+class FailedReadyRunnable implements Runnable {
+    final FailedActivity activity;
+    
+    FailedReadyRunnable(FailedActivity outer) {
+        activity = outer;
+    }
+    
+    @Override
+    public void run() {
+        activity.keyHandled = true;
+        activity.handler.post(activity.pendingTask);
+    }
+}

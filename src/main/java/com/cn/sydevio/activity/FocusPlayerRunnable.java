@@ -1,0 +1,17 @@
+package com.cn.sydevio.activity;
+
+/**
+ * Makes the pay view focusable and focuses it; payView must not be null when this runs.
+ */
+class FocusPlayerRunnable implements Runnable {
+    final MediaActivity activity;
+
+    FocusPlayerRunnable(MediaActivity mediaactivity) {
+        activity = mediaactivity;
+    }
+
+    public void run() {
+        activity.payView.setFocusable(true);
+        activity.payView.requestFocus();
+    }
+}

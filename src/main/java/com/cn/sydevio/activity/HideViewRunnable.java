@@ -1,0 +1,19 @@
+package com.cn.sydevio.activity;
+
+import android.view.View;
+
+/**
+ * Marks play as pending and hides the start play menu, keeping its layout space.
+ */
+class HideViewRunnable implements Runnable {
+    final MediaActivity activity;
+
+    HideViewRunnable(MediaActivity mediaactivity) {
+        activity = mediaactivity;
+    }
+
+    public void run() {
+        activity.playNextPending = true;
+        activity.menuStartPlay.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,86 @@
+package com.cn.sydevio.activity;
+
+import android.content.Intent;
+
+import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.mListener.InitShellApplicationContextListener;
+import com.cn.velviza.model.TagModel;
+import com.cn.velviza.preferences.MyPreferences;
+
+import java.util.List;
+
+class InitCallbackListener implements InitShellApplicationContextListener {
+    final FailedActivity activity;
+
+    InitCallbackListener(FailedActivity outer) {
+        activity = outer;
+    }
+
+    @Override
+    public void onInitFailed() {
+    }
+
+    @Override
+    public void onInitComplete() {
+        MyPreferences.setClientID(SdkClient.getInstance().getCid(), activity);
+        MyPreferences.setSN(SdkClient.getInstance().getSN(), activity);
+
+        if (activity.handler == null) {
+            return;
+        }
+
+        if (SdkClient.getInstance().isLogin()) {
+            activity.handler.post(activity.timeoutTask);
+            activity.handler.post(activity.autoExitTask);
+            List<TagModel> tags = SdkClient.getInstance().getTags();
+            if (tags != null && !tags.isEmpty()) {
+                activity.exitRequested = true;
+                return;
+            }
+            activity.handler.post(activity.idleTask);
+        } else {
+            activity.wifiChecked = true;
+            activity.sdkReady = true;
+            List<TagModel> tags = SdkClient.getInstance().getTags();
+            if (tags != null && !tags.isEmpty()) {
+                activity.exitRequested = true;
+            } else if (activity.handler != null) {
+                activity.handler.post(activity.idleTask);
+            }
+
+            if (activity.handler == null) {
+                return;
+            }
+            activity.handler.post(activity.pendingTask);
+        }
+    }
+
+    @Override
+    public void onGetHistoryOver() {
+        activity.sdkReady = true;
+        activity.handler.post(activity.pendingTask);
+    }
+
+    @Override
+    public void onGetBookMarkOver() {
+        activity.wifiChecked = true;
+        activity.handler.post(activity.pendingTask);
+    }
+
+    @Override
+    public void onGetTagsOver() {
+        activity.wifiChecked = true;
+        activity.handler.post(activity.pendingTask);
+    }
+
+    @Override
+    public void onNeedUpdate(String url) {
+        if (url == null || url.length() <= 0) {
+            return;
+        }
+        Intent intent = new Intent(activity, UpdateActivity.class);
+        intent.putExtra("download", url);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

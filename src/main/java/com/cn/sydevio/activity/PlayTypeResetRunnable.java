@@ -1,0 +1,24 @@
+package com.cn.sydevio.activity;
+
+import com.cn.sydevio.view.SwitchPlayerView;
+
+/**
+ * Returns to play state 1, schedules the menu to hide, closes players other than the given view,
+ * and hides the selector.
+ */
+class PlayTypeResetRunnable implements Runnable {
+    final MediaActivity activity;
+    final SwitchPlayerView view;
+
+    PlayTypeResetRunnable(MediaActivity mediaactivity, SwitchPlayerView switchplayerview) {
+        activity = mediaactivity;
+        view = switchplayerview;
+    }
+
+    public void run() {
+        activity.playState = 1;
+        activity.scheduleMenuHide();
+        activity.closeOther(view);
+        activity.hideSelectLayout();
+    }
+}

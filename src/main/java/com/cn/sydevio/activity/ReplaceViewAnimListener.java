@@ -1,0 +1,40 @@
+package com.cn.sydevio.activity;
+
+import android.view.animation.Animation;
+
+import com.cn.sydevio.view.SwitchPlayerView;
+
+/**
+ * Swaps player views during a transition animation, like SwitchViewAnimListener, with its own
+ * delayed back image hide.
+ */
+class ReplaceViewAnimListener implements Animation.AnimationListener {
+    final SwitchPlayerView currentView;
+    final MediaActivity activity;
+    final int mode;
+    final SwitchPlayerView nextView;
+
+    ReplaceViewAnimListener(MediaActivity mediaactivity, int i, SwitchPlayerView switchplayerview, SwitchPlayerView switchplayerview1) {
+        activity = mediaactivity;
+        mode = i;
+        currentView = switchplayerview;
+        nextView = switchplayerview1;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        currentView.start(0);
+        nextView.hideBackImg();
+        // The current view's back image is hidden 500 ms after the end.
+        activity.handler.postDelayed(new BackImgHideRunnable(this), 500L);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+        if (mode == 1)
+            activity.fragmentContainer.addView(currentView);
+        // nextView is removed whatever the mode.
+        activity.fragmentContainer.removeView(nextView);
+    }
+}

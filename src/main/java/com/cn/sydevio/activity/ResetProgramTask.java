@@ -1,0 +1,72 @@
+package com.cn.sydevio.activity;
+
+import android.os.AsyncTask;
+
+import com.cn.velviza.http.MyHttpClient;
+import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.model.ProgramModel;
+import com.cn.velviza.tools.LogUtils;
+
+import java.util.List;
+
+/**
+ * Replaces the program list with the first page for the given offset and starts playing from it.
+ */
+class ResetProgramTask extends AsyncTask<Object, Object, Object> {
+    final MediaActivity activity;
+    final String offset;
+
+    ResetProgramTask(MediaActivity mediaactivity, String s) {
+        activity = mediaactivity;
+        offset = s;
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        // Locks the list object read on entry; the field is reassigned inside, so later callers
+        // may lock a different object.
+        synchronized (activity.programList) {
+            String cid = SdkClient.getInstance().getCid();
+            // Last argument 0 asks for the list from its start, unlike the append in
+            // NextProgramTask.
+            List<ProgramModel> list = MyHttpClient.getInstance().getProgram(cid, offset, 0);
+            if (list != null && list.size() > 0) {
+                SdkClient.getInstance().setProgramList(list);
+                activity.programList = SdkClient.getInstance().getProgramList();
+                LogUtils.Println((new StringBuilder("reSetProgramByOffset Success + ")).append(activity.programList.size()).toString());
+            } else {
+                // one retry on an empty or failed response
+                List<ProgramModel> list1 = MyHttpClient.getInstance().getProgram(cid, offset, 0);
+                if (list1 != null && list1.size() > 0) {
+                    SdkClient.getInstance().setProgramList(list1);
+                    activity.programList = SdkClient.getInstance().getProgramList();
+                }
+            }
+        }
+        // If both attempts fail, the earlier list is returned unchanged.
+        return activity.programList;
+    }
+
+    protected void onPostExecute(Object obj) {
+        if (obj == null || !(obj instanceof List)) {
+            LogUtils.Println("currentF . showToastDailog");
+            activity.showToast("\u6682\u65F6\u8FD8\u6CA1\u6709\u8282\u76EE\u54DF");
+        } else {
+            List list = (List) obj;
+            // Four or more programs are needed; with three or fewer the same toast is shown as for
+            // no list.
+            if (list != null && list.size() > 3) {
+                activity.analyseProgramList(list);
+                activity.requestPlayIndex(activity.typeIndex);
+                // Records when this type's list was reset.
+                activity.tagTimes[activity.typeIndex] = System.currentTimeMillis();
+                LogUtils.Println((new StringBuilder("checkNeedReSet set+ ")).append(activity.typeIndex).append("|").append(activity.tagTimes[activity.typeIndex]).toString());
+                // Drops any queued message 1 so that only one fires, 800 ms from now.
+                activity.handler.removeMessages(1);
+                activity.handler.sendEmptyMessageDelayed(1, 800L);
+            } else {
+                LogUtils.Println("currentF . showToastDailog");
+                activity.showToast("\u6682\u65F6\u8FD8\u6CA1\u6709\u8282\u76EE\u54DF");
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.cn.sydevio.activity;
+
+import android.view.View;
+
+/**
+ * Marks play as pending and shows the start play menu.
+ */
+class ShowViewRunnable implements Runnable {
+    final MediaActivity activity;
+
+    ShowViewRunnable(MediaActivity mediaactivity) {
+        activity = mediaactivity;
+    }
+
+    public void run() {
+        activity.playNextPending = true;
+        activity.menuStartPlay.setVisibility(View.VISIBLE);
+    }
+}

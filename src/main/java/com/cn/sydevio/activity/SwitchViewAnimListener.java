@@ -1,0 +1,41 @@
+package com.cn.sydevio.activity;
+
+import android.view.animation.Animation;
+
+import com.cn.sydevio.view.SwitchPlayerView;
+
+/**
+ * Swaps player views during a transition animation; mode 1 also adds the current view to the
+ * container.
+ */
+class SwitchViewAnimListener implements Animation.AnimationListener {
+    final SwitchPlayerView currentView;
+    final MediaActivity activity;
+    final int mode;
+    final SwitchPlayerView nextView;
+
+    SwitchViewAnimListener(MediaActivity mediaactivity, int i, SwitchPlayerView switchplayerview, SwitchPlayerView switchplayerview1) {
+        activity = mediaactivity;
+        mode = i;
+        currentView = switchplayerview;
+        nextView = switchplayerview1;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        currentView.start(0);
+        nextView.hideBackImg();
+        // The current view's back image is hidden 500 ms after the end, not at once like
+        // nextView's.
+        activity.handler.postDelayed(new HideBackImgRunnable2(this), 500L);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+        if (mode == 1)
+            activity.fragmentContainer.addView(currentView);
+        // nextView is removed from the container whatever the mode.
+        activity.fragmentContainer.removeView(nextView);
+    }
+}

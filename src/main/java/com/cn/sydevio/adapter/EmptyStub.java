@@ -1,0 +1,7 @@
+package com.cn.sydevio.adapter;
+
+/**
+ * Class with no members.
+ */
+class EmptyStub {
+}

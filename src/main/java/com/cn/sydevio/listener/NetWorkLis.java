@@ -1,0 +1,9 @@
+package com.cn.sydevio.listener;
+
+/**
+ * Callback for a network state change seen elsewhere in the view.
+ */
+public interface NetWorkLis {
+    
+    void onWifiClosed();
+}

@@ -1,0 +1,21 @@
+package com.cn.velviza;
+
+/**
+ * Hides the loading view, but only once video is actually playing.
+ */
+class HideProgressTask implements Runnable {
+	final PlayerViewRed player;
+
+	HideProgressTask(PlayerViewRed playerViewRed) {
+		this.player = playerViewRed;
+	}
+
+	@Override
+	public void run() {
+		if (this.player.videoView != null
+				&& this.player.videoView.isPlaying()) {
+			// 8 is View.GONE.
+			this.player.loadingView.setVisibility(8);
+		}
+	}
+}

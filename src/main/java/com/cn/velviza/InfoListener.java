@@ -1,0 +1,37 @@
+package com.cn.velviza;
+
+import com.lanvezo.app.view.IVideoViewOnInfoListener;
+import com.cn.velviza.tools.LogUtils;
+
+class InfoListener implements IVideoViewOnInfoListener {
+	final PlayerViewRed player;
+
+	InfoListener(PlayerViewRed playerViewRed) {
+		this.player = playerViewRed;
+	}
+
+	@Override
+	public boolean onInfo(int what, int extra) {
+		// 701 starts buffering and 702 ends it, matching the MediaPlayer buffering info codes.
+		if (what == 701) {
+			this.player.bufferingView.showProgress();
+			this.player.buffering = true;
+		} else if (what == 702) {
+			this.player.bufferingView.closeProgress();
+			this.player.buffering = false;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onInfoEx(int what, int extra, String info) {
+		// speed in tenths of a unit, rounded
+		int speed = (int) ((((double) extra) / 1024.0d) * 10.0d + 0.5d);
+		int integerPart = speed / 10;
+		int decimalPart = speed - (integerPart * 10);
+		LogUtils.Println("download speed | " + integerPart + "." + decimalPart);
+		this.player.bufferingView.setMessage(
+				"下载速度 : " + integerPart + "." + decimalPart + "M/s");
+		return false;
+	}
+}

@@ -1,0 +1,117 @@
+package com.cn.velviza;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.cn.velviza.http.MyHttpClient;
+import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.login.model.PlayLogItem;
+import com.cn.velviza.model.ProgramDigit;
+import com.cn.velviza.tools.LogUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches a play url off the main thread, then swaps the stream on the main thread.
+ */
+class PlayUrlTask extends AsyncTask<Object, Object, Object> {
+	final PlayerViewRed player;
+	final ProgramDigit requestDigit;
+
+	PlayUrlTask(PlayerViewRed playerViewRed, ProgramDigit programDigit) {
+		this.player = playerViewRed;
+		this.requestDigit = programDigit;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		LogUtils.Println("Play Uri " + this.requestDigit.bitrate + " | "
+				+ this.requestDigit.vid);
+		return MyHttpClient.getInstance().getPlayUri(this.requestDigit);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		if (result != null && (result instanceof ProgramDigit)) {
+			ProgramDigit digit = (ProgramDigit) result;
+			// "30001" leads to the pay view and "403999" to the overseas dialog; in both cases the
+			// current stream is left untouched.
+			if (digit.errorCode != null) {
+				if (digit.errorCode.equals("30001")) {
+					SdkClient.getInstance().setVid(new StringBuilder()
+							.append(digit.vid).toString());
+					SdkClient.getInstance().setBenefit(
+							digit.benefit);
+					this.player.playerListener
+							.showPayView(
+									new StringBuilder().append(digit.vid)
+											.toString());
+					return;
+				} else if (digit.errorCode.equals("403999")) {
+					SdkClient.getInstance().setVid(new StringBuilder()
+							.append(digit.vid).toString());
+					SdkClient.getInstance().setBenefit(
+							digit.benefit);
+					this.player.playerListener
+							.showOverseasDailog();
+					return;
+				}
+			}
+			if (digit.playUrl != null && digit.playUrl.length() > 0) {
+				// Records whether video was playing, so PreparedListener restarts it after the new
+				// stream is prepared.
+				this.player.startAuto = this.player.videoView.isPlaying();
+				Map<String, String> map = new HashMap();
+				// The exit report uses the old playInfo and its position before stopPlayback, so
+				// it describes the stream being left.
+				map.put("video_id", this.player.playInfo.vid);
+				map.put("video_name",
+						this.player.playInfo.videoName);
+				map.put("bitrate",
+						this.player.playInfo.bitrate);
+				map.put("video_play_url",
+						this.player.playInfo.playUrl);
+				map.put("video_progress", new StringBuilder(String.valueOf(
+						this.player.videoView
+								.getCurrentPosition() / 1000)).toString());
+				LogUtils.send("playExit", map);
+				this.player.videoView.stopPlayback();
+				Uri uri = Uri.parse(digit.playUrl);
+				// The jwt must be set before setVideoURI so the new source is opened with it.
+				this.player.setVideoThd(digit);
+				if (digit.jwt != null && digit.jwt.length() > 0) {
+					this.player.videoView.setVideoDtk(
+							digit.jwt);
+				}
+				this.player.playDigit = digit;
+				System.out.println("setVideoURI | "
+						+ this.player.startPosition);
+				this.player.videoView.setVideoURI(uri, null,
+						this.player.startPosition);
+				this.player.playUri = uri;
+				// The new stream resumes at startPosition, which is remembered as
+				// lastStartPosition.
+				this.player.lastStartPosition = this.player.startPosition;
+				this.player.videoView.setPlaybackSpeed(
+						this.player.playSpeeds[this.player.speedIndex]);
+				System.out.println("setPlaySpeed "
+						+ this.player.playSpeeds[this.player.speedIndex]);
+				PlayLogItem item = new PlayLogItem();
+				item.vid = new StringBuilder().append(digit.vid).toString();
+				item.videoName = this.player.titleStr;
+				item.bitrate = new StringBuilder().append(digit.bitrate)
+						.toString();
+				// Position is in milliseconds and reported in seconds, so 95400 ms becomes "95".
+				item.videoProgress = new StringBuilder(String.valueOf(
+						this.player.startPosition / 1000)).toString();
+				item.isTurn = false;
+				item.playUrl = digit.playUrl;
+				this.player.sendPlayLog(item);
+				// This tells PreparedListener to set play mode 1 and start once the new source is
+				// ready.
+				this.player.resumeAfterSwitch = true;
+			}
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.cn.velviza;
+
+import com.lanvezo.app.view.IVideoViewOnPreparedListener;
+import com.cn.velviza.tools.LogUtils;
+import com.cn.velviza.tools.Tools;
+
+class PreparedListener implements IVideoViewOnPreparedListener {
+	final PlayerViewRed player;
+
+	PreparedListener(PlayerViewRed playerViewRed) {
+		this.player = playerViewRed;
+	}
+
+	@Override
+	public void onPrepared(long duration, int definition, int type) {
+		LogUtils.Println("onPrepared !" + this.player.startAuto);
+		if (this.player.playerListener != null) {
+			this.player.playerListener.onPrepared(duration,
+					this.player.resumeAfterSwitch);
+			// After a stream switch, playback restarts and the flag is cleared, so a later prepare
+			// does not start playback again.
+			if (this.player.resumeAfterSwitch) {
+				LogUtils.Println("PlayerViewRed setPlayMode 1");
+				this.player.setPlayMode(1);
+				this.player.start(2);
+				LogUtils.Println(" resumeStart 1");
+				this.player.resumeAfterSwitch = false;
+			}
+		}
+		if (this.player.startAuto) {
+			this.player.start(2);
+			LogUtils.Println(" resumeStart 2");
+			this.player.startAuto = false;
+		}
+		if (this.player.seekPosition != 0) {
+			// The progress bar runs 0 to 200; seeking to 30000 of 120000 gives 25, so the bar is
+			// set to 50. A zero duration here would throw.
+			int progress = (int) ((this.player.seekPosition * 100)
+					/ duration);
+			this.player.seekBar.setProgress(
+					progress * 2);
+			LogUtils.Println("SeekBar setprogress 2 " + progress);
+			this.player.seekPosition = 0;
+		}
+		this.player.duration = this.player.videoView.getDuration();
+		this.player.durationText.setText(
+				Tools.sec_to_timeFormat((int) this.player.duration));
+	}
+}

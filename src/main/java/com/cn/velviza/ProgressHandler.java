@@ -1,0 +1,31 @@
+package com.cn.velviza;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Refreshes the progress every 800 ms while message 1 keeps re-posting itself; a null
+ * progressHandler ends the loop.
+ */
+class ProgressHandler extends Handler {
+	final PlayerViewRed player;
+
+	ProgressHandler(PlayerViewRed playerViewRed) {
+		this.player = playerViewRed;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1 && this.player.progressHandler != null) {
+			// While the user drags, the progress is not refreshed, so the drag is not overwritten,
+			// but the loop keeps running.
+			if (!this.player.dragging) {
+				this.player.refreshProgress();
+			}
+			// Removing pending messages first keeps only one refresh queued at a time.
+			this.player.progressHandler.removeMessages(1);
+			this.player.progressHandler.sendEmptyMessageDelayed(1,
+					800);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.cn.velviza;
+
+import com.lanvezo.app.view.IVideoViewOnSeekCompleteListener;
+import com.cn.velviza.tools.LogUtils;
+
+class SeekCompleteListener implements IVideoViewOnSeekCompleteListener {
+	final PlayerViewRed player;
+
+	SeekCompleteListener(PlayerViewRed playerViewRed) {
+		this.player = playerViewRed;
+	}
+
+	@Override
+	public void onSeekComplete() {
+		// Restarts the progress loop after a seek with its 800 ms delay, dropping any refresh that
+		// is still queued.
+		if (this.player.playerListener != null) {
+			this.player.playerListener.onSeekComplete();
+		}
+		LogUtils.Println("on seek completed");
+		if (this.player.progressHandler != null) {
+			this.player.progressHandler.removeMessages(1);
+			this.player.progressHandler.sendEmptyMessageDelayed(1,
+					800);
+			LogUtils.Println("show progress 2");
+		}
+	}
+}

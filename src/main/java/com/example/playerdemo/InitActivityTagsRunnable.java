@@ -1,0 +1,20 @@
+package com.example.playerdemo;
+
+import com.cn.velviza.login.SdkClient;
+
+/**
+ * Posted to the activity's handler to request tags; the result is reported to activity.listener.
+ */
+class InitActivityTagsRunnable implements Runnable {
+
+    InitActivityTagsRunnable(InitActivity wActivity) {
+        this.activity = wActivity;
+    }
+
+    final InitActivity activity;
+
+    @Override
+    public void run() {
+        SdkClient.getInstance().getTags(activity.listener);
+    }
+}

@@ -1,0 +1,21 @@
+package com.example.playerdemo;
+
+import com.cn.velviza.login.SdkClient;
+
+/**
+ * Posted to the handler to fetch bookmarks; completion arrives via activity.listener.
+ */
+class InitVideo2BookMarksRunnable implements Runnable {
+
+    InitVideo2BookMarksRunnable(InitVideoActivity2 wActivity) {
+        this.activity = wActivity;
+    }
+
+    final InitVideoActivity2 activity;
+
+    @Override
+    public void run() {
+        // The trailing 0 is passed through unchanged to the SDK call.
+        SdkClient.getInstance().getBookMarks(activity, activity.listener, 0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.playerdemo;
+
+import com.cn.velviza.login.SdkClient;
+
+/**
+ * Posted to the handler when the SDK has no cached tags.
+ */
+class InitVideo2TagsRunnable implements Runnable {
+
+    InitVideo2TagsRunnable(InitVideoActivity2 wActivity) {
+        this.activity = wActivity;
+    }
+
+    final InitVideoActivity2 activity;
+
+    @Override
+    public void run() {
+        SdkClient.getInstance().getTags(activity.listener);
+    }
+}

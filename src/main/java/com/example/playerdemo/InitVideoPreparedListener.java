@@ -1,0 +1,19 @@
+package com.example.playerdemo;
+
+import com.lanvezo.app.media.OPQMedia.player.OPQMediaPlayer;
+
+/**
+ * Registered as the intro player's prepared listener; preparing needs no extra action here.
+ */
+class InitVideoPreparedListener implements OPQMediaPlayer.OnPreparedListener {
+
+    InitVideoPreparedListener(InitVideoActivity wActivity) {
+        this.activity = wActivity;
+    }
+
+    final InitVideoActivity activity;
+
+    @Override
+    public void onPrepared(long l, int i, int i2) {
+    }
+}

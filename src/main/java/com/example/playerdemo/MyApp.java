@@ -1,0 +1,73 @@
+package com.example.playerdemo;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.cn.velviza.http.MyHttpClient;
+import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.tools.BestvLogSdk;
+import com.cn.velviza.tools.Tools;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.lang.reflect.Field;
+
+/**
+ * Application setup that replaces the SERIF typeface and starts the logging and crash reporting
+ * SDKs.
+ */
+public class MyApp extends Application {
+
+    public static void setFontFromAsset(Context context, String str, String str2) {
+        setTypefaceField(str,  Typeface.createFromAsset(context.getAssets(), str2));
+    }
+
+    /**
+     * Reflection overwrites a static Typeface field by name. An unknown name or a blocked field is
+     * only logged, and the default font stays.
+     */
+    protected static void setTypefaceField(String str, Typeface typeface) {
+        try {
+            Field declaredField = Typeface.class.getDeclaredField(str);
+            declaredField.setAccessible(true);
+            declaredField.set(null, typeface);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Runs before any activity, so views asking for the serif font get the custom font.
+        setFontFromAsset(this, "SERIF", "fonts/HYQiHei-45J.ttf");
+        // The SDK singleton is created before BestvLogSdk.init reads values from it.
+        SdkClient.getInstance();
+        BestvLogSdk.init(this, SdkClient.CHANNEL_ID, false);
+        BestvLogSdk.setDebug(false);
+        BestvLogSdk.addSendParam("platform_type", "HGDY");
+        BestvLogSdk.addSendParam("oem_sn_prefix", "HGDYFF");
+        BestvLogSdk.addSendParam("app_session_id", SdkClient.getInstance().getAppSessionId() );
+        System.out.println("BuildModel | HGDYFF");
+        System.out.println("BuildModel | "+MyHttpClient.API_BASE_URL2);
+        System.out.println("BuildModel | "+ Tools.getVersionCode(this));
+
+        BestvLogSdk.addSendParam("channel_id", SdkClient.CHANNEL_ID );
+        // The start time is stored in seconds, not milliseconds.
+        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        SdkClient.getInstance().setStartTime(currentTimeMillis);
+        BestvLogSdk.appStart();
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+    }
+
+    @Override
+    public void onTrimMemory( int i) {
+        super.onTrimMemory( i);
+        System.out.println("onTrimMemory + " + i);
+        // Level 10 and above covers trim levels from TRIM_MEMORY_RUNNING_LOW upward, including
+        // TRIM_MEMORY_UI_HIDDEN at 20.
+        if (i >= 10) {
+            BestvLogSdk.onUIHidden();
+        }
+    }
+}

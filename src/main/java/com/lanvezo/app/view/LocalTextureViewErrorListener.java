@@ -1,0 +1,27 @@
+package com.lanvezo.app.view;
+
+import android.media.MediaPlayer;
+
+class LocalTextureViewErrorListener implements MediaPlayer.OnErrorListener {
+    final LocalTextureView view;
+
+    LocalTextureViewErrorListener(LocalTextureView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        // report at most one error per five seconds
+        if (System.currentTimeMillis() - view.lastSeekTime <= 5000) {
+            return false;
+        }
+        if (view.onErrorListener != null) {
+            view.onErrorListener.onError(what, extra);
+        }
+        view.lastSeekTime = System.currentTimeMillis();
+        // Each error that is reported increments bufferingState; onPrepared resets it to 0.
+        view.bufferingState++;
+        return false;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.lanvezo.app.view;
+
+import android.media.MediaPlayer;
+
+/**
+ * Forwards playback completion to the view's listener, if one is set.
+ */
+class LocalVideoViewCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final LocalVideoView view;
+
+    LocalVideoViewCompletionListener(LocalVideoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        if (view.onCompletionListener != null) {
+            view.onCompletionListener.onCompletion();
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.lanvezo.app.view;
+
+import android.media.MediaPlayer;
+
+class LocalVideoViewErrorListener implements MediaPlayer.OnErrorListener {
+    final LocalVideoView view;
+
+    LocalVideoViewErrorListener(LocalVideoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        // report at most one error per five seconds
+        if (System.currentTimeMillis() - view.seekTarget <= 5000) {
+            return false;
+        }
+        if (view.onErrorListener != null) {
+            view.onErrorListener.onError(what, extra);
+        }
+        view.seekTarget = System.currentTimeMillis();
+        view.infoExtra++;
+        return false;
+    }
+
+}

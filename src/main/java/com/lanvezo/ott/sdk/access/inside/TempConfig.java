@@ -1,0 +1,10 @@
+package com.lanvezo.ott.sdk.access.inside;
+
+/**
+ *
+ * Temp configuration
+ *
+ */
+public class TempConfig {
+
+}
