@@ -9,10 +9,10 @@ import java.util.Map;
 public class LogUtils {
 
     /**
-     * This is read once when the class loads. Later changes to OPQMediaPlayer.isDebug do not
+     * This is read once when the class loads. Later changes to OPQMediaPlayer.debugLogEnabled do not
      * switch console output on or off.
      */
-    private static boolean logEnabled = OPQMediaPlayer.isDebug;
+    private static boolean logEnabled = OPQMediaPlayer.debugLogEnabled;
 
     public static void debug(String tag, String logBody) {
 
