@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
 
 import com.bumptech.glide.Glide;
@@ -35,7 +35,7 @@ public class BroadDialog {
 
 	private void initView(Context context) {
 		rootView = LayoutInflater.from(context).inflate(
-				LayoutRes.bestv_broad_view, null);
+				R.layout.bestv_broad_view, null);
 		// Alpha 127 of 255 gives roughly half-opaque black behind the image.
 		rootView.setBackgroundColor(Color.argb(127, 0,
 				0, 0));

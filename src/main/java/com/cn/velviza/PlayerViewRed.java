@@ -38,6 +38,8 @@ import com.cn.velviza.preferences.MyPreferences;
 import com.cn.velviza.screen.ScreenHelper;
 import com.cn.velviza.tools.LogUtils;
 import com.cn.velviza.tools.Tools;
+import com.cn.sydevio.view.LoginView;
+import app.util.AppInfoUtils;
 import com.cn.velviza.views.MyImageButton;
 import com.cn.velviza.views.ZProgressHUD;
 
@@ -509,7 +511,7 @@ public class PlayerViewRed extends RelativeLayout {
     public void setVideoThd(ProgramDigit playDigit) {
         try {
             String packageName = this.context.getPackageName();// 包名
-            String versionName = Tools.getVersionName(context) ;
+            String versionName = AppInfoUtils.getVersionName(context) ;
             JSONObject tokenJson = new JSONObject();
             tokenJson.put("channel_id", SdkClient.CHANNEL_ID);
             tokenJson.put("device_id", SdkClient.getInstance().getSN());
@@ -1045,7 +1047,7 @@ public class PlayerViewRed extends RelativeLayout {
             backTime = System.currentTimeMillis();
             return true;
         } else if (event.getAction() == KeyEvent.ACTION_UP
-                && Tools.isClick(backTime, System.currentTimeMillis())
+                && LoginView.isClick(backTime, System.currentTimeMillis())
                 && menuType == MENU_CHILD) {
             LogUtils.Println("PlayerViewRed setPlayMode 4");
             setPlayMode(TYPE_PLAY);
@@ -1123,7 +1125,7 @@ public class PlayerViewRed extends RelativeLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             playTime = System.currentTimeMillis();
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (Tools.isClick(playTime, System.currentTimeMillis())) {
+            if (LoginView.isClick(playTime, System.currentTimeMillis())) {
                 if (!progressShowing) {
                     LogUtils.Println("mplayer stat |"+LetvvideoView.isPlaying());
                     if (LetvvideoView.isPlaying()) {
@@ -1352,7 +1354,7 @@ public class PlayerViewRed extends RelativeLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             menuTime = System.currentTimeMillis();
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (Tools.isClick(menuTime, System.currentTimeMillis())) {
+            if (LoginView.isClick(menuTime, System.currentTimeMillis())) {
                 LogUtils.Println("PlayerViewRed setPlayMode 3");
                 setPlayMode(TYPE_SELECTOR);
                 if (handler != null) {
@@ -1416,7 +1418,7 @@ public class PlayerViewRed extends RelativeLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             enterTime = System.currentTimeMillis();
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (Tools.isClick(enterTime, System.currentTimeMillis())) {
+            if (LoginView.isClick(enterTime, System.currentTimeMillis())) {
                 applySelection();
             }
         }

@@ -21,7 +21,7 @@ import com.cn.velviza.mListener.InitShellApplicationContextListener;
 import com.cn.velviza.model.BuildModel;
 import com.cn.velviza.screen.ScreenHelper;
 import com.cn.velviza.tools.LogUtils;
-import com.cn.velviza.tools.Tools;
+import app.util.AppInfoUtils;
 import com.cn.sydevio.tool.MyTools;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class InitVideoActivity extends Activity {
         handler = new Handler();
         // Float.parseFloat fails on version names with more than one dot, such as "1.2.7". Parsing
         // only succeeds for names like "1.2".
-        String versionName = Tools.getVersionName(this);
+        String versionName = AppInfoUtils.getVersionName(this);
         float version =  Float.parseFloat(versionName);
         LogUtils.Println("VersionName | " +version);
         SdkClient.getInstance().init(this, this.listener, version);

@@ -22,7 +22,7 @@ import com.cn.velviza.mListener.InitShellApplicationContextListener;
 import com.cn.velviza.model.BuildModel;
 import com.cn.velviza.screen.ScreenHelper;
 import com.cn.velviza.tools.LogUtils;
-import com.cn.velviza.tools.Tools;
+import app.util.AppInfoUtils;
 import com.cn.sydevio.tool.MyTools;
 
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class InitVideoActivity2 extends Activity {
 
     private void initSdk() {
         handler = new Handler();
-        String versionName = Tools.getVersionName(this);
+        String versionName = AppInfoUtils.getVersionName(this);
         float version =  Float.parseFloat(versionName);
         LogUtils.Println("VersionName | " +version);
         SdkClient.getInstance().init(this, this.listener, version);

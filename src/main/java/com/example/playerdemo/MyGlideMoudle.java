@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
@@ -27,6 +28,7 @@ import okhttp3.OkHttpClient;
  * Glide app module that routes GlideUrl loads through OkHttp, using the platform's default trust
  * store and hostname checks.
  */
+@GlideModule
 public class MyGlideMoudle extends AppGlideModule {
 
 
@@ -81,7 +83,7 @@ public class MyGlideMoudle extends AppGlideModule {
                 .build();
         // This call registers the OkHttp loader for GlideUrl to InputStream, so network image
         // loads go through the client built above.
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
 
     }
 

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import app.res.values.Ids;
-import app.res.values.Layouts;
+import cn.com.bestvhgdy.R;
 
 public class AiDaoActivity extends Activity {
 
@@ -20,7 +19,7 @@ public class AiDaoActivity extends Activity {
     }
 
     private void showImage() {
-        ImageView imageView = (ImageView) findViewById(Ids.bestv_aidao_img);
+        ImageView imageView = (ImageView) findViewById(R.id.bestv_aidao_img);
         // Skips loading when the "IMG" extra is missing or empty, leaving the image view as the
         // layout set it.
         if (imageUrl != null && imageUrl.length() > 0) {
@@ -56,7 +55,7 @@ public class AiDaoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_aidao);
+        setContentView(R.layout.activity_aidao);
 
         // The URL must be read before showImage, which uses the field.
         readImageUrl();

@@ -6,7 +6,7 @@ import com.cn.velviza.data.CollectData;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.model.CollectModel;
 import com.cn.velviza.model.ProgramModel;
-import com.cn.velviza.tools.Tools;
+import app.util.AppInfoUtils;
 
 import java.util.Iterator;
 
@@ -23,7 +23,7 @@ class BroadInfoTask extends AsyncTask<Object, Object, Object> {
     }
 
     protected Object doInBackground(Object aobj[]) {
-        return MyHttpClient.getInstance().getBroad(Tools.getVersionName(activity));
+        return MyHttpClient.getInstance().getBroad(AppInfoUtils.getVersionName(activity));
     }
 
     protected void onPostExecute(Object obj) {

@@ -15,8 +15,7 @@ import com.cn.velviza.screen.ScreenHelper;
 import com.cn.velviza.tools.LogUtils;
 import com.cn.sydevio.view.LocalWebView;
 
-import app.res.values.Ids;
-import app.res.values.Layouts;
+import cn.com.bestvhgdy.R;
 
 /**
  * Consent screen: closes with result 199 on agree or 198 on disagree, and shows the policy or
@@ -40,15 +39,15 @@ public class ConcealActivity extends Activity {
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == Ids.bestv_conceal_btn) {
+            if (id == R.id.bestv_conceal_btn) {
                 showPolicy();
-            } else if (id == Ids.bestv_conceal_server_btn) {
+            } else if (id == R.id.bestv_conceal_server_btn) {
                 showAgreement();
-            } else if (id == Ids.bestv_conceal_agree_btn) {
+            } else if (id == R.id.bestv_conceal_agree_btn) {
                 onAgree();
-            } else if (id == Ids.bestv_conceal_disagree_btn) {
+            } else if (id == R.id.bestv_conceal_disagree_btn) {
                 onDisagree();
-            } else if (id == Ids.bestv_conceal_goback) {
+            } else if (id == R.id.bestv_conceal_goback) {
                 showMainLayout();
             }
         }
@@ -73,13 +72,13 @@ public class ConcealActivity extends Activity {
     }
 
     private void bindViews() {
-        mainLayout = (LinearLayout) findViewById(Ids.bestv_conceal_main_layout);
-        webLayout = (LinearLayout) findViewById(Ids.bestv_conceal_web_layout);
-        policyButton = (Button) findViewById(Ids.bestv_conceal_btn);
-        serverButton = (Button) findViewById(Ids.bestv_conceal_server_btn);
-        agreeButton = (Button) findViewById(Ids.bestv_conceal_agree_btn);
-        disagreeButton = (Button) findViewById(Ids.bestv_conceal_disagree_btn);
-        gobackButton = (Button) findViewById(Ids.bestv_conceal_goback);
+        mainLayout = (LinearLayout) findViewById(R.id.bestv_conceal_main_layout);
+        webLayout = (LinearLayout) findViewById(R.id.bestv_conceal_web_layout);
+        policyButton = (Button) findViewById(R.id.bestv_conceal_btn);
+        serverButton = (Button) findViewById(R.id.bestv_conceal_server_btn);
+        agreeButton = (Button) findViewById(R.id.bestv_conceal_agree_btn);
+        disagreeButton = (Button) findViewById(R.id.bestv_conceal_disagree_btn);
+        gobackButton = (Button) findViewById(R.id.bestv_conceal_goback);
         // Focus starts on Agree so that a remote's center key accepts by default.
         agreeButton.requestFocus();
 
@@ -87,7 +86,7 @@ public class ConcealActivity extends Activity {
     }
 
     private void setupWebView() {
-        webView = (LocalWebView) findViewById(Ids.bestv_conceal_webview);
+        webView = (LocalWebView) findViewById(R.id.bestv_conceal_webview);
         webView.getSettings().setTextZoom(120);
 
         webView.setOnCustomScroolChangeListener(new LocalWebView.ScrollInterface() {
@@ -179,7 +178,7 @@ public class ConcealActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_conceal);
+        setContentView(R.layout.activity_conceal);
 
         bindViews();
         bindClickListeners();

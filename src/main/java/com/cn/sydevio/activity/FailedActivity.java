@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import app.res.AnimRes;
 import app.res.DrawableRes;
-import app.res.LayoutRes;
-import app.res.ids.ResourceIds;
+import cn.com.bestvhgdy.R;
+import app.res.ResourceIds;
 
 import com.cn.velviza.login.SdkClient;
 import com.cn.velviza.login.model.ScreenType;
@@ -29,7 +29,7 @@ import com.cn.velviza.mListener.InitShellApplicationContextListener;
 import com.cn.velviza.screen.ScreenHelper;
 import com.cn.velviza.tools.BestvLogSdk;
 import com.cn.velviza.tools.LogUtils;
-import com.cn.velviza.tools.Tools;
+import app.util.AppInfoUtils;
 import com.cn.velviza.views.ZProgressHUD;
 
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class FailedActivity extends Activity {
       // 128 keeps the screen on.
       this.getWindow().setFlags(1024, 2048);
       this.getWindow().addFlags(128);
-      this.setContentView(LayoutRes.bestv_activity_failed);
+      this.setContentView(R.layout.bestv_activity_failed);
       Point point = new Point();
       this.getWindowManager().getDefaultDisplay().getRealSize(point);
       ScreenType screenType = new ScreenType();
@@ -134,7 +134,7 @@ public class FailedActivity extends Activity {
 
    private void initExitView(Context context) {
       this.backLayout = (RelativeLayout)this.findViewById(ResourceIds.bestv_back_layout);
-      this.exitView = LayoutInflater.from(context).inflate(LayoutRes.bestv_exit_view, (ViewGroup)null);
+      this.exitView = LayoutInflater.from(context).inflate(R.layout.bestv_exit_view, (ViewGroup)null);
       // Width is 804 scaled units and height is WRAP_CONTENT (-2); gravity 17 is CENTER.
       LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams(ScreenHelper.getInstance().getScan(804), -2);
       exitParams.gravity = 17;
@@ -279,7 +279,7 @@ public class FailedActivity extends Activity {
    private void initSdk() {
       this.handler = new Handler();
       // Assumes the version name parses as a float; any other form throws NumberFormatException.
-      float version = Float.parseFloat(Tools.getVersionName(this));
+      float version = Float.parseFloat(AppInfoUtils.getVersionName(this));
       SdkClient.getInstance().init(this, this.sdkInitListener, version);
    }
 

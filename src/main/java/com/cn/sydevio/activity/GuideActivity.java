@@ -20,7 +20,7 @@ import com.cn.velviza.screen.ScreenHelper;
 
 import app.res.AnimRes;
 import app.res.DrawableRes;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -55,7 +55,7 @@ public class GuideActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(LayoutRes.bestv_activity_guide);
+        setContentView(R.layout.bestv_activity_guide);
         handler=new Handler();
         initViews();
         initGuideImages();

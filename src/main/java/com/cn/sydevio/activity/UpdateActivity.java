@@ -19,9 +19,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.res.AnimRes;
-import app.res.ColorRes;
+import cn.com.bestvhgdy.R;
 import app.res.DrawableIds;
-import app.res.LayoutRes;
 import app.res.ResourceIds;
 
 import support.content.provider.FileUriProvider;
@@ -202,7 +201,7 @@ public class UpdateActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(LayoutRes.bestv_activity_update_apk);
+        setContentView(R.layout.bestv_activity_update_apk);
         DownloadHelper.init(getApplicationContext());
         downloadUrl = getIntent().getStringExtra("download");
         initViews();
@@ -217,7 +216,7 @@ public class UpdateActivity extends Activity {
         downloadId = -1;
         installState = 2;
         exitOnConfirm = false;
-        startButton.setTextColor(getResources().getColor(ColorRes.bestv_white));
+        startButton.setTextColor(getResources().getColor(R.color.bestv_white));
         startButton.setBackgroundResource(DrawableIds.bestv_shape_btn_red_round);
 
         exitButton.setBackgroundResource(DrawableIds.bestv_shape_btn_gray_round);
@@ -292,7 +291,7 @@ public class UpdateActivity extends Activity {
         exitButton.setBackgroundResource(DrawableIds.bestv_shape_btn_red_round);
         installState = 1;
         startButton.setText("立即安装");
-        startButton.setTextColor(getResources().getColor(ColorRes.bestv_gray));
+        startButton.setTextColor(getResources().getColor(R.color.bestv_gray));
         hintText.setVisibility(View.GONE);
         seekBar.setVisibility(View.VISIBLE);
 

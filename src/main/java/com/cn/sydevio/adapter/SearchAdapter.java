@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.ColorRes;
+import cn.com.bestvhgdy.R;
 import app.res.DrawableIds;
 import app.res.DrawableRes;
-import app.res.LayoutRes;
 import app.res.ResourceIds;
 
 import com.bumptech.glide.Glide;
@@ -89,7 +88,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             layoutParams1.width= ScreenHelper.getInstance().getScan(240);
                             holder.titleView.setLayoutParams(layoutParams1);
 
-                            holder.titleBack.setBackgroundResource(ColorRes.transparent);
+                            holder.titleBack.setBackgroundResource(R.color.transparent);
                         }else{
                             holder.selectedBack.setVisibility(View.VISIBLE);
                             RelativeLayout.LayoutParams imgLayoutParams=(RelativeLayout.LayoutParams)holder.vipImage.getLayoutParams();
@@ -150,7 +149,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the root layout params from the XML are not applied. The
         // holder constructor then sizes the child views itself.
-        View view= LayoutInflater.from(context).inflate(LayoutRes.bestv_search_item2,null,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.bestv_search_item2,null,false);
         SearchViewHolder holder=new SearchViewHolder(view);
         // Every new holder is recorded here so that the focus and style passes can find it later.
         viewHolders.add(holder);
@@ -388,7 +387,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             RelativeLayout.LayoutParams layoutParams1=(RelativeLayout.LayoutParams)holder.titleView.getLayoutParams();
             layoutParams1.width= ScreenHelper.getInstance().getScan(240);
             holder.titleView.setLayoutParams(layoutParams1);
-            holder.titleBack.setBackgroundResource(ColorRes.transparent);
+            holder.titleBack.setBackgroundResource(R.color.transparent);
         }
 
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.DrawableRes;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
 
 import com.cn.velviza.login.SdkClient;
@@ -51,7 +51,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(LayoutRes.bestv_type_item,null,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.bestv_type_item,null,false);
         TagViewHolder tagViewHolder=new TagViewHolder(view);
         return tagViewHolder;
     }

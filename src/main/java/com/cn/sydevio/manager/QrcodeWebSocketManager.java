@@ -5,11 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
-import c.e.a.a.V;
-import c.e.a.a.W;
-import c.e.a.a.Y;
-import c.e.a.a.aa;
-import c.e.a.a.ba;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.SdkClient;
@@ -55,7 +55,7 @@ public class QrcodeWebSocketManager {
     /**
      * Null until connect or a reconnect task succeeds, and set back to null by disconnect.
      */
-    V socket; //websocket 连接客户端核心类
+    WebSocket socket; //websocket 连接客户端核心类
     
     /**
      * Double-checked creation; the field is not volatile, and later calls ignore their context
@@ -146,7 +146,7 @@ public class QrcodeWebSocketManager {
     public void disconnect() {
         LogUtils.Println(logTag, "socket is disconnect.");
         if (socket != null) {
-            socket.c();
+            socket.disconnect();
             socket = null;
         }
         
@@ -172,16 +172,16 @@ public class QrcodeWebSocketManager {
         LogUtils.Println(logTag, "WebSocket init.");
         try {
             
-            aa factory = new aa();
-            factory.a(createSslContext());
+            WebSocketFactory factory = new WebSocketFactory();
+            factory.setSSLContext(createSslContext());
             
             // Five-second connection timeout; the socket is configured and connected
             // asynchronously before it is stored.
-            V webSocket = factory.a(url, 5 * 1000);
-            webSocket.b(5);
-            webSocket.a(false);
-            webSocket.a(socketEventHandler);
-            webSocket.b();
+            WebSocket webSocket = factory.createSocket(url, 5 * 1000);
+            webSocket.setFrameQueueSize(5);
+            webSocket.setMissingCloseFrameAllowed(false);
+            webSocket.addListener(socketEventHandler);
+            webSocket.connectAsynchronously();
             socket = webSocket;
             
             // Set after the connect call; a very fast connected callback could be overwritten back
@@ -210,9 +210,9 @@ public class QrcodeWebSocketManager {
             return;
         }
         
-        // Skips when there is no socket to rebuild, the socket reports true on v(), or a retry is
+        // Skips when there is no socket to rebuild, the socket is open, or a retry is
         // already in flight, so only one delayed task is queued at a time.
-        if (socket == null || socket.v() || getConnectState() == ConnectState.CONNECTING) {
+        if (socket == null || socket.isOpen() || getConnectState() == ConnectState.CONNECTING) {
             LogUtils.Println(logTag, "socket is unReconnect.");
             return;
         }
@@ -239,7 +239,7 @@ public class QrcodeWebSocketManager {
      * Socket callbacks; the overridden methods cover the connected, connect-error, text, binary
      * and disconnected events.
      */
-    class WebSocketEventHandler extends W {
+    class WebSocketEventHandler extends WebSocketAdapter {
         
         /**
          * 已成功接连到服务器
@@ -248,12 +248,12 @@ public class QrcodeWebSocketManager {
          * @param headers
          */
         @Override
-        public void a(V websocket, Map<String, List<String>> headers) {
-            super.a(websocket, headers);
+        public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
+            super.onConnected(websocket, headers);
             LogUtils.Println("OS. WebSocket onConnected");
             // The qrcode subscription is sent as soon as the link is open, before listeners are
             // told.
-            socket.a("{\"action\":\"qrcode\",\"type\":\"wxMini\"}");
+            socket.sendText("{\"action\":\"qrcode\",\"type\":\"wxMini\"}");
             //notice setConnectState is not sync
             setConnectState(ConnectState.CONNECT_SUCCESS);
             resetReconnect();
@@ -262,8 +262,8 @@ public class QrcodeWebSocketManager {
         }
         
         @Override
-        public void b(V websocket, Y exception) {
-            super.b(websocket, exception);
+        public void onConnectError(WebSocket websocket, WebSocketException exception) {
+            super.onConnectError(websocket, exception);
             
             LogUtils.Println("OS. WebSocket onConnectError");
             LogUtils.Println(logTag, "onConnectError exception" + exception.getMessage());
@@ -276,8 +276,8 @@ public class QrcodeWebSocketManager {
         
         
         @Override
-        public void a(V websocket, String text) {
-            super.a(websocket, text);
+        public void onTextMessage(WebSocket websocket, String text) {
+            super.onTextMessage(websocket, text);
             LogUtils.Println("OS. WebSocket onTextMessage");
             LogUtils.Println(logTag, text);
             
@@ -287,8 +287,8 @@ public class QrcodeWebSocketManager {
         
         
         @Override
-        public void b(V websocket, byte[] binary) {
-            super.b(websocket, binary);
+        public void onBinaryMessage(WebSocket websocket, byte[] binary) {
+            super.onBinaryMessage(websocket, binary);
             LogUtils.Println("OS. WebSocket onBinaryMessage");
             
             
@@ -299,8 +299,8 @@ public class QrcodeWebSocketManager {
         
         
         @Override
-        public void a(V websocket, ba serverCloseFrame, ba clientCloseFrame, boolean closedByServer) {
-            super.a(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
+        public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
+            super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             LogUtils.Println("OS. WebSocket onDisconnected");
             setConnectState(ConnectState.CONNECT_DISCONNECT);
             reconnect();

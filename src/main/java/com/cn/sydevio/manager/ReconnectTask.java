@@ -1,7 +1,7 @@
 package com.cn.sydevio.manager;
 
-import c.e.a.a.V;
-import c.e.a.a.aa;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 import com.cn.velviza.tools.LogUtils;
 
@@ -20,19 +20,19 @@ class ReconnectTask implements Runnable {
     @Override
     public void run() {
         try {
-            V socket;
+            WebSocket socket;
             // 已有 WS 时由它重建连接，否则通过工厂新建
             if (manager.socket == null) {
-                aa factory = new aa();
-                factory.a(manager.createSslContext());
-                socket = factory.a(manager.url, 5 * 1000);
-                socket.b(5);
-                socket.a(false);
-                socket.a(manager.socketEventHandler);
-                socket.b();
+                WebSocketFactory factory = new WebSocketFactory();
+                factory.setSSLContext(manager.createSslContext());
+                socket = factory.createSocket(manager.url, 5 * 1000);
+                socket.setFrameQueueSize(5);
+                socket.setMissingCloseFrameAllowed(false);
+                socket.addListener(manager.socketEventHandler);
+                socket.connectAsynchronously();
             } else {
-                socket = manager.socket.y();
-                socket.b();
+                socket = manager.socket.recreate();
+                socket.connectAsynchronously();
             }
             manager.socket = socket;
             // The state stays CONNECTING until the handler reports success or failure; an

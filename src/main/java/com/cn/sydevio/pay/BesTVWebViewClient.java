@@ -11,7 +11,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.cn.velviza.tools.StringTool;
+import com.cn.sydevio.tool.StringUtils;
 import com.cn.sydevio.tool.NetworkUtils;
 
 /**
@@ -195,7 +195,7 @@ public class BesTVWebViewClient extends WebViewClient {
         //如果协议是：tel:  不需要进行处理
         String url = request.getUrl().toString();
         // tel: links are consumed and nothing is opened.
-        if (!StringTool.isEmpty(url) && url.startsWith("tel:")) {
+        if (!StringUtils.isNull(url) && url.startsWith("tel:")) {
             return true;
         }
         //其他链接在当前 WebView 中加载
@@ -206,7 +206,7 @@ public class BesTVWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         //如果协议是：tel:  不需要进行处理
-        if (!StringTool.isEmpty(url) && url.startsWith("tel:")) {
+        if (!StringUtils.isNull(url) && url.startsWith("tel:")) {
             return true;
         }
         //其他链接在当前 WebView 中加载

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.res.DrawableRes;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
 
 import com.bumptech.glide.Glide;
@@ -55,7 +55,7 @@ public class CollectItemView extends RelativeLayout {
         this.context = context;
         // The layout is inflated with no parent, so its root's own layout attributes are dropped.
         // The view is attached at the end with MATCH_PARENT in both directions.
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.bestv_activity_collect_item, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.bestv_activity_collect_item, null);
         vipImage = rootView.findViewById(ResourceIds.bestv_vip_img);
         // The cast needs the badge's parent in the layout to be a RelativeLayout. If that parent
         // type changes, this throws ClassCastException.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
 
 import com.cn.velviza.model.CollectModel;
@@ -41,7 +41,7 @@ public class CollectView extends RelativeLayout{
     }
 
     private void initView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.bestv_activity_collect, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.bestv_activity_collect, null);
         scrollView = (KamHorizontalScrollView) rootView.findViewById(ResourceIds.img_view_page);
         TextView textView = (TextView) rootView.findViewById(ResourceIds.bestv_history_title1);
         textView.setTextSize(ScreenHelper.getInstance().getScanSize(50));

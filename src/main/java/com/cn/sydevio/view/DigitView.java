@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.res.DrawableRes;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
 
 import com.bumptech.glide.Glide;
@@ -41,7 +41,7 @@ public class DigitView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.bestv_layout_digit, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.bestv_layout_digit, null);
         vipImage = rootView.findViewById(ResourceIds.bestv_digit_img);
         // The badge's parent in this layout must be a LinearLayout, or the cast fails.
         LinearLayout.LayoutParams vparams = (LinearLayout.LayoutParams) vipImage.getLayoutParams();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.res.DrawableRes;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
 
 import com.cn.velviza.screen.ScreenHelper;
@@ -52,7 +52,7 @@ public class GuideView extends RelativeLayout {
 
 
     private void initView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.bestv_layout_guide, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.bestv_layout_guide, null);
 
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(ResourceIds.bestv_update_back1);
         ViewGroup.LayoutParams lparams = linearLayout.getLayoutParams();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.res.ResourceIds;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 
 import com.cn.velviza.screen.ScreenHelper;
 
@@ -44,7 +44,7 @@ public class HelperCenterView extends RelativeLayout {
 	private void initView(Context context){
 		// Inflated with a null parent, so the root's own layout params are dropped; the view is
 		// attached below with MATCH_PARENT params instead.
-		contentView = LayoutInflater.from(context).inflate(LayoutRes.bestv_layout_helper, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.bestv_layout_helper, null);
 		TextView titleView = (TextView) contentView.findViewById(ResourceIds.bestv_history_title1);
 		titleView.setTextSize(ScreenHelper.getInstance().getScanSize(50));
 		

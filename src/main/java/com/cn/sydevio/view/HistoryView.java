@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.res.ResourceIds;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 
 import com.cn.velviza.model.CollectModel;
 import com.cn.sydevio.adapter.HistoryScrollAdapter;
@@ -39,7 +39,7 @@ public class HistoryView extends RelativeLayout {
 	}
 
 	private void initView(Context context) {
-		contentView = LayoutInflater.from(context).inflate(LayoutRes.bestv_activity_history, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.bestv_activity_history, null);
 		scrollView = (KamHorizontalScrollView) contentView.findViewById(ResourceIds.img_view_page);
 		scrollView.init();
 		

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.res.AnimRes;
 import app.res.ResourceIds;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.DrawableRes;
 
 import com.bumptech.glide.Glide;
@@ -78,7 +78,7 @@ public class LoginView extends RelativeLayout {
 
     private void initViews(Context context) {
         this.context = context;
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.bestv_activity_login, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.bestv_activity_login, null);
         webLayout = (LinearLayout) rootView.findViewById(ResourceIds.bestv_login_web);
         webView = rootView.findViewById(ResourceIds.news_details_webview);
         webView.setOnCustomScroolChangeListener(new LocalWebView.ScrollInterface() {

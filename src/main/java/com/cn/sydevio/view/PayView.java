@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.DiskCacheStrategy;
-import com.bumptech.glide.s.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.SdkClient;
 import com.cn.velviza.model.PayItemModel;
@@ -81,15 +81,15 @@ public class PayView extends RelativeLayout {
                     LogUtils.Println("onBinaryMessage | " + bytes.length);
 
                     RequestOptions options = new RequestOptions()
-                            .a(DiskCacheStrategy.a)
-                            .c(R.drawable.bestv_qr_loading)
-                            .b(R.drawable.bestv_qr_failed)
-                            .a(R.drawable.bestv_qr_failed);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.bestv_qr_loading)
+                            .fallback(R.drawable.bestv_qr_failed)
+                            .error(R.drawable.bestv_qr_failed);
                     Glide
-                            .d(context)
-                            .a(bytes)
-                            .a(options)
-                            .a(qrImage);
+                            .with(context)
+                            .load(bytes)
+                            .apply(options)
+                            .into(qrImage);
                 }
             });
         }
@@ -144,25 +144,25 @@ public class PayView extends RelativeLayout {
                 // A first purchase of an auto-renewing item with a positive first price gets its
                 // own QR background; every other item gets the default one.
                 if (parsePrice(item.firstPrice) > 0 && item.firstBuy && item.isContinue == 1) {
-                    Glide.d(context)
-                            .a(R.drawable.bestv_pay_qrcode_bg_zfb)
-                            .a(qrBgImage);
+                    Glide.with(context)
+                            .load(R.drawable.bestv_pay_qrcode_bg_zfb)
+                            .into(qrBgImage);
                 } else {
-                    Glide.d(context)
-                            .a(R.drawable.bestv_pay_qrcode_bg)
-                            .a(qrBgImage);
+                    Glide.with(context)
+                            .load(R.drawable.bestv_pay_qrcode_bg)
+                            .into(qrBgImage);
                 }
                 showQrCode(item);
             } else {
                 RequestOptions options = new RequestOptions()
-                        .a(DiskCacheStrategy.c)
-                        .c(R.drawable.bestv_qr_loading)
-                        .b(R.drawable.bestv_qr_failed)
-                        .a(R.drawable.bestv_qr_failed);
-                Glide.d(context)
-                        .a(R.drawable.bestv_qr_duihuan)
-                        .a(options)
-                        .a(qrImage);
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .placeholder(R.drawable.bestv_qr_loading)
+                        .fallback(R.drawable.bestv_qr_failed)
+                        .error(R.drawable.bestv_qr_failed);
+                Glide.with(context)
+                        .load(R.drawable.bestv_qr_duihuan)
+                        .apply(options)
+                        .into(qrImage);
                 System.out.println("show123 duihuan Qrcode");
             }
         }
@@ -347,7 +347,7 @@ public class PayView extends RelativeLayout {
     private void showQrCode(final PayItemModel item) {
         System.out.println("show123 itemModel " + item.productName);
 
-        Glide.d(context).a(R.drawable.bestv_qr_loading).a(qrImage);//本地加载
+        Glide.with(context).load(R.drawable.bestv_qr_loading).into(qrImage);//本地加载
 
         startQrCode(item);
     }
@@ -511,7 +511,7 @@ public class PayView extends RelativeLayout {
 
                             exchangeButton.requestFocus();
 
-                            Glide.d(context).a(R.drawable.bestv_duihuan_qrcode_bg).a(qrBgImage);
+                            Glide.with(context).load(R.drawable.bestv_duihuan_qrcode_bg).into(qrBgImage);
                             focusPos = 0;
                         }
                     }
@@ -561,9 +561,9 @@ public class PayView extends RelativeLayout {
                 // Pressing Up resets the default background and focusPos to -1, then returns false
                 // so the framework moves focus normally.
                 if (payAdapter.listFocused && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    Glide.d(context)
-                            .a(R.drawable.bestv_pay_qrcode_bg)
-                            .a(qrBgImage);
+                    Glide.with(context)
+                            .load(R.drawable.bestv_pay_qrcode_bg)
+                            .into(qrBgImage);
 
                     LogUtils.Println("upAndDown wangye + " + payAdapter.listFocused);
                     focusPos = -1;
@@ -612,7 +612,7 @@ public class PayView extends RelativeLayout {
         }
         ppvTime.setText("有效期: " + displayPrice.expireDays + "天 （不限次观看）");
 
-        Glide.d(context).a(SdkClient.getInstance().getImgUrl()).a(ppvImage);
+        Glide.with(context).load(SdkClient.getInstance().getImgUrl()).into(ppvImage);
 
         // The PPV item opens its own payment socket, just as a selected list item does.
         showQrCode(displayPrice);

@@ -22,8 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.cn.velviza.screen.ScreenHelper;
 
-import bestv.switchview.res.Ids;
-import bestv.switchview.res.Layouts;
+import cn.com.bestvhgdy.R;
 
 import java.util.List;
 
@@ -108,7 +107,7 @@ public class PreAdView extends RelativeLayout {
                                 adBanner.setVisibility(0); //广告-跳过
                                 countdownText.setVisibility(0); //广告-秒数
 
-                                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c);
+                                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                                 //Glide 加载网络图片
                                 Glide.with(context).load(currentAd.url).apply(options).into(adImage);
                                 AdClient.reportEvent(context, currentAd, AdEvent.Show);  //广告展示回调
@@ -185,9 +184,9 @@ public class PreAdView extends RelativeLayout {
         System.out.println("PauAdView init");
         this.context = context;
         // The layout is inflated without a parent and added at the end of init with MATCH_PARENT.
-        contentView = LayoutInflater.from(context).inflate(Layouts.bestv_pre_adview, null);
-        adBanner = (ImageView) contentView.findViewById(Ids.bestv_pre_adview);
-        adImage = (ImageView) contentView.findViewById(Ids.bestv_img_adpre);
+        contentView = LayoutInflater.from(context).inflate(R.layout.bestv_pre_adview, null);
+        adBanner = (ImageView) contentView.findViewById(R.id.bestv_pre_adview);
+        adImage = (ImageView) contentView.findViewById(R.id.bestv_img_adpre);
         //设置View参数
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adBanner.getLayoutParams();
         // Margins and sizes pass through ScreenHelper scaling, so the values are design units
@@ -198,7 +197,7 @@ public class PreAdView extends RelativeLayout {
         layoutParams.height = ScreenHelper.getInstance().getScan(75);
         adBanner.setLayoutParams(layoutParams);
         //设置textView参数
-        countdownText = (TextView) contentView.findViewById(Ids.bestv_pre_adtxt);
+        countdownText = (TextView) contentView.findViewById(R.id.bestv_pre_adtxt);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) countdownText
                 .getLayoutParams();
         layoutParams2.topMargin = ScreenHelper.getInstance().getScan(55);
@@ -221,7 +220,7 @@ public class PreAdView extends RelativeLayout {
                 }
             });
         }
-        surfaceView = (SurfaceView) contentView.findViewById(Ids.bestv_pread_surface);
+        surfaceView = (SurfaceView) contentView.findViewById(R.id.bestv_pread_surface);
         // Both z-order flags must be set before the surface is attached to a window, or they have
         // no effect.
         surfaceView.setZOrderOnTop(true);

@@ -18,10 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.ColorRes;
+import cn.com.bestvhgdy.R;
 import app.res.DrawableIds;
 import app.res.DrawableRes;
-import app.res.LayoutRes;
 import app.res.ResourceIds;
 
 import com.bumptech.glide.Glide;
@@ -110,7 +109,7 @@ public class RecommendView extends RelativeLayout {
             handler = new Handler();
         }
 
-        View holderView = LayoutInflater.from(context).inflate(LayoutRes.bestv_view_recommend, null);
+        View holderView = LayoutInflater.from(context).inflate(R.layout.bestv_view_recommend, null);
         rootLayout = (RelativeLayout) holderView;
 
         titleView = (TextView) rootLayout.findViewById(ResourceIds.recommend_title);
@@ -215,7 +214,7 @@ public class RecommendView extends RelativeLayout {
 
         marqueeTitle = new MarqueeHorizontalTextView(this.context);
         marqueeTitle.setTextSize(ScreenHelper.getInstance().getScanSize(25));
-        marqueeTitle.setTextColor(getResources().getColor(ColorRes.bestv_white));
+        marqueeTitle.setTextColor(getResources().getColor(R.color.bestv_white));
         marqueeTitle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         marqueeTitle.setSingleLine();
         marqueeTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);

@@ -13,8 +13,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.res.ColorRes;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 
 import com.bumptech.glide.Glide;
 import com.cn.velviza.login.SdkClient;
@@ -69,14 +68,14 @@ public class RecommendView2 extends RelativeLayout{
         // The inflated layout has no parent here and is attached to this view only at the end of
         // initView, sized to the full screen so every slot margin is measured from the screen's
         // left and top edges.
-        container=(RelativeLayout)LayoutInflater.from(context).inflate(LayoutRes.bestv_view_recommend,null);
+        container=(RelativeLayout)LayoutInflater.from(context).inflate(R.layout.bestv_view_recommend,null);
         RelativeLayout mainLayout=new RelativeLayout(this.context);
         LayoutParams pParams=new LayoutParams(screenWidth,screenHeight);
         container.addView(mainLayout,pParams);
         if (itemViews==null)itemViews=new ArrayList<>();
         else itemViews.clear();
         highlightView=new ImageView(context);
-        highlightView.setBackgroundResource(ColorRes.bestv_red);
+        highlightView.setBackgroundResource(R.color.bestv_red);
         LayoutParams p=new LayoutParams(ScreenHelper.getInstance().getScan(446),ScreenHelper.getInstance().getScan(596));
         p.leftMargin=SdkClient.getInstance().getScType().screenWidth/2-ScreenHelper.getInstance().getScan(446)/2;
         p.topMargin=SdkClient.getInstance().getScType().screenHeight/2 - ScreenHelper.getInstance().getScan(596)/2;

@@ -17,10 +17,9 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 
-import app.res.ColorRes;
+import cn.com.bestvhgdy.R;
 import app.res.DrawableIds;
 import app.res.DrawableRes;
-import app.res.LayoutRes;
 import app.res.ResourceIds;
 
 import com.cn.velviza.model.SearchModel;
@@ -117,7 +116,7 @@ public class SearchView extends RelativeLayout{
 	private void initViews(Context context)
 	{
 		this.context=context;
-		rootView=LayoutInflater.from(context).inflate(LayoutRes.bestv_activity_search, null);
+		rootView=LayoutInflater.from(context).inflate(R.layout.bestv_activity_search, null);
 		LinearLayout keyboadLayout=(LinearLayout)rootView.findViewById(ResourceIds.bestv_search_key_layout);
 		LinearLayout.LayoutParams keyboadLayoutParams=(LinearLayout.LayoutParams)keyboadLayout.getLayoutParams();
 		keyboadLayoutParams.width=ScreenHelper.getInstance().getScan(525);
@@ -429,7 +428,7 @@ public class SearchView extends RelativeLayout{
 	{
 		if(adapter!=null)
 		{
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -774,7 +773,7 @@ public class SearchView extends RelativeLayout{
             		// of the setSelect selection.
             		keyboardFocusType=TYPE_EDIT;
             		selectedView.setSelected(false);
-            		editLayout.setBackgroundColor(getResources().getColor(ColorRes.bestv_red));
+            		editLayout.setBackgroundColor(getResources().getColor(R.color.bestv_red));
             	}
             	else if(!inKeyboard&&rightType==TYPE_LIST)
             	{
@@ -798,7 +797,7 @@ public class SearchView extends RelativeLayout{
                 	keyboardFocusType=TYPE_DELETE;
                 	v=deleteIndex==0? deleteButtons[0]:deleteButtons[1];
                 	setSelect(v);
-                	editLayout.setBackgroundColor(getResources().getColor(ColorRes.transparent));
+                	editLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                 }
                 else if(!inKeyboard&&rightType==TYPE_LIST)
                 {

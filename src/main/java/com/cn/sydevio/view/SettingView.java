@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.res.ResourceIds;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 
 import com.cn.velviza.login.SdkClient;
 import com.cn.velviza.screen.ScreenHelper;
@@ -63,7 +63,7 @@ public class SettingView extends RelativeLayout {
 	private void initViews(Context context) {
 
 		rootView = LayoutInflater.from(context).inflate(
-				LayoutRes.bestv_activity_setting, null);
+				R.layout.bestv_activity_setting, null);
 
 		// The third icon and title come from the img3 and bestv_txt3 ids. There are three icons
 		// and titles but four buttons and frames.

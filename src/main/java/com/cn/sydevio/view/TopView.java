@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.res.DrawableRes;
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
 
 import com.bumptech.glide.Glide;
@@ -65,7 +65,7 @@ public class TopView extends RelativeLayout {
     private void initView(Context context) {
         LogUtils.Println("TopView init");
         this.context = context;
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.bestv_view_top,null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.bestv_view_top,null);
         backImage = rootView.findViewById(ResourceIds.bestv_topview_back);
         LinearLayout txtLayout = rootView.findViewById(ResourceIds.bestv_top_txt_layout);
         LinearLayout.LayoutParams txtParams = (LinearLayout.LayoutParams) txtLayout.getLayoutParams();

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
 
 import com.cn.velviza.screen.ScreenHelper;
-import com.cn.velviza.tools.Tools;
+import app.util.AppInfoUtils;
 
 /**
  * Version-update screen. Sizes come from ScreenHelper scaling, and its button is hidden but still
@@ -44,7 +44,7 @@ public class UpdateView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.bestv_activity_update,null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.bestv_activity_update,null);
 
         //版本更新
         LinearLayout back1 = rootView.findViewById(ResourceIds.bestv_update_back1);
@@ -82,7 +82,7 @@ public class UpdateView extends RelativeLayout {
 
         TextView txt5 = rootView.findViewById(ResourceIds.bestv_update_txt5);
         // The version text is a fixed prefix followed by the app's version name.
-        txt5.setText("SampleTV_HGDYFF_2021_" + Tools.getVersionName(context));
+        txt5.setText("SampleTV_HGDYFF_2021_" + AppInfoUtils.getVersionName(context));
         txt5.setTextSize(ScreenHelper.getInstance().getScanSize(22));
 
         TextView txt6 = rootView.findViewById(ResourceIds.bestv_update_txt6);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.LayoutRes;
+import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
 
 import com.cn.velviza.login.model.UserInfo;
@@ -69,7 +69,7 @@ public class VipView extends RelativeLayout {
 
 
     private void initView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.bestv_activity_vip, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.bestv_activity_vip, null);
         webView = rootView.findViewById(ResourceIds.news_details_webview);
         setupScrollListener();
         webView.setWebViewClient(new WebViewClient() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cn.velviza.LayoutIds;
+import com.cn.velviza.R;
 import com.cn.velviza.ResourceIds;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -35,7 +35,7 @@ public class ZProgressHUD
 	
 	public ZProgressHUD(Context context) {
 		this.context = context;
-		mView = LayoutInflater.from(context).inflate(LayoutIds.bestv_dialog_progress, null);
+		mView = LayoutInflater.from(context).inflate(R.layout.bestv_dialog_progress, null);
 		tvMessage = (TextView) mView.findViewById(ResourceIds.textview_message);
 		ivSuccess = (ImageView) mView.findViewById(ResourceIds.imageview_success);
 		ivFailure = (ImageView) mView.findViewById(ResourceIds.imageview_failure);

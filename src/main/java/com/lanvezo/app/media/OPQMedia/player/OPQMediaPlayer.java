@@ -9,6 +9,8 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Surface;
 
+import com.lanvezo.app.view.WeakReferenceHandler;
+
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -314,16 +316,16 @@ public class OPQMediaPlayer {
     }
 
     /**
-     * Drops every event once getOwner() yields null.
+     * Drops every event once getReferent() yields null.
      */
-    class PlayerHandler extends WeakHandler<OPQMediaPlayer> {
+    class PlayerHandler extends WeakReferenceHandler<OPQMediaPlayer> {
         public PlayerHandler(OPQMediaPlayer o) {
             super(o);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            OPQMediaPlayer mediaPlayer = getOwner();
+            OPQMediaPlayer mediaPlayer = getReferent();
             if (mediaPlayer == null) {
                 return;
             }

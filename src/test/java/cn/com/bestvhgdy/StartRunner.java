@@ -1,0 +1,89 @@
+package cn.com.bestvhgdy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part of a start: opens the launcher activity on a TV-sized screen, lets the main
+ * looper run, follows each activity the app starts, prints its name and saves a PNG of it under
+ * target/. Not part of the test run; the README's start command runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+
+    private static final long RUN_SECONDS = Long.getLong("start.seconds", 40);
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0);
+        intent.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
+        int screens = 0;
+        long end = System.currentTimeMillis() + RUN_SECONDS * 1000;
+        while (intent != null && System.currentTimeMillis() < end) {
+            String name = intent.getComponent().getClassName();
+            Activity activity;
+            try {
+                Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                activity = controller.get();
+            } catch (Throwable e) {
+                System.out.println("start: stopped at " + name + ": " + e);
+                return;
+            }
+            System.out.println("start: reached " + name);
+            intent = null;
+            long shot = System.currentTimeMillis() + 3000;
+            while (intent == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+                if (shot > 0 && System.currentTimeMillis() >= shot) {
+                    save(activity, ++screens);
+                    shot = 0;
+                }
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (shot > 0) {
+                save(activity, ++screens);
+            }
+        }
+        System.out.println("start: ran " + RUN_SECONDS + " s, " + screens + " screen(s)");
+    }
+
+    private static void save(Activity activity, int index) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/start-" + index + "-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("start: saved " + file);
+    }
+}
