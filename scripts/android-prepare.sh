@@ -28,9 +28,10 @@ for aar in "$target"/aars/*.aar; do
   fi
 done
 
+[ -d "$root/src/main/assets" ] && res_args+=(-A "$root/src/main/assets")
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" \
-  "${res_args[@]}" -A "$root/src/main/assets" -I "$framework" -J "$target/generated-sources/r" \
+  "${res_args[@]}" -I "$framework" -J "$target/generated-sources/r" \
   -F "$target/resources.ap_" --extra-packages "$extra"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
