@@ -248,7 +248,7 @@ public class QrcodeWebSocketManager {
          * @param headers
          */
         @Override
-        public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
+        public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
             super.onConnected(websocket, headers);
             LogUtils.Println("OS. WebSocket onConnected");
             // The qrcode subscription is sent as soon as the link is open, before listeners are
@@ -262,7 +262,7 @@ public class QrcodeWebSocketManager {
         }
         
         @Override
-        public void onConnectError(WebSocket websocket, WebSocketException exception) {
+        public void onConnectError(WebSocket websocket, WebSocketException exception) throws Exception {
             super.onConnectError(websocket, exception);
             
             LogUtils.Println("OS. WebSocket onConnectError");
@@ -276,7 +276,7 @@ public class QrcodeWebSocketManager {
         
         
         @Override
-        public void onTextMessage(WebSocket websocket, String text) {
+        public void onTextMessage(WebSocket websocket, String text) throws Exception {
             super.onTextMessage(websocket, text);
             LogUtils.Println("OS. WebSocket onTextMessage");
             LogUtils.Println(logTag, text);
@@ -287,7 +287,7 @@ public class QrcodeWebSocketManager {
         
         
         @Override
-        public void onBinaryMessage(WebSocket websocket, byte[] binary) {
+        public void onBinaryMessage(WebSocket websocket, byte[] binary) throws Exception {
             super.onBinaryMessage(websocket, binary);
             LogUtils.Println("OS. WebSocket onBinaryMessage");
             
@@ -299,7 +299,7 @@ public class QrcodeWebSocketManager {
         
         
         @Override
-        public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
+        public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             LogUtils.Println("OS. WebSocket onDisconnected");
             setConnectState(ConnectState.CONNECT_DISCONNECT);
