@@ -17,6 +17,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 import okio.ByteString;
 
@@ -55,6 +56,7 @@ public class StandInServer extends Dispatcher {
     private final Map<String, List<WebSocket>> loginSockets = new ConcurrentHashMap<>();
     private MockWebServer server;
     private int port;
+    private volatile boolean down;
 
     public StandInServer() throws Exception {
         try (InputStream in = StandInServer.class.getResourceAsStream("/catalogue.json")) {
@@ -85,7 +87,7 @@ public class StandInServer extends Dispatcher {
         Thread.currentThread().join();
     }
 
-    /** Starts on the port (0 picks a free one); after stop() it comes back on the same port. */
+    /** Starts on the port (0 picks a free one). */
     public synchronized void start(int port) throws Exception {
         server = new MockWebServer();
         server.setDispatcher(this);
@@ -93,12 +95,13 @@ public class StandInServer extends Dispatcher {
         this.port = server.getPort();
     }
 
-    public synchronized void restart() throws Exception {
-        start(port);
-    }
-
-    public synchronized void stop() throws Exception {
-        server.shutdown();
+    /**
+     * A down server: it still takes connections but drops each one at once, so every call fails as
+     * when the server can't be reached. (Closing the port would leave it unusable for a restart while
+     * clients keep pooled connections to it.)
+     */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     public String url() {
@@ -106,7 +109,15 @@ public class StandInServer extends Dispatcher {
     }
 
     @Override
+    public MockResponse peek() {
+        return down ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) : super.peek();
+    }
+
+    @Override
     public MockResponse dispatch(RecordedRequest req) {
+        if (down) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        }
         HttpUrl u = req.getRequestUrl();
         String path = u.encodedPath();
         String base = "http://" + req.getHeader("Host");

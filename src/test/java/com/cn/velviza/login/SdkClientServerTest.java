@@ -109,7 +109,7 @@ public class SdkClientServerTest {
 
     @Test
     public void serverDownFailsInitButCallbacksStillEnd() throws Exception {
-        server.stop();
+        server.setDown(true);
         try {
             Listener l = init(1.27f);
             assertTrue(l.failed);
@@ -119,7 +119,7 @@ public class SdkClientServerTest {
             await(() -> l.tags && l.bookMarks);
             assertEquals(null, http.getProgram("x", "", 0));
         } finally {
-            server.restart();
+            server.setDown(false);
         }
         assertTrue(init(1.27f).complete);
     }
