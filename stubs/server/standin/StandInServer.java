@@ -2,10 +2,12 @@
  * Stand-in for the app's video server (part 1 of 2), which can't be had here: a plain Java program
  * on loopback, built on okhttp's MockWebServer, answering what MyHttpClient, BesTVInit, the login
  * and pay sockets, Glide, the web pages and LogSender ask for, from the data in StandInState.
- * Start: StandInServer.shared() (tests, the start runner) or main [port]; either sets the app's
- * server setting, the system property "bestv.server", to its base URL.
- * Calls only a test or the start runner makes: POST /stub/scan?tvid=&user= (a user scans the login
- * QR), /stub/pay?cid= (the client's latest order gets paid), /stub/overseas?cid=&on= (client abroad).
+ * Start: StandInServer.shared() (tests, the start runner: on the port in "bestv.server.port", which
+ * the build reserves, else a free one) or main [port, default 8090, the app's default setting]; it
+ * sets the app's server setting, the system property "bestv.server", to its base URL.
+ * Calls from outside the app: POST /stub/scan?tvid=&user= (a user scans the login QR; a test or the
+ * start runner), and only from a test: /stub/pay?cid= (the client's latest order gets paid; orders
+ * stay unpaid otherwise) and /stub/overseas?cid=&on= (the client is abroad).
  */
 package standin;
 
@@ -80,9 +82,7 @@ public class StandInServer extends Dispatcher {
     }
 
     public static void main(String[] args) throws Exception {
-        if (args.length > 0) {
-            System.setProperty("bestv.server.port", args[0]);
-        }
+        System.setProperty("bestv.server.port", args.length > 0 ? args[0] : "8090");
         System.out.println("stand-in server at " + shared().url());
         Thread.currentThread().join();
     }
