@@ -151,9 +151,9 @@ public class StandInServer extends Dispatcher {
                 return new MockResponse().setHeader("Content-Type", "image/png")
                         .setBody(new Buffer().write(png(path.hashCode() | 0xff000000)));
             }
-            if (path.startsWith("/page/")) {
+            if (path.endsWith(".html")) {
                 String title = state.catalogue.getJSONObject("pages").optString(
-                        path.substring(6).replace(".html", ""), null);
+                        path.substring(path.lastIndexOf('/') + 1), null);
                 return title == null ? new MockResponse().setResponseCode(404) : new MockResponse()
                         .setHeader("Content-Type", "text/html; charset=utf-8")
                         .setBody("<html><body><h1>" + title + "</h1></body></html>");
