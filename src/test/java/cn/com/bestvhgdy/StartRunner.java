@@ -24,8 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 /**
- * The host's part of a start: opens the launcher activity on a TV-sized screen, lets the main
+ * The host's part of a start: starts the stand-in server on the loopback port that the build's
+ * server setting names, opens the launcher activity on a TV-sized screen, lets the main
  * looper run, follows each activity the app starts, prints its name and saves a PNG of it under
  * target/. Not part of the test run; the README's start command runs it.
  */
@@ -38,6 +41,7 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
+        StandInServer.shared();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
