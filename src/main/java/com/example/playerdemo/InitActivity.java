@@ -58,9 +58,8 @@ public class InitActivity extends Activity {
 
     private void initSdk() {
         handler = new Handler();
-        // The version passed to the SDK is fixed here rather than read from the package. "1.2.7"
-        // parses as the float 1.2 prefix plus trailing digits, giving 1.27.
-        String versionName = "1.2.7";
+        // The version passed to the SDK is fixed here rather than read from the package: 1.27.
+        String versionName = "1.27";
         float version =  Float.parseFloat(versionName);
         SdkClient.getInstance().init(this, this.listener, version);
 

@@ -65,7 +65,7 @@ class InitVideo2InitListener implements InitShellApplicationContextListener {
 
     @Override
     public void onGetTagsOver() {
-        activity.bookMarksOver = true;
+        activity.tagsReady = true;
     }
 
     @Override

@@ -67,7 +67,7 @@ class InitVideoInitListener implements InitShellApplicationContextListener {
 
     @Override
     public void onGetTagsOver() {
-        activity.bookMarksOver = true;
+        activity.tagsReady = true;
     }
 
     @Override

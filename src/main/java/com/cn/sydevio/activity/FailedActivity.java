@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.AnimRes;
 import app.res.DrawableRes;
 import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
@@ -102,9 +101,9 @@ public class FailedActivity extends Activity {
    }
 
    private void handleClickAnimation(KeyEvent event, View view) {
-      Animation downAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), AnimRes.bestv_show_down);
-      Animation upAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), AnimRes.bestv_show_up);
-      Animation smallAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), AnimRes.bestv_show_small);
+      Animation downAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.bestv_show_down);
+      Animation upAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.bestv_show_up);
+      Animation smallAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.bestv_show_small);
       LogUtils.Println("doCLick + ");
       // On key-down, a press within 750 ms of the last one plays the small animation instead of
       // the down one.

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import com.cn.velviza.login.SdkClient;
 import com.cn.velviza.screen.ScreenHelper;
 
-import app.res.AnimRes;
 import app.res.DrawableRes;
 import cn.com.bestvhgdy.R;
 import app.res.ResourceIds;
@@ -134,10 +133,10 @@ public class GuideActivity extends Activity {
         // end position once the animation finishes.
         layout.addView(imageViews[positon],params);
         Animation ani= AnimationUtils.loadAnimation(this,
-                AnimRes.bestv_slide_in_from_bottom2);
+                R.anim.bestv_slide_in_from_bottom2);
         ani.setFillAfter(true);
         imageViews[positon].startAnimation(ani);
-        Animation animation= AnimationUtils.loadAnimation(this,AnimRes.bestv_slide_out_to_top);
+        Animation animation= AnimationUtils.loadAnimation(this,R.anim.bestv_slide_out_to_top);
         // The listener on the outgoing animation is what completes the step once the slide ends.
         animation.setAnimationListener(new GuideNextAnimListener(GuideActivity.this));
         animation.setFillAfter(true);
@@ -161,10 +160,10 @@ public class GuideActivity extends Activity {
         params.gravity = Gravity.CENTER;
         layout.addView(imageViews[positon],params);
         Animation ani= AnimationUtils.loadAnimation(this,
-                AnimRes.bestv_slide_in_from_top);
+                R.anim.bestv_slide_in_from_top);
         ani.setFillAfter(true);
         imageViews[positon].startAnimation(ani);
-        Animation animation= AnimationUtils.loadAnimation(this,AnimRes.bestv_slide_out_to_bottom2);
+        Animation animation= AnimationUtils.loadAnimation(this,R.anim.bestv_slide_out_to_bottom2);
         animation.setAnimationListener(new GuidePrevAnimListener(GuideActivity.this));
         animation.setFillAfter(true);
         imageViews[currentIndex].startAnimation(animation);

@@ -15,7 +15,7 @@ class GuideNextAnimListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // Runs before the increment so the outgoing image, not the incoming one, is removed.
-        activity.layout.removeView(activity.guideImages[activity.currentIndex]);
+        activity.layout.removeView(activity.imageViews[activity.currentIndex]);
         activity.currentIndex++;
         activity.canSwitch = true;
         activity.updateControls(activity.currentIndex);

@@ -15,7 +15,7 @@ class GuidePrevAnimListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // Removal must use the index before the decrement, or the wrong image is removed.
-        activity.layout.removeView(activity.guideImages[activity.currentIndex]);
+        activity.layout.removeView(activity.imageViews[activity.currentIndex]);
         activity.currentIndex--;
         activity.canSwitch = true;
     }

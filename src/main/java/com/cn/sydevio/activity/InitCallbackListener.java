@@ -69,7 +69,7 @@ class InitCallbackListener implements InitShellApplicationContextListener {
 
     @Override
     public void onGetTagsOver() {
-        activity.wifiChecked = true;
+        activity.exitRequested = true;
         activity.handler.post(activity.pendingTask);
     }
 

@@ -18,12 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.res.AnimRes;
 import cn.com.bestvhgdy.R;
 import app.res.DrawableIds;
 import app.res.ResourceIds;
 
-import support.content.provider.FileUriProvider;
+import androidx.core.content.FileProvider;
 
 import app.download.DownloadHelper;
 import app.download.task.DownloadTask;
@@ -139,10 +138,10 @@ public class UpdateActivity extends Activity {
     }
 
     private void animateKeyEvent(KeyEvent event, View view) {
-        Animation animation_bt_down = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.bestv_show_down);
-        Animation animation_bt_up = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.bestv_show_up);
+        Animation animation_bt_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bestv_show_down);
+        Animation animation_bt_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bestv_show_up);
 
-        Animation animation_bt_small = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.bestv_show_small);
+        Animation animation_bt_small = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bestv_show_small);
         LogUtils.Println("doCLick + ");
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             boolean isDoubleClick = isDoubleClick(doClickLastTime, System.currentTimeMillis());
@@ -169,7 +168,7 @@ public class UpdateActivity extends Activity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //参数1 上下文, 参数2 Provider主机地址, 参数3 共享的文件
-            Uri apkUri = FileUriProvider.getUriForFile(this, "huoguo", apkFile);
+            Uri apkUri = FileProvider.getUriForFile(this, "huoguo", apkFile);
             //通过Intent安装APK文件
             LogUtils.Println("MplusAction", "photoURI | " + apkUri.toString());
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -1,8 +1,8 @@
 package com.cn.sydevio.provider;
 
-import common.provider.base.BaseProvider;
+import androidx.core.content.FileProvider;
 
 /**
- * All behavior comes from BaseProvider.
+ * All behavior comes from FileProvider.
  */
-public class MyProvider extends BaseProvider {}
+public class MyProvider extends FileProvider {}
