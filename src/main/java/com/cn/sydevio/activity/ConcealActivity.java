@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.screen.ScreenHelper;
 import com.cn.velviza.tools.LogUtils;
 import com.cn.sydevio.view.LocalWebView;
@@ -150,14 +151,14 @@ public class ConcealActivity extends Activity {
     }
 
     private void showPolicy() {
-        webView.loadUrl("https://tvappstatic.lanvezo.com.cn/prod/policy.html");
+        webView.loadUrl(MyHttpClient.API_BASE_URL + "/page/policy.html");
         mainLayout.setVisibility(View.GONE);
         webLayout.setVisibility(View.VISIBLE);
         webView.requestFocus();
     }
 
     private void showAgreement() {
-        webView.loadUrl("https://tvappstatic.lanvezo.com.cn/prod/membership.agreement.html");
+        webView.loadUrl(MyHttpClient.API_BASE_URL + "/page/membership.html");
         mainLayout.setVisibility(View.GONE);
         webLayout.setVisibility(View.VISIBLE);
         webView.requestFocus();
