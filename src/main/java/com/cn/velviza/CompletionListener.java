@@ -18,12 +18,12 @@ class CompletionListener implements IVideoViewOnCompletionListener {
 	@Override
 	public void onCompletion() {
 		LogUtils.Println("mPlayer completion!");
-		this.player.videoView.pause();
-		if (this.player.playPauseButton != null) {
-			this.player.playPauseButton.setImageResource(ResourceIds2.bestv_icon_play_pause);
+		this.player.LetvvideoView.pause();
+		if (this.player.playImage != null) {
+			this.player.playImage.setImageResource(ResourceIds2.bestv_icon_play_pause);
 		}
-		if (this.player.playerListener != null) {
-			this.player.playerListener.showRecommendView(
+		if (this.player.listener != null) {
+			this.player.listener.showRecommendView(
 					SdkClient.TYPE_FILM_END);
 		}
 	}

@@ -18,14 +18,14 @@ class ErrorListener implements IVideoViewOnErrorListener {
 		// Reports the failed stream with its position in seconds and both error codes before any
 		// dialog is shown.
 		Map<String, String> map = new HashMap();
-		map.put("video_id", this.player.playInfo.vid);
-		map.put("bitrate", this.player.playInfo.bitrate);
+		map.put("video_id", this.player.playLogItem.vid);
+		map.put("bitrate", this.player.playLogItem.bitrate);
 		map.put("video_play_url",
-				this.player.playInfo.playUrl);
+				this.player.playLogItem.playUrl);
 		map.put("video_name",
-				this.player.playInfo.videoName);
+				this.player.playLogItem.videoName);
 		map.put("video_progress", new StringBuilder(String.valueOf(
-				this.player.videoView.getCurrentPosition() / 1000)).toString());
+				this.player.LetvvideoView.getCurrentPosition() / 1000)).toString());
 		map.put("error_code", new StringBuilder(String.valueOf(what))
 				.toString());
 		map.put("error_code2", new StringBuilder(String.valueOf(extra))
@@ -33,12 +33,12 @@ class ErrorListener implements IVideoViewOnErrorListener {
 		LogUtils.send("errPlay", map);
 		LogUtils.Println("mPlayer onError!");
 		// Play mode 0 shows a toast suggesting the next item; other modes offer a retry.
-		if (this.player.playMode == 0) {
+		if (this.player.playType == 0) {
 			this.player.showToastDailog("节目遇到了一些麻烦呢......先看看下一个呗");
 		} else {
 			this.player.showRetryDailog();
 		}
 		// playerListener is not null-checked here, unlike the other listeners.
-		this.player.playerListener.onError(what, extra);
+		this.player.listener.onError(what, extra);
 	}
 }

@@ -12,10 +12,10 @@ class HideProgressTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (this.player.videoView != null
-				&& this.player.videoView.isPlaying()) {
+		if (this.player.LetvvideoView != null
+				&& this.player.LetvvideoView.isPlaying()) {
 			// 8 is View.GONE.
-			this.player.loadingView.setVisibility(8);
+			this.player.progressView.setVisibility(8);
 		}
 	}
 }

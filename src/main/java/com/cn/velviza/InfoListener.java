@@ -14,11 +14,11 @@ class InfoListener implements IVideoViewOnInfoListener {
 	public boolean onInfo(int what, int extra) {
 		// 701 starts buffering and 702 ends it, matching the MediaPlayer buffering info codes.
 		if (what == 701) {
-			this.player.bufferingView.showProgress();
-			this.player.buffering = true;
+			this.player.progressHud.showProgress();
+			this.player.progressShowing = true;
 		} else if (what == 702) {
-			this.player.bufferingView.closeProgress();
-			this.player.buffering = false;
+			this.player.progressHud.closeProgress();
+			this.player.progressShowing = false;
 		}
 		return false;
 	}
@@ -30,7 +30,7 @@ class InfoListener implements IVideoViewOnInfoListener {
 		int integerPart = speed / 10;
 		int decimalPart = speed - (integerPart * 10);
 		LogUtils.Println("download speed | " + integerPart + "." + decimalPart);
-		this.player.bufferingView.setMessage(
+		this.player.progressHud.setMessage(
 				"下载速度 : " + integerPart + "." + decimalPart + "M/s");
 		return false;
 	}

@@ -14,7 +14,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// Once a width has been measured, the listener removes itself, but this pass still runs to
 		// the end.
-		if (this.player.progressWidth > 0) {
+		if (this.player.seekBarRange > 0) {
 			// Before API 16 only the older removeGlobalOnLayoutListener name exists.
 			if (Build.VERSION.SDK_INT < 16) {
 				this.player.seekBar.getViewTreeObserver()
@@ -29,16 +29,16 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 				locationOnScreen);
 		this.player.seekBarCenterX = locationOnScreen[0];
 		this.player.seekBarBottom = locationOnScreen[1];
-		this.player.progressWidth = this.player.seekBar
+		this.player.seekBarRange = this.player.seekBar
 				.getWidth();
 		this.player.progressHeight = this.player.seekBar
 				.getHeight();
 		// The position is updated only when both widths are known, so a zero-width layout pass
 		// leaves it as it is.
-		if (this.player.progressWidth > 0
+		if (this.player.seekBarRange > 0
 				&& this.player.seekBarWidth > 0) {
 			int position = this.player.seekBar.getProgress();
-			this.player.updateSeekBarPosition(position);
+			this.player.setProgOld(position);
 		}
 	}
 }

@@ -43,7 +43,7 @@ class PlayUrlTask extends AsyncTask<Object, Object, Object> {
 							.append(digit.vid).toString());
 					SdkClient.getInstance().setBenefit(
 							digit.benefit);
-					this.player.playerListener
+					this.player.listener
 							.showPayView(
 									new StringBuilder().append(digit.vid)
 											.toString());
@@ -53,7 +53,7 @@ class PlayUrlTask extends AsyncTask<Object, Object, Object> {
 							.append(digit.vid).toString());
 					SdkClient.getInstance().setBenefit(
 							digit.benefit);
-					this.player.playerListener
+					this.player.listener
 							.showOverseasDailog();
 					return;
 				}
@@ -61,42 +61,42 @@ class PlayUrlTask extends AsyncTask<Object, Object, Object> {
 			if (digit.playUrl != null && digit.playUrl.length() > 0) {
 				// Records whether video was playing, so PreparedListener restarts it after the new
 				// stream is prepared.
-				this.player.startAuto = this.player.videoView.isPlaying();
+				this.player.startAuto = this.player.LetvvideoView.isPlaying();
 				Map<String, String> map = new HashMap();
 				// The exit report uses the old playInfo and its position before stopPlayback, so
 				// it describes the stream being left.
-				map.put("video_id", this.player.playInfo.vid);
+				map.put("video_id", this.player.playLogItem.vid);
 				map.put("video_name",
-						this.player.playInfo.videoName);
+						this.player.playLogItem.videoName);
 				map.put("bitrate",
-						this.player.playInfo.bitrate);
+						this.player.playLogItem.bitrate);
 				map.put("video_play_url",
-						this.player.playInfo.playUrl);
+						this.player.playLogItem.playUrl);
 				map.put("video_progress", new StringBuilder(String.valueOf(
-						this.player.videoView
+						this.player.LetvvideoView
 								.getCurrentPosition() / 1000)).toString());
 				LogUtils.send("playExit", map);
-				this.player.videoView.stopPlayback();
+				this.player.LetvvideoView.stopPlayback();
 				Uri uri = Uri.parse(digit.playUrl);
 				// The jwt must be set before setVideoURI so the new source is opened with it.
 				this.player.setVideoThd(digit);
 				if (digit.jwt != null && digit.jwt.length() > 0) {
-					this.player.videoView.setVideoDtk(
+					this.player.LetvvideoView.setVideoDtk(
 							digit.jwt);
 				}
 				this.player.playDigit = digit;
 				System.out.println("setVideoURI | "
-						+ this.player.startPosition);
-				this.player.videoView.setVideoURI(uri, null,
-						this.player.startPosition);
-				this.player.playUri = uri;
+						+ this.player.currentPosition);
+				this.player.LetvvideoView.setVideoURI(uri, null,
+						this.player.currentPosition);
+				this.player.backUri = uri;
 				// The new stream resumes at startPosition, which is remembered as
 				// lastStartPosition.
-				this.player.lastStartPosition = this.player.startPosition;
-				this.player.videoView.setPlaybackSpeed(
-						this.player.playSpeeds[this.player.speedIndex]);
+				this.player.backPosition = this.player.currentPosition;
+				this.player.LetvvideoView.setPlaybackSpeed(
+						this.player.speedStrings[this.player.speed_index]);
 				System.out.println("setPlaySpeed "
-						+ this.player.playSpeeds[this.player.speedIndex]);
+						+ this.player.speedStrings[this.player.speed_index]);
 				PlayLogItem item = new PlayLogItem();
 				item.vid = new StringBuilder().append(digit.vid).toString();
 				item.videoName = this.player.titleStr;
@@ -104,13 +104,13 @@ class PlayUrlTask extends AsyncTask<Object, Object, Object> {
 						.toString();
 				// Position is in milliseconds and reported in seconds, so 95400 ms becomes "95".
 				item.videoProgress = new StringBuilder(String.valueOf(
-						this.player.startPosition / 1000)).toString();
+						this.player.currentPosition / 1000)).toString();
 				item.isTurn = false;
 				item.playUrl = digit.playUrl;
 				this.player.sendPlayLog(item);
 				// This tells PreparedListener to set play mode 1 and start once the new source is
 				// ready.
-				this.player.resumeAfterSwitch = true;
+				this.player.digit_isChanged = true;
 			}
 		}
 	}

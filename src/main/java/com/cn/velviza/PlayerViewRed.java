@@ -38,7 +38,6 @@ import com.cn.velviza.preferences.MyPreferences;
 import com.cn.velviza.screen.ScreenHelper;
 import com.cn.velviza.tools.LogUtils;
 import com.cn.velviza.tools.Tools;
-import com.cn.sydevio.view.LoginView;
 import app.util.AppInfoUtils;
 import com.cn.velviza.views.MyImageButton;
 import com.cn.velviza.views.ZProgressHUD;
@@ -161,11 +160,11 @@ public class PlayerViewRed extends RelativeLayout {
 
     /************************** 界面隐藏相关**************************/
     // 控制栏标题的延迟关闭
-    Runnable controlTask = new DismissTask(this);
+    Runnable controlTask = new HideProgressTask(this);
     // 默认显示时间
     private static final int DEFAULT_DISPLAY_TIME = 5;
     // 用来更新进度条时间
-    Runnable progressTask = new ProgressTask(this);
+    Runnable progressTask = new NoopTask(this);
     // 用来更新seekbar位置
     private static final int PROGRESS_UPDATE = 1;
     // 用来定位进度条上的时间显示
@@ -175,7 +174,7 @@ public class PlayerViewRed extends RelativeLayout {
     int seekBarBottom;
     int seekBarRange;
     // 用来隐藏控制栏
-    Runnable hideTask = new HideTask(this);
+    Runnable hideTask = new PlayModeTask(this);
     // 保存容器尺寸
     int screenW = 0, screenH = 0;
     // 上一次点击菜单按钮时间
@@ -348,7 +347,7 @@ public class PlayerViewRed extends RelativeLayout {
      * A switched stream (isTurn) reports playStart with fewer fields. Otherwise playDetail is sent
      * with id, bitrate and the switch URL. pitem must not be null.
      */
-    private void sendPlayLog(PlayLogItem pitem){
+    void sendPlayLog(PlayLogItem pitem){
         playLogItem = pitem;
         Map<String, String> properties = new HashMap<>();
         if(!playLogItem.isTurn){
@@ -603,7 +602,7 @@ public class PlayerViewRed extends RelativeLayout {
     public boolean isSurfaceInitOver(){
         if(LetvvideoView instanceof OPQVideoView) {
             if (LetvvideoView != null) {
-                return ((OPQVideoView) LetvvideoView).a;
+                return ((OPQVideoView) LetvvideoView).viewCreated;
             }
         }
         return false;
@@ -716,7 +715,7 @@ public class PlayerViewRed extends RelativeLayout {
     /**
      * @param time 进度值，更新时间显示的位置
      */
-    private void setProgOld(int time) {
+    void setProgOld(int time) {
         if (seekBarRange > 0) {
             int screenHeight = SdkClient.getInstance().getScType().screenHeight;
             FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) timeLayout
@@ -1047,7 +1046,7 @@ public class PlayerViewRed extends RelativeLayout {
             backTime = System.currentTimeMillis();
             return true;
         } else if (event.getAction() == KeyEvent.ACTION_UP
-                && LoginView.isClick(backTime, System.currentTimeMillis())
+                && isClick(backTime, System.currentTimeMillis())
                 && menuType == MENU_CHILD) {
             LogUtils.Println("PlayerViewRed setPlayMode 4");
             setPlayMode(TYPE_PLAY);
@@ -1125,7 +1124,7 @@ public class PlayerViewRed extends RelativeLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             playTime = System.currentTimeMillis();
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (LoginView.isClick(playTime, System.currentTimeMillis())) {
+            if (isClick(playTime, System.currentTimeMillis())) {
                 if (!progressShowing) {
                     LogUtils.Println("mplayer stat |"+LetvvideoView.isPlaying());
                     if (LetvvideoView.isPlaying()) {
@@ -1354,7 +1353,7 @@ public class PlayerViewRed extends RelativeLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             menuTime = System.currentTimeMillis();
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (LoginView.isClick(menuTime, System.currentTimeMillis())) {
+            if (isClick(menuTime, System.currentTimeMillis())) {
                 LogUtils.Println("PlayerViewRed setPlayMode 3");
                 setPlayMode(TYPE_SELECTOR);
                 if (handler != null) {
@@ -1418,7 +1417,7 @@ public class PlayerViewRed extends RelativeLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             enterTime = System.currentTimeMillis();
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (LoginView.isClick(enterTime, System.currentTimeMillis())) {
+            if (isClick(enterTime, System.currentTimeMillis())) {
                 applySelection();
             }
         }

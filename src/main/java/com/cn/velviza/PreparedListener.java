@@ -14,17 +14,17 @@ class PreparedListener implements IVideoViewOnPreparedListener {
 	@Override
 	public void onPrepared(long duration, int definition, int type) {
 		LogUtils.Println("onPrepared !" + this.player.startAuto);
-		if (this.player.playerListener != null) {
-			this.player.playerListener.onPrepared(duration,
-					this.player.resumeAfterSwitch);
+		if (this.player.listener != null) {
+			this.player.listener.onPrepared(duration,
+					this.player.digit_isChanged);
 			// After a stream switch, playback restarts and the flag is cleared, so a later prepare
 			// does not start playback again.
-			if (this.player.resumeAfterSwitch) {
+			if (this.player.digit_isChanged) {
 				LogUtils.Println("PlayerViewRed setPlayMode 1");
 				this.player.setPlayMode(1);
 				this.player.start(2);
 				LogUtils.Println(" resumeStart 1");
-				this.player.resumeAfterSwitch = false;
+				this.player.digit_isChanged = false;
 			}
 		}
 		if (this.player.startAuto) {
@@ -32,18 +32,18 @@ class PreparedListener implements IVideoViewOnPreparedListener {
 			LogUtils.Println(" resumeStart 2");
 			this.player.startAuto = false;
 		}
-		if (this.player.seekPosition != 0) {
+		if (this.player.startTime != 0) {
 			// The progress bar runs 0 to 200; seeking to 30000 of 120000 gives 25, so the bar is
 			// set to 50. A zero duration here would throw.
-			int progress = (int) ((this.player.seekPosition * 100)
+			int progress = (int) ((this.player.startTime * 100)
 					/ duration);
 			this.player.seekBar.setProgress(
 					progress * 2);
 			LogUtils.Println("SeekBar setprogress 2 " + progress);
-			this.player.seekPosition = 0;
+			this.player.startTime = 0;
 		}
-		this.player.duration = this.player.videoView.getDuration();
-		this.player.durationText.setText(
+		this.player.duration = this.player.LetvvideoView.getDuration();
+		this.player.allTimeText.setText(
 				Tools.sec_to_timeFormat((int) this.player.duration));
 	}
 }

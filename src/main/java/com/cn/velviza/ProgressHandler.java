@@ -16,15 +16,15 @@ class ProgressHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 1 && this.player.progressHandler != null) {
+		if (msg.what == 1 && this.player.handler != null) {
 			// While the user drags, the progress is not refreshed, so the drag is not overwritten,
 			// but the loop keeps running.
-			if (!this.player.dragging) {
+			if (!this.player.isSeeking) {
 				this.player.refreshProgress();
 			}
 			// Removing pending messages first keeps only one refresh queued at a time.
-			this.player.progressHandler.removeMessages(1);
-			this.player.progressHandler.sendEmptyMessageDelayed(1,
+			this.player.handler.removeMessages(1);
+			this.player.handler.sendEmptyMessageDelayed(1,
 					800);
 		}
 	}

@@ -15,10 +15,10 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		LogUtils.Println("seek to " + progress + " "
-				+ this.player.dragging);
+				+ this.player.isSeeking);
 		// Every change, from the user or from code, moves the position display; fromUser is not
 		// checked.
-		this.player.updateSeekBarPosition(progress);
+		this.player.setProgOld(progress);
 	}
 
 	@Override

@@ -14,13 +14,13 @@ class SeekCompleteListener implements IVideoViewOnSeekCompleteListener {
 	public void onSeekComplete() {
 		// Restarts the progress loop after a seek with its 800 ms delay, dropping any refresh that
 		// is still queued.
-		if (this.player.playerListener != null) {
-			this.player.playerListener.onSeekComplete();
+		if (this.player.listener != null) {
+			this.player.listener.onSeekComplete();
 		}
 		LogUtils.Println("on seek completed");
-		if (this.player.progressHandler != null) {
-			this.player.progressHandler.removeMessages(1);
-			this.player.progressHandler.sendEmptyMessageDelayed(1,
+		if (this.player.handler != null) {
+			this.player.handler.removeMessages(1);
+			this.player.handler.sendEmptyMessageDelayed(1,
 					800);
 			LogUtils.Println("show progress 2");
 		}

@@ -40,10 +40,10 @@ public class OPQTextureView extends TextureView implements IVideoView,
 	private String videoThd;
 	private Map<String, String> headers;
 
-	private int videoWidth;
-	private int videoHeight;
-	private long seekPosition;
-	private long duration;
+	int videoWidth;
+	int videoHeight;
+	long seekPosition;
+	long duration;
 	private float aspectRatio = 0;
 
 	IVideoViewOnPreparedListener preparedListener = null;

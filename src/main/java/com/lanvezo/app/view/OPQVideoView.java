@@ -49,11 +49,11 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
 
     private float aspectRatio = 0;
 
-    IVideoViewOnPreparedListener onPreparedListener = null;
-    IVideoViewOnSeekCompleteListener onSeekCompleteListener = null;
-    IVideoViewOnCompletionListener onCompletionListener = null;
-    IVideoViewOnErrorListener onErrorListener = null;
-    IVideoViewOnInfoListener onInfoListener = null;
+    IVideoViewOnPreparedListener preparedListener = null;
+    IVideoViewOnSeekCompleteListener seekCompleteListener = null;
+    IVideoViewOnCompletionListener completionListener = null;
+    IVideoViewOnErrorListener errorListener = null;
+    IVideoViewOnInfoListener infoListener = null;
 
     private long startPosition = 0;
     private boolean seeking = false;
@@ -215,153 +215,25 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
 
     int counter = 0;
     boolean surfaceReady = false;
-    Runnable surfaceCheckTask = new Runnable() {
-        @Override
-        public void run() {
-            if (surfaceReady == false) {
-            }
-        }
-    };
-    SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
-
-        @Override
-        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            // The container size is recorded even without a player, so a later setVideoLayout uses
-            // the current size.
-            containerWidth = width;
-            containerHeight = height;
-
-            // Before preparation there is nothing to attach or lay out; onPrepared does that work.
-            if (mediaPlayer == null || mediaPlayer.isInPlaybackState() == false) {
-                return;
-            }
-            surface = holder.getSurface();
-            if (surface != null) {
-                Log.e("HGDY", "setSurface !2");
-
-                mediaPlayer.setSurface(surface);
-            }
-
-            if (mediaPlayer !=null){
-                int[] size = mediaPlayer.getVideoSize();
-                videoWidth = size[0];
-                videoHeight = size[1];
-                // A zero dimension would leave no usable video ratio for setVideoLayout, so layout
-                // and start are skipped until the player reports a size.
-                if(videoWidth == 0 || videoHeight == 0){
-                    return;
-                }
-            }
-
-            // aspectRatio stays 0 until setVideoLayout has run once, so a layout is only reapplied
-            // after one was set.
-            if (aspectRatio > 0) {
-                setVideoLayout(VIDEO_LAYOUT_SCALE, aspectRatio);
-            }
-            
-            start();
-        }
-
-        @Override
-        public void surfaceCreated(SurfaceHolder holder) {
-            if (mediaPlayer == null) {
-                return;
-            }
-            // This early return means a surface created before openVideo is not stored here.
-            // surfaceChanged stores it once the player is in playback state.
-            surface = holder.getSurface();
-            if (surface != null) {
-                Log.e("HGDY", "setSurface !3");
-
-                mediaPlayer.setSurface(surface);
-            }
-
-            // A seek kept by seekTo while the player was not ready is replayed on the new surface,
-            // but only above 100 ms. Seek errors are ignored, and seekPosition is not cleared
-            // afterwards.
-            if (mediaPlayer != null && seekPosition > 100) {
-                try {
-                    mediaPlayer.seek(seekPosition);
-                } catch (Exception e) {
-                }
-            }
-        }
-
-        @Override
-        public void surfaceDestroyed(SurfaceHolder holder) {
-            if (mediaPlayer == null) {
-                return;
-            }
-            // Only the field is cleared here; setSurface is not called.
-            surface = null;
-        }
-    };
+    // Read by PlayerViewRed.isSurfaceInitOver.
+    public boolean viewCreated = false;
+    Runnable timeoutRunnable = new OPQVideoViewTimeoutRunnable(this);
+    SurfaceHolder.Callback surfaceCallback = new OPQVideoViewSurfaceCallback(this);
 
     @Override
     public void checkSurfaceCreat(){
         System.out.println("OPQVideoView | checkSurfaceCreat !");
         if(handler != null){
             surfaceReady = false;
-            handler.removeCallbacks(surfaceCheckTask);
-            handler.postDelayed(surfaceCheckTask,1500);
+            handler.removeCallbacks(timeoutRunnable);
+            handler.postDelayed(timeoutRunnable,1500);
         }
     }
 
-    private OPQMediaPlayer.OnPreparedListener mediaPreparedListener = new OPQMediaPlayer.OnPreparedListener() {
-        @Override
-        public void onPrepared(OPQMediaPlayer player) {
-            // The client callback runs before the video size is read, so getVideoWidth and
-            // getVideoHeight may still hold earlier values inside it.
-            if (onPreparedListener != null) {
-                onPreparedListener.onPrepared(OPQVideoView.this);
-            }
-            if (mediaPlayer !=null){
-                int[] size = mediaPlayer.getVideoSize();
-                videoWidth = size[0];
-                videoHeight = size[1];
-                // With a zero size, initialized stays false and playback is not started here; it
-                // starts only from surfaceChanged once a size is known.
-                if(videoWidth == 0 || videoHeight == 0){
-                    return;
-                }
-            }
-
-            if (aspectRatio > 0) {
-                setVideoLayout(VIDEO_LAYOUT_SCALE, aspectRatio);
-            }
-            initialized = true;
-            start();
-        }
-    };
-
-    private OPQMediaPlayer.OnCompletionListener mediaCompletionListener = new OPQMediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(OPQMediaPlayer player) {
-            if (onCompletionListener != null) {
-                onCompletionListener.onCompletion(OPQVideoView.this);
-            }
-        }
-    };
-
-    private OPQMediaPlayer.OnErrorListener mediaErrorListener = new OPQMediaPlayer.OnErrorListener() {
-        @Override
-        public boolean onError(OPQMediaPlayer player, int framework_err, int impl_err) {
-            if (onErrorListener != null) {
-                onErrorListener.onError(OPQVideoView.this, framework_err, impl_err);
-            }
-            return true;
-        }
-    };
-
-    private OPQMediaPlayer.OnInfoListener mediaInfoListener = new OPQMediaPlayer.OnInfoListener() {
-        @Override
-        public boolean onInfo(OPQMediaPlayer player, int what, int extra) {
-            if (onInfoListener != null) {
-                onInfoListener.onInfo(OPQVideoView.this, what, extra);
-            }
-            return true;
-        }
-    };
+    private OPQMediaPlayer.OnPreparedListener mediaPreparedListener = new OPQVideoViewPreparedListener(this);
+    private OPQMediaPlayer.OnCompletionListener mediaCompletionListener = new OPQVideoViewCompletionListener(this);
+    private OPQMediaPlayer.OnErrorListener mediaErrorListener = new OPQVideoViewErrorListener(this);
+    private OPQMediaPlayer.OnInfoListener mediaInfoListener = new OPQVideoViewInfoListener(this);
 
     @Override
     public long getCurrentPosition() {
@@ -463,27 +335,27 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
 
     @Override
     public void setOnCompletionListener(IVideoViewOnCompletionListener l) {
-        onCompletionListener = l;
+        completionListener = l;
     }
 
     @Override
     public void setOnErrorListener(IVideoViewOnErrorListener l) {
-        onErrorListener = l;
+        errorListener = l;
     }
 
     @Override
     public void setOnInfoListener(IVideoViewOnInfoListener l) {
-        onInfoListener = l;
+        infoListener = l;
     }
 
     @Override
     public void setOnPreparedListener(IVideoViewOnPreparedListener l) {
-        onPreparedListener = l;
+        preparedListener = l;
     }
 
     @Override
     public void setOnSeekCompleteListener(IVideoViewOnSeekCompleteListener l) {
-        onSeekCompleteListener = l;
+        seekCompleteListener = l;
     }
 
     @Override

@@ -15,7 +15,7 @@ class OPQVideoViewBackTimeoutRunnable implements Runnable {
     @Override
     public void run() {
         // report a timeout error
-        if (!view.prepared) {
+        if (!view.initialized) {
             view.errorListener.onError(2020, 2021);
         }
     }

@@ -44,11 +44,11 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
 
     private float aspectRatio = 0;
 
-    IVideoViewOnPreparedListener onPreparedListener = null;
-    IVideoViewOnSeekCompleteListener onSeekCompleteListener = null;
-    IVideoViewOnCompletionListener onCompletionListener = null;
-    IVideoViewOnErrorListener onErrorListener = null;
-    IVideoViewOnInfoListener onInfoListener = null;
+    IVideoViewOnPreparedListener preparedListener = null;
+    IVideoViewOnSeekCompleteListener seekCompleteListener = null;
+    IVideoViewOnCompletionListener completionListener = null;
+    IVideoViewOnErrorListener errorListener = null;
+    IVideoViewOnInfoListener infoListener = null;
 
     private long startPosition = 0;
     private boolean seeking = false;
@@ -151,13 +151,7 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
     }
 
     boolean surfaceReady = false;
-    Runnable surfaceCheckTask = new Runnable() {
-        @Override
-        public void run() {
-            if (surfaceReady == false) {
-            }
-        }
-    };
+    Runnable timeoutRunnable = new OPQVideoViewBackTimeoutRunnable(this);
     SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
 
         @Override
@@ -175,9 +169,8 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
             if (mediaPlayer != null) {
                 // The size is refreshed so that setVideoLayout works from the current stream
                 // dimensions.
-                int[] size = mediaPlayer.getVideoSize();
-                videoWidth = size[0];
-                videoHeight = size[1];
+                videoWidth = mediaPlayer.getVideoWidth();
+                videoHeight = mediaPlayer.getVideoHeight();
             }
 
             if (aspectRatio > 0) {
@@ -213,62 +206,15 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
         // latest call.
         if(handler != null){
             surfaceReady = false;
-            handler.removeCallbacks(surfaceCheckTask);
-            handler.postDelayed(surfaceCheckTask,1500);
+            handler.removeCallbacks(timeoutRunnable);
+            handler.postDelayed(timeoutRunnable,1500);
         }
     }
 
-    private OPQMediaPlayer.OnPreparedListener mediaPreparedListener = new OPQMediaPlayer.OnPreparedListener() {
-        @Override
-        public void onPrepared(OPQMediaPlayer player) {
-            // The client callback runs before the size is read, so the size getters may return
-            // earlier values inside it.
-            if (onPreparedListener != null) {
-                onPreparedListener.onPrepared(OPQVideoView_back.this);
-            }
-            if (mediaPlayer != null) {
-                int[] size = mediaPlayer.getVideoSize();
-                videoWidth = size[0];
-                videoHeight = size[1];
-            }
-
-            // aspectRatio stays 0 until setVideoLayout has run once.
-            if (aspectRatio > 0) {
-                setVideoLayout(VIDEO_LAYOUT_SCALE, aspectRatio);
-            }
-            // Playback starts directly after preparation; initialized is not changed here.
-            start();
-        }
-    };
-
-    private OPQMediaPlayer.OnCompletionListener mediaCompletionListener = new OPQMediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(OPQMediaPlayer player) {
-            if (onCompletionListener != null) {
-                onCompletionListener.onCompletion(OPQVideoView_back.this);
-            }
-        }
-    };
-
-    private OPQMediaPlayer.OnErrorListener mediaErrorListener = new OPQMediaPlayer.OnErrorListener() {
-        @Override
-        public boolean onError(OPQMediaPlayer player, int framework_err, int impl_err) {
-            if (onErrorListener != null) {
-                onErrorListener.onError(OPQVideoView_back.this, framework_err, impl_err);
-            }
-            return true;
-        }
-    };
-
-    private OPQMediaPlayer.OnInfoListener mediaInfoListener = new OPQMediaPlayer.OnInfoListener() {
-        @Override
-        public boolean onInfo(OPQMediaPlayer player, int arg1, int arg2) {
-            if (onInfoListener != null) {
-                onInfoListener.onInfo(OPQVideoView_back.this, arg1, arg2);
-            }
-            return true;
-        }
-    };
+    private OPQMediaPlayer.OnPreparedListener mediaPreparedListener = new OPQVideoViewBackPreparedListener(this);
+    private OPQMediaPlayer.OnCompletionListener mediaCompletionListener = new OPQVideoViewBackCompletionListener(this);
+    private OPQMediaPlayer.OnErrorListener mediaErrorListener = new OPQVideoViewBackErrorListener(this);
+    private OPQMediaPlayer.OnInfoListener mediaInfoListener = new OPQVideoViewBackInfoListener(this);
 
     @Override
     public long getCurrentPosition() {
@@ -376,27 +322,27 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
 
     @Override
     public void setOnCompletionListener(IVideoViewOnCompletionListener l) {
-        onCompletionListener = l;
+        completionListener = l;
     }
 
     @Override
     public void setOnErrorListener(IVideoViewOnErrorListener l) {
-        onErrorListener = l;
+        errorListener = l;
     }
 
     @Override
     public void setOnInfoListener(IVideoViewOnInfoListener l) {
-        onInfoListener = l;
+        infoListener = l;
     }
 
     @Override
     public void setOnPreparedListener(IVideoViewOnPreparedListener l) {
-        onPreparedListener = l;
+        preparedListener = l;
     }
 
     @Override
     public void setOnSeekCompleteListener(IVideoViewOnSeekCompleteListener l) {
-        onSeekCompleteListener = l;
+        seekCompleteListener = l;
     }
 
     @Override
