@@ -15,13 +15,13 @@ class LayoutSelectionListener extends OnChildViewHolderSelectedListener {
         super.onChildViewHolderSelected(parent, child, position, subposition);
         LogUtils.Println("fenlei LayoutList onChildViewHolderSelected() returned: " + position);
         activity.tagIndex = position;
-        activity.tagAdapter.onHolderSelected(child);
+        activity.tagAdapter.setSelectedHolder(child);
     }
     @Override
     public void onChildViewHolderSelectedAndPositioned(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
         super.onChildViewHolderSelectedAndPositioned(parent, child, position, subposition);
         LogUtils.Println("fenlei LayoutList onChildViewHolderSelectedAndPositioned() returned: " + position);
         activity.tagIndex = position;
-        activity.tagAdapter.onHolderSelected(child);
+        activity.tagAdapter.setSelectedHolder(child);
     }
 }

@@ -1,0 +1,667 @@
+package com.cn.sydevio.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+
+import app.res.DrawableRes;
+import app.res.ResourceIds;
+import app.ui.broad.BroadDialog;
+import cn.com.bestvhgdy.R;
+
+import com.cn.sydevio.adapter.TagAdapter;
+import com.cn.sydevio.tool.MyTools;
+import com.cn.sydevio.view.RecommendView;
+import com.cn.sydevio.view.SwitchPlayerView;
+import com.cn.velviza.PlayerViewRed;
+import com.cn.velviza.data.HistoryData;
+import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.model.CollectModel;
+import com.cn.velviza.mListener.MyPlayerInterface;
+import com.cn.velviza.model.ProgramDigit;
+import com.cn.velviza.model.ProgramModel;
+import com.cn.velviza.preferences.MyPreferences;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The main screen. Three SwitchPlayerView slots play the program feed: the current program, the
+ * next one and the previous one. UP and DOWN switch programs, LEFT opens the categories, OK plays
+ * the current program in full, and the split-out tasks and runnables of this package do the rest.
+ */
+public class MediaActivity extends Activity {
+
+	/** The categories stay loaded this long before tag 0 is fetched again. */
+	static final long RESET_TIME = 30 * 60 * 1000L;
+	/** Idle time before the screen protect shows its recommendations. */
+	static final long SCREEN_PROTECT_TIME = 5 * 60 * 1000L;
+
+	/** Message 1 plays the first program of a list that has just loaded. */
+	Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				post(new ProgramPreloadRunnable(MediaActivity.this, programList));
+			}
+		}
+	};
+
+	/** Slot 0 starts as the current program, slot 1 holds the next one, slot 2 the previous one. */
+	SwitchPlayerView[] players = new SwitchPlayerView[3];
+	int currentIndex = 0;
+	/** The position of the current program in programList. */
+	int programIndex = 0;
+	volatile List<ProgramModel> programList;
+	int typeIndex = 0;
+	int tagIndex = 0;
+	long[] tagTimes;
+	TagAdapter tagAdapter;
+	List<ProgramDigit> digitList;
+	/** 1 the feed, 3 full play, 20 a play stopped by a logout. */
+	int playState = 1;
+	/** Keys may switch programs; cleared while a switch runs. */
+	boolean playNextPending = true;
+	boolean fromBroadcast = false;
+	boolean redBeeShown = false;
+
+	TextView titleText;
+	View menu1, menu2, menu3, menu4, menu5, menuMe, menuChild2, menuStartPlay, selectLayout;
+	ViewGroup menuChild;
+	ViewGroup contentLayout;
+	ViewGroup fragmentContainer;
+	View toastLayout;
+	TextView toastText;
+	View bee, overlayView;
+	ViewGroup payViewLayout;
+	View clarityText;
+	View typeLayout;
+	VerticalGridView typeGrid;
+	ImageView noticeView;
+	ViewGroup recommendContainer;
+	RecommendView recommendView;
+
+	ProgramModel broadcastModel;
+	String startAction;
+	BackKeyHelper backKeyHelper;
+	List<ProgramModel> recommendList = Collections.synchronizedList(new ArrayList<ProgramModel>());
+	List<ProgramModel> recommendErrorList = Collections.synchronizedList(new ArrayList<ProgramModel>());
+
+	PlayerListener playerListener = new PlayerListener(this);
+	Runnable menuHide = new ClearLayoutRunnable(this);
+	Runnable startPlayHide = new HideViewRunnable(this);
+	Runnable selectHide = new GoneSelectLayoutRunnable(this);
+	Runnable typeHide = new MediaRefreshRunnable(this);
+	Runnable toastHide = new HideLoadingRunnable(this);
+	Runnable screenProtect = new ScreenProtectRunnable(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		MyTools.fullScreen(this, true);
+		setContentView(R.layout.bestv_activity_media);
+		fragmentContainer = (ViewGroup) findViewById(ResourceIds.container);
+		titleText = (TextView) findViewById(ResourceIds.txt_title);
+		selectLayout = findViewById(ResourceIds.layout_select);
+		menu1 = findViewById(ResourceIds.menu_1);
+		menu2 = findViewById(ResourceIds.menu_2);
+		menu3 = findViewById(ResourceIds.menu_3);
+		menu4 = findViewById(ResourceIds.menu_4);
+		menu5 = findViewById(ResourceIds.menu_5);
+		menuMe = findViewById(ResourceIds.menu_me);
+		menuChild = (ViewGroup) findViewById(ResourceIds.menu_child);
+		menuChild2 = findViewById(ResourceIds.menu_child2);
+		menuStartPlay = findViewById(ResourceIds.menu_startplay);
+		contentLayout = (ViewGroup) findViewById(ResourceIds.bestv_main_menu_layout);
+		toastLayout = findViewById(ResourceIds.bestv_layout_toast);
+		toastText = (TextView) findViewById(ResourceIds.bestv_toast_txt);
+		bee = findViewById(ResourceIds.bestv_bee);
+		overlayView = findViewById(ResourceIds.bestv_bee_back);
+		payViewLayout = (ViewGroup) findViewById(ResourceIds.pay_view);
+		noticeView = (ImageView) findViewById(ResourceIds.exit_container);
+		typeLayout = findViewById(ResourceIds.bestv_type_layout);
+		typeGrid = (VerticalGridView) findViewById(ResourceIds.bestv_type_recycler_view);
+		recommendContainer = (ViewGroup) findViewById(ResourceIds.recommend_container);
+		backKeyHelper = new BackKeyHelper(new BroadDialog(this,
+				(RelativeLayout) findViewById(ResourceIds.broad_container)));
+
+		for (int i = 0; i < players.length; i++) {
+			players[i] = new SwitchPlayerView(this);
+			players[i].initPlayer(false);
+			players[i].setMIndex(i);
+			players[i].setPlayerLis(playerListener);
+		}
+		fragmentContainer.addView(players[0], ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+
+		tagAdapter = new TagAdapter(this, SdkClient.getInstance().getTags());
+		tagTimes = new long[Math.max(1, tagAdapter.getItemCount())];
+		// the list of tag 0 was loaded by the start screen
+		tagTimes[0] = System.currentTimeMillis();
+		typeGrid.setAdapter(tagAdapter);
+		typeGrid.setOnChildViewHolderSelectedListener(new LayoutSelectionListener(this));
+
+		recommendView = new RecommendView(this);
+		recommendView.setListener(playerListener);
+		recommendContainer.addView(recommendView);
+
+		programList = SdkClient.getInstance().getProgramList();
+		if (programList.size() > 0) {
+			analyseProgramList(programList);
+			if (programList.size() > 1) {
+				handler.post(new ModelRefreshRunnable(this));
+			}
+		}
+		new BroadInfoTask(this).execute();
+		String category = tagAdapter.getTagName(0);
+		new RecommendLoadTask(this, category).execute();
+		new BackupRecommendLoadTask(this, category).execute();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (playState == 1 && recommendContainer.getVisibility() != View.VISIBLE
+				&& players[currentIndex].getModel() != null) {
+			players[currentIndex].start(2);
+		}
+		handler.postDelayed(new ResumeCheckRunnable(this), 500);
+		restartIdleTimer();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacks(screenProtect);
+		players[currentIndex].pause(0, false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		for (SwitchPlayerView player : players) {
+			player.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		int code = event.getKeyCode();
+		if (code == KeyEvent.KEYCODE_VOLUME_UP || code == KeyEvent.KEYCODE_VOLUME_DOWN
+				|| code == KeyEvent.KEYCODE_VOLUME_MUTE) {
+			return super.dispatchKeyEvent(event);
+		}
+		restartIdleTimer();
+		if (backKeyHelper.onKey(event)) {
+			return true;
+		}
+		// RecommendView handles all of its keys itself
+		if (recommendContainer.getVisibility() == View.VISIBLE) {
+			return recommendView.dispatchKeyEvent(event);
+		}
+		boolean up = event.getAction() == KeyEvent.ACTION_UP;
+		boolean ok = code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER;
+		if (noticeView.getVisibility() == View.VISIBLE) {
+			if (up && (ok || code == KeyEvent.KEYCODE_BACK)) {
+				noticeView.setVisibility(View.GONE);
+				handler.post(new ResetPlayTypeRunnable(this));
+			}
+			return true;
+		}
+		if (typeLayout.getVisibility() == View.VISIBLE) {
+			if (ok || code == KeyEvent.KEYCODE_BACK || code == KeyEvent.KEYCODE_DPAD_RIGHT) {
+				if (up) {
+					if (ok) {
+						loadTag(tagIndex);
+					} else {
+						hideTypeView();
+					}
+				}
+				return true;
+			}
+			handler.removeCallbacks(typeHide);
+			return super.dispatchKeyEvent(event);
+		}
+		SwitchPlayerView player = players[currentIndex];
+		// full play and its selector: the player takes every key
+		if (player.getPlayMode() != PlayerViewRed.TYPE_PREVIEW) {
+			return player.dispatchKeyEvent(event);
+		}
+		if (code == KeyEvent.KEYCODE_BACK) {
+			return super.dispatchKeyEvent(event);
+		}
+		if (up) {
+			switch (code) {
+				case KeyEvent.KEYCODE_DPAD_DOWN:
+					if (playNextPending) {
+						switchProgram(true, 0);
+					}
+					break;
+				case KeyEvent.KEYCODE_DPAD_UP:
+					if (playNextPending) {
+						switchProgram(false, 0);
+					}
+					break;
+				case KeyEvent.KEYCODE_DPAD_LEFT:
+					showTypeView();
+					break;
+				case KeyEvent.KEYCODE_MENU:
+					showMenuIfNeeded();
+					break;
+				case KeyEvent.KEYCODE_DPAD_CENTER:
+				case KeyEvent.KEYCODE_ENTER:
+					startFullPlay(player.getModel());
+					break;
+			}
+		}
+		return true;
+	}
+
+	void restartIdleTimer() {
+		handler.removeCallbacks(screenProtect);
+		handler.postDelayed(screenProtect, SCREEN_PROTECT_TIME);
+	}
+
+	/**
+	 * Moves the feed one program on (next) or back. kind 0 is a key, 1 skips a program that failed,
+	 * 2 follows the end of a preview; each has its own animation listener.
+	 */
+	void switchProgram(boolean next, int kind) {
+		int size = programList.size();
+		if (size < 2) {
+			handler.post(new ShakeViewRunnable(this));
+			return;
+		}
+		playNextPending = false;
+		SwitchPlayerView out = players[currentIndex];
+		int in = next ? (currentIndex + 1) % 3 : (currentIndex + 2) % 3;
+		SwitchPlayerView incoming = players[in];
+		currentIndex = in;
+		programIndex = (programIndex + (next ? 1 : size - 1)) % size;
+		out.showBackImg();
+		incoming.showBackImg();
+		Animation enter;
+		Animation exit;
+		Animation.AnimationListener listener;
+		if (kind == 0) {
+			enter = AnimationUtils.loadAnimation(this, next ? R.anim.bestv_slide_in_from_bottom : R.anim.bestv_slide_in_from_top);
+			exit = AnimationUtils.loadAnimation(this, next ? R.anim.bestv_slide_out_to_top : R.anim.bestv_slide_out_to_bottom);
+			listener = next ? new PlayerSwitchAnimListener(this, 1, incoming, out)
+					: new PlayerSwitchAnimListenerAlt(this, 1, incoming, out);
+		} else {
+			enter = AnimationUtils.loadAnimation(this, R.anim.bestv_fragment_slide_left_enter);
+			exit = AnimationUtils.loadAnimation(this, R.anim.bestv_fragment_slide_left_exit);
+			listener = kind == 1 ? new ReplaceViewAnimListener(this, 1, incoming, out)
+					: new SwitchViewAnimListener(this, 1, incoming, out);
+		}
+		// the outgoing view is on screen, so its animation runs and adds the incoming one
+		exit.setAnimationListener(listener);
+		enter.setAnimationListener(new PlayStateAnimationListener(this));
+		incoming.startAnimation(enter);
+		out.startAnimation(exit);
+		// the slot left behind takes the program beyond the new neighbour
+		int spare = next ? (in + 1) % 3 : (in + 2) % 3;
+		players[spare].resetModel(programList.get((programIndex + (next ? 1 : size - 1)) % size), true);
+		showTitle();
+		handler.post(new VisibleSelectLayoutRunnable(this));
+		handler.postDelayed(new PlayTypeResetRunnable(this, incoming), exit.getDuration() + 100);
+		handler.postDelayed(new EnableRunnable(this), exit.getDuration() + 200);
+		if (next && programIndex >= size - 3) {
+			new NextProgramTask(this, "").execute();
+		}
+	}
+
+	void showTitle() {
+		titleText.setText(programList.get(programIndex).title);
+	}
+
+	void loadTag(int index) {
+		if (index == 0 && MyTools.compareTime(tagTimes[0], RESET_TIME)) {
+			typeIndex = 0;
+			hideTypeView();
+			new ResetProgramTask(this, "").execute();
+		} else {
+			new TagLoadTask(this, index, tagAdapter.getTagName(index)).execute();
+		}
+	}
+
+	/** Numbers the programs of a new list and puts its first one in slot 0, on screen. */
+	void analyseProgramList(List list) {
+		for (int i = 0; i < list.size(); i++) {
+			((ProgramModel) list.get(i)).index = i;
+		}
+		programIndex = 0;
+		if (currentIndex != 0) {
+			players[currentIndex].pause(0, false);
+			fragmentContainer.removeView(players[currentIndex]);
+			fragmentContainer.addView(players[0], ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
+			currentIndex = 0;
+		}
+		players[0].resetModel((ProgramModel) list.get(0), true);
+		showTitle();
+	}
+
+	void requestPlayIndex(int index) {
+		tagAdapter.setSelectedIndex(index);
+		tagAdapter.notifyDataSetChanged();
+	}
+
+	void onProgramListLoaded(List list) {
+		programList = list;
+		analyseProgramList(list);
+	}
+
+	void onTypeChanged(int index) {
+		requestPlayIndex(index);
+		hideTypeView();
+	}
+
+	void showTypeView() {
+		typeLayout.setVisibility(View.VISIBLE);
+		typeGrid.requestFocus();
+		tagAdapter.requestFocusOnSelected();
+	}
+
+	void showTypeViewOnce() {
+		showTypeView();
+		handler.removeCallbacks(typeHide);
+		handler.postDelayed(typeHide, 3000);
+	}
+
+	void hideTypeView() {
+		handler.removeCallbacks(typeHide);
+		typeLayout.setVisibility(View.GONE);
+		if (!redBeeShown) {
+			handler.post(new ShowRedBeeRunnable(this));
+		}
+	}
+
+	void showToast(String text) {
+		toastText.setText(text);
+		toastLayout.setVisibility(View.VISIBLE);
+		handler.removeCallbacks(toastHide);
+		handler.postDelayed(toastHide, 2000);
+	}
+
+	void showMenuIfNeeded() {
+		if (playState != 1) {
+			return;
+		}
+		menu1.setVisibility(View.VISIBLE);
+		menu2.setVisibility(View.VISIBLE);
+		menu3.setVisibility(View.VISIBLE);
+		menu4.setVisibility(View.VISIBLE);
+		menu5.setVisibility(View.VISIBLE);
+		menuMe.setVisibility(View.VISIBLE);
+		handler.post(new ShowViewRunnable(this));
+		// one program has no previous one
+		if (programList.size() < 2) {
+			handler.post(new InvisibleMenuRunnable(this));
+		}
+		scheduleMenuHide();
+	}
+
+	void scheduleMenuHide() {
+		handler.removeCallbacks(menuHide);
+		handler.removeCallbacks(startPlayHide);
+		handler.postDelayed(menuHide, 5000);
+		handler.postDelayed(startPlayHide, 5000);
+	}
+
+	void hideSelectLayout() {
+		handler.removeCallbacks(selectHide);
+		handler.postDelayed(selectHide, 3000);
+	}
+
+	/** After a switch only the program on screen keeps playing. */
+	void closeOther(SwitchPlayerView keep) {
+		for (SwitchPlayerView player : players) {
+			if (player != keep) {
+				player.pause(0, false);
+			}
+		}
+	}
+
+	void showRedBee() {
+		redBeeShown = true;
+		bee.setVisibility(View.VISIBLE);
+		overlayView.setVisibility(View.VISIBLE);
+		handler.postDelayed(new HideOverlaysRunnable(this), 3000);
+	}
+
+	void shakeView() {
+		TranslateAnimation shake = new TranslateAnimation(0, 20, 0, 0);
+		shake.setInterpolator(new CycleInterpolator(3));
+		shake.setDuration(300);
+		fragmentContainer.startAnimation(shake);
+	}
+
+	/** Full play of a program: PlayUriTask, then playVideo and PlayHistoryTask. */
+	void startFullPlay(ProgramModel model) {
+		if (model == null) {
+			return;
+		}
+		SwitchPlayerView player = players[currentIndex];
+		handler.post(new HideViewsRunnable(this));
+		handler.post(new InvisibleMenuMeRunnable(this));
+		handler.post(startPlayHide);
+		player.setPlayMode(PlayerViewRed.TYPE_PLAY);
+		player.setAutoStart(true);
+		player.showProgress();
+		new PlayUriTask(this, model, MyPreferences.getHistoryTime(String.valueOf(model.vid), this), player).execute();
+	}
+
+	void playVideo(ProgramModel model, ProgramDigit digit, long startTime) {
+		new PlayHistoryTask(this, model, digit, startTime).execute();
+	}
+
+	boolean isNotInHistory(int vid) {
+		for (CollectModel model : HistoryData.getInstance().getData()) {
+			if (model.vid == vid) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	void loadProgramInfo(ProgramModel model) {
+		titleText.setText(model.title);
+	}
+
+	/** The history list (its view comes with the lists of the main screen) reads HistoryData when shown. */
+	void updateTypeList(int type) {
+	}
+
+	void showLogoutView() {
+		showNotice(DrawableRes.bestv_logouted);
+	}
+
+	void showOverseasView() {
+		showNotice(DrawableRes.bestv_overseas);
+	}
+
+	void showNotice(int image) {
+		noticeView.setImageResource(image);
+		noticeView.setVisibility(View.VISIBLE);
+	}
+
+	/** The pay panel (PayView) joins with the pay flow of the account issue. */
+	void showPayPanel(String vid) {
+	}
+
+	/** The clarity overlay after the player switched its stream. */
+	void showClarity() {
+		TextView text = new TextView(this);
+		text.setText("\u6E05\u6670\u5EA6\u5DF2\u5207\u6362");
+		text.setTextColor(getResources().getColor(R.color.bestv_white));
+		payViewLayout.removeView(clarityText);
+		clarityText = text;
+		payViewLayout.addView(text);
+		payViewLayout.setVisibility(View.VISIBLE);
+		handler.postDelayed(new ClearOverlayRunnable(this), 2000);
+	}
+
+	void showRecommend(int type) {
+		List<ProgramModel> source = type == SdkClient.TYPE_SCREEN_PROTECT ? recommendErrorList : recommendList;
+		List<ProgramModel> list;
+		synchronized (source) {
+			list = new ArrayList<>(source.subList(0, Math.min(10, source.size())));
+		}
+		recommendView.setType(type, list);
+		recommendContainer.setVisibility(View.VISIBLE);
+	}
+
+	/** change 0 returns to the film, 1 to the feed. */
+	void hideRecommend(int type, int change) {
+		recommendContainer.setVisibility(View.GONE);
+		SwitchPlayerView player = players[currentIndex];
+		if (type == SdkClient.TYPE_SCREEN_PROTECT) {
+			player.start(2);
+		} else if (change == 0) {
+			player.start(1);
+		} else {
+			player.doReturn();
+		}
+	}
+
+	/** The screen protect: shown over the feed only. */
+	void exit(int type) {
+		if (playState == 1 && players[currentIndex].getPlayMode() == PlayerViewRed.TYPE_PREVIEW
+				&& recommendContainer.getVisibility() != View.VISIBLE) {
+			players[currentIndex].pause(0, false);
+			showRecommend(type);
+		}
+	}
+
+	/** The player left full play: the slot loads its preview again and the feed goes on. */
+	void onReturn() {
+		players[currentIndex].returnPlay();
+		handler.post(new StartPlaybackRunnable(this));
+	}
+
+	/** After a player error the feed skips the program (direction 0 is forward). */
+	static void resetCurrentPlayer(MediaActivity activity, int direction) {
+		activity.players[activity.currentIndex].setPlayMode(PlayerViewRed.TYPE_PREVIEW);
+		activity.playState = 1;
+		if (activity.programList.size() > 1) {
+			activity.switchProgram(direction == 0, 1);
+		}
+	}
+
+	/** The start image of the broadcast config, closed by BACK or OK. */
+	class BackKeyHelper {
+		final BroadDialog dialog;
+
+		BackKeyHelper(BroadDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		void showStartImage(String url) {
+			dialog.show(url);
+		}
+
+		boolean onKey(KeyEvent event) {
+			if (!dialog.isShowing()) {
+				return false;
+			}
+			int code = event.getKeyCode();
+			if (event.getAction() == KeyEvent.ACTION_UP && (code == KeyEvent.KEYCODE_BACK
+					|| code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER)) {
+				dialog.hide();
+			}
+			return true;
+		}
+	}
+
+	/**
+	 * Callbacks of the three players and of RecommendView.
+	 */
+	static class PlayerListener implements MyPlayerInterface {
+		final MediaActivity activity;
+
+		PlayerListener(MediaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void showOverseas() {
+			activity.showOverseasView();
+		}
+
+		@Override
+		public void onShowPayView(String vid) {
+			activity.showPayPanel(vid);
+		}
+
+		@Override
+		public void onReturn() {
+			activity.onReturn();
+		}
+
+		@Override
+		public void showRecommendView(int type) {
+			// the end of a preview moves the feed on; the end of a film shows the recommendations
+			if (type == SdkClient.TYPE_FILM_END
+					&& activity.players[activity.currentIndex].getPlayMode() == PlayerViewRed.TYPE_PREVIEW) {
+				if (activity.playNextPending && activity.playState == 1) {
+					activity.switchProgram(true, 2);
+				}
+				return;
+			}
+			activity.showRecommend(type);
+		}
+
+		@Override
+		public void onHideRecommend(int type, int change) {
+			activity.hideRecommend(type, change);
+		}
+
+		@Override
+		public void startPlay(int type, ProgramModel model) {
+			activity.recommendContainer.setVisibility(View.GONE);
+			activity.startFullPlay(model);
+		}
+
+		@Override
+		public void onPrepared(int index, long seek, boolean isLock) {
+			// isLock: prepared again after a switch of the stream
+			if (isLock) {
+				activity.showClarity();
+			}
+		}
+
+		@Override
+		public void onSeekCompleted() {
+		}
+
+		@Override
+		public void retry() {
+			activity.handler.post(new ResetModelRunnable(this));
+		}
+
+		@Override
+		public void onError(int index, int error, int errorMsg) {
+			if (index == activity.currentIndex
+					&& activity.players[index].getPlayMode() == PlayerViewRed.TYPE_PREVIEW) {
+				activity.handler.post(new ResetModelRunnable(this));
+			}
+		}
+	}
+}
