@@ -188,7 +188,9 @@ public class MediaActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		handler.removeCallbacks(screenProtect);
-		players[currentIndex].pause(0, false);
+		if (players[currentIndex].getModel() != null) {
+			players[currentIndex].pause(0, false);
+		}
 	}
 
 	@Override
@@ -433,7 +435,7 @@ public class MediaActivity extends Activity {
 	/** After a switch only the program on screen keeps playing. */
 	void closeOther(SwitchPlayerView keep) {
 		for (SwitchPlayerView player : players) {
-			if (player != keep) {
+			if (player != keep && player.getModel() != null) {
 				player.pause(0, false);
 			}
 		}

@@ -1,0 +1,202 @@
+package com.cn.sydevio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.cn.velviza.PlayerViewRed;
+import com.cn.velviza.http.MyHttpClient;
+import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.login.SdkClientServerTest;
+import com.cn.velviza.login.model.ScreenType;
+import com.cn.velviza.mListener.InitShellApplicationContextListener;
+import com.cn.velviza.model.ProgramDigit;
+import com.cn.velviza.model.ProgramModel;
+import com.cn.velviza.model.TagModel;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/** The main screen as the start screens open it, against the stand-in server and player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w960dp-h540dp-land-mdpi")
+public class MediaActivityTest {
+
+    MediaActivity activity;
+
+    /** What the start screens do before they open the main screen: screen size, SDK init. */
+    void open(String user) throws Exception {
+        StandInServer.shared();
+        ScreenType screen = new ScreenType();
+        screen.screenWidth = 1920;
+        screen.screenHeight = 1080;
+        SdkClient.getInstance().setScType(screen);
+        boolean[] complete = {false};
+        SdkClient.getInstance().init(RuntimeEnvironment.getApplication(), new InitShellApplicationContextListener() {
+            public void onInitComplete() { complete[0] = true; }
+            public void onInitFailed() {}
+            public void onGetTagsOver() {}
+            public void onGetHistoryOver() {}
+            public void onGetBookMarkOver() {}
+            public void onNeedUpdate(String url) {}
+        }, 1.27f);
+        await(() -> complete[0]);
+        if (user == null) {
+            MyHttpClient.getInstance().exitLogin();
+        } else {
+            SdkClientServerTest.stub("scan?tvid=" + SdkClient.getInstance().getCid() + "&user=" + user);
+        }
+        activity = Robolectric.buildActivity(MediaActivity.class).setup().get();
+        // the broadcast config shows its start image; BACK closes it
+        await(() -> activity.backKeyHelper.dialog.isShowing());
+        key(KeyEvent.KEYCODE_BACK);
+    }
+
+    void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    void key(int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    boolean playing(int slot) throws InterruptedException {
+        long pos = activity.players[slot].getCurrentPos();
+        Thread.sleep(60);
+        return activity.players[slot].getCurrentPos() > pos;
+    }
+
+    ProgramModel current() {
+        return activity.players[activity.currentIndex].getModel();
+    }
+
+    @Test
+    public void opensAndPlaysFirstProgram() throws Exception {
+        open(null);
+        assertEquals(SdkClient.getInstance().getProgramList(), activity.programList);
+        assertEquals(activity.programList.get(0), current());
+        assertEquals(activity.programList.get(1), activity.players[1].getModel());
+        assertEquals(activity.programList.get(7), activity.players[2].getModel());
+        await(() -> playing(0));
+        assertEquals(activity.players[0], activity.fragmentContainer.getChildAt(0));
+    }
+
+    @Test
+    public void nextAndPreviousSwitchAndAppendAPage() throws Exception {
+        open(null);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        await(() -> activity.playNextPending && activity.fragmentContainer.getChildAt(0) == activity.players[1]);
+        assertEquals(activity.programList.get(1), current());
+        await(() -> playing(1));
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        await(() -> activity.playNextPending && activity.fragmentContainer.getChildAt(0) == activity.players[0]);
+        assertEquals(activity.programList.get(0), current());
+        for (int i = 0; i < 5; i++) {
+            key(KeyEvent.KEYCODE_DPAD_DOWN);
+            await(() -> activity.playNextPending);
+        }
+        // near the end of the first page the next one is appended
+        await(() -> activity.programList.size() == 12);
+        assertEquals(activity.programList.get(5), current());
+    }
+
+    @Test
+    public void okOnATagLoadsItsList() throws Exception {
+        open(null);
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(View.VISIBLE, activity.typeLayout.getVisibility());
+        activity.typeGrid.setSelectedPosition(1);
+        await(() -> activity.tagIndex == 1);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> activity.typeIndex == 1 && activity.programList.size() == 4);
+        assertEquals(View.GONE, activity.typeLayout.getVisibility());
+        assertEquals(activity.programList.get(0), activity.players[0].getModel());
+        await(() -> playing(0));
+    }
+
+    @Test
+    public void aTagWithoutProgramsShowsTheToast() throws Exception {
+        TagModel empty = new TagModel();
+        empty.name = "no such tag";
+        open(null);
+        SdkClient.getInstance().getTags().add(empty);
+        activity.tagAdapter.notifyDataSetChanged();
+        activity.tagIndex = activity.tagAdapter.getItemCount() - 1;
+        activity.showTypeView();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> activity.toastLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, activity.typeIndex);
+        await(() -> activity.toastLayout.getVisibility() == View.GONE);
+        SdkClient.getInstance().getTags().remove(empty);
+    }
+
+    @Test
+    public void okStartsFullPlayAtTheDefaultQualityAndBackShowsRecommendations() throws Exception {
+        open("u1001");
+        await(() -> SdkClient.getInstance().isGetRecommendOk() && activity.recommendList.size() == 10);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> activity.digitList != null && playing(0));
+        // programs with several qualities start at the one below the best
+        assertEquals(PlayerViewRed.TYPE_PLAY, activity.players[0].getPlayMode());
+        assertEquals(3, activity.playState);
+        List<ProgramDigit> digits = activity.digitList;
+        assertEquals(4, digits.size());
+        assertTrue(digits.get(2).jwt.length() > 0);
+        assertTrue(digits.get(3).jwt == null || digits.get(3).jwt.isEmpty());
+        // the first BACK hides the progress bar, the next one leaves the film
+        key(KeyEvent.KEYCODE_BACK);
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.VISIBLE, activity.recommendContainer.getVisibility());
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.GONE, activity.recommendContainer.getVisibility());
+        await(() -> activity.digitList != digits && playing(0));
+    }
+
+    @Test
+    public void aVipProgramWithoutAUserShowsTheLogoutView() throws Exception {
+        open(null);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        await(() -> activity.playNextPending && activity.currentIndex == 1);
+        assertEquals(102, current().vid);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> activity.noticeView.getVisibility() == View.VISIBLE);
+        assertEquals(20, activity.playState);
+        assertEquals(PlayerViewRed.TYPE_PREVIEW, activity.players[1].getPlayMode());
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, activity.noticeView.getVisibility());
+        assertEquals(1, activity.playState);
+    }
+
+    @Test
+    public void theIdleTimerShowsTheScreenProtectList() throws Exception {
+        open(null);
+        await(() -> activity.recommendErrorList.size() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MediaActivity.SCREEN_PROTECT_TIME));
+        assertEquals(View.VISIBLE, activity.recommendContainer.getVisibility());
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, activity.recommendContainer.getVisibility());
+        await(() -> playing(0));
+    }
+}
