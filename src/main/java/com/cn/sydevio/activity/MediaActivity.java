@@ -356,7 +356,12 @@ public class MediaActivity extends Activity {
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			currentIndex = 0;
 		}
-		players[0].resetModel((ProgramModel) list.get(0), true);
+		// a slot that has never loaded takes its first model through setModel
+		if (players[0].getModel() == null) {
+			players[0].setModel((ProgramModel) list.get(0));
+		} else {
+			players[0].resetModel((ProgramModel) list.get(0), true);
+		}
 		showTitle();
 	}
 

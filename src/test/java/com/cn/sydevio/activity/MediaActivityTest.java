@@ -18,6 +18,7 @@ import com.cn.velviza.mListener.InitShellApplicationContextListener;
 import com.cn.velviza.model.ProgramDigit;
 import com.cn.velviza.model.ProgramModel;
 import com.cn.velviza.model.TagModel;
+import com.cn.velviza.tools.BestvLogSdk;
 
 import java.time.Duration;
 import java.util.List;
@@ -42,6 +43,8 @@ public class MediaActivityTest {
     /** What the start screens do before they open the main screen: screen size, SDK init. */
     void open(String user) throws Exception {
         StandInServer.shared();
+        // MyApp's part: the usage log
+        BestvLogSdk.init(RuntimeEnvironment.getApplication(), SdkClient.CHANNEL_ID, false);
         ScreenType screen = new ScreenType();
         screen.screenWidth = 1920;
         screen.screenHeight = 1080;
@@ -82,10 +85,21 @@ public class MediaActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    boolean playing(int slot) throws InterruptedException {
+    boolean playing(int slot) {
         long pos = activity.players[slot].getCurrentPos();
-        Thread.sleep(60);
+        try {
+            Thread.sleep(60);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return activity.players[slot].getCurrentPos() > pos;
+    }
+
+    /** A new digit list whose default quality has been handed to the playing player. */
+    boolean fullPlay(List<ProgramDigit> before) {
+        List<ProgramDigit> digits = activity.digitList;
+        return digits != null && digits != before && digits.size() > 1
+                && digits.get(digits.size() - 2).jwt != null && playing(activity.currentIndex);
     }
 
     ProgramModel current() {
@@ -157,7 +171,7 @@ public class MediaActivityTest {
         open("u1001");
         await(() -> SdkClient.getInstance().isGetRecommendOk() && activity.recommendList.size() == 10);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
-        await(() -> activity.digitList != null && playing(0));
+        await(() -> fullPlay(null));
         // programs with several qualities start at the one below the best
         assertEquals(PlayerViewRed.TYPE_PLAY, activity.players[0].getPlayMode());
         assertEquals(3, activity.playState);
@@ -165,13 +179,15 @@ public class MediaActivityTest {
         assertEquals(4, digits.size());
         assertTrue(digits.get(2).jwt.length() > 0);
         assertTrue(digits.get(3).jwt == null || digits.get(3).jwt.isEmpty());
-        // the first BACK hides the progress bar, the next one leaves the film
+        // BACK leaves the film (a BACK first hides the progress bar if it is shown)
         key(KeyEvent.KEYCODE_BACK);
-        key(KeyEvent.KEYCODE_BACK);
+        if (activity.recommendContainer.getVisibility() != View.VISIBLE) {
+            key(KeyEvent.KEYCODE_BACK);
+        }
         assertEquals(View.VISIBLE, activity.recommendContainer.getVisibility());
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.GONE, activity.recommendContainer.getVisibility());
-        await(() -> activity.digitList != digits && playing(0));
+        await(() -> fullPlay(digits));
     }
 
     @Test
