@@ -363,6 +363,7 @@ public class MediaActivity extends Activity {
 			players[0].resetModel((ProgramModel) list.get(0), true);
 		}
 		showTitle();
+		handler.post(new PlayTypeResetRunnable2(this));
 	}
 
 	void requestPlayIndex(int index) {
@@ -541,6 +542,7 @@ public class MediaActivity extends Activity {
 		SwitchPlayerView player = players[currentIndex];
 		if (type == SdkClient.TYPE_SCREEN_PROTECT) {
 			player.start(2);
+			handler.post(new ResetAndRefreshTask(this));
 		} else if (change == 0) {
 			player.start(1);
 		} else {
