@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -20,7 +19,6 @@ import com.cn.velviza.mListener.InitShellApplicationContextListener;
 import com.cn.velviza.mListener.MyPlayerInterface;
 import com.cn.velviza.model.ProgramDigit;
 import com.cn.velviza.model.ProgramModel;
-import com.cn.velviza.tools.BestvLogSdk;
 
 import java.time.Duration;
 import java.util.List;
@@ -32,13 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /** A player slot as MediaActivity drives it, on the native player stand-in and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayerViewRedTest {
 
     static class Events implements MyPlayerInterface, InitShellApplicationContextListener {
@@ -72,7 +68,6 @@ public class PlayerViewRedTest {
     public void setUp() throws Exception {
         StandInServer.shared();
         // what MyApp and the launcher do first
-        BestvLogSdk.init(RuntimeEnvironment.getApplication(), SdkClient.CHANNEL_ID, false);
         SdkClient.getInstance().init(RuntimeEnvironment.getApplication(), events, 1.27f);
         await(() -> events.ready);
         program = SdkClient.getInstance().getProgramList().get(0);
