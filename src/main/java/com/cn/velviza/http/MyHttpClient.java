@@ -220,20 +220,16 @@ public class MyHttpClient {
             return null;
         }
         try {
+            // Filled into the quality entry itself: the player keeps that entry to reopen it.
             JSONObject o = new JSONObject(json);
-            ProgramDigit result = new ProgramDigit();
-            result.name = digit.name;
-            result.Label = digit.Label;
-            result.Vip = digit.Vip;
-            result.fdncode = digit.fdncode;
-            result.vid = o.optInt("vid", digit.vid);
-            result.bitrate = o.optInt("bitrate", digit.bitrate);
-            result.errorCode = o.getString("errorCode");
-            result.playUrl = o.optString("playUrl");
-            result.jwt = o.optString("jwt");
-            result.userID = o.optString("userID");
-            result.benefit = o.optString("benefit");
-            return result;
+            digit.vid = o.optInt("vid", digit.vid);
+            digit.bitrate = o.optInt("bitrate", digit.bitrate);
+            digit.errorCode = o.getString("errorCode");
+            digit.playUrl = o.optString("playUrl");
+            digit.jwt = o.optString("jwt");
+            digit.userID = o.optString("userID");
+            digit.benefit = o.optString("benefit");
+            return digit;
         } catch (Exception e) {
             return null;
         }
