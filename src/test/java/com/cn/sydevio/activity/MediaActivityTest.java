@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.cn.velviza.PlayerViewRed;
 import com.cn.velviza.http.MyHttpClient;
+import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.login.SdkClient;
 import com.cn.velviza.login.SdkClientServerTest;
 import com.cn.velviza.login.model.ScreenType;
@@ -95,8 +96,11 @@ public class MediaActivityTest {
     /** A new digit list whose default quality has been handed to the playing player. */
     boolean fullPlay(List<ProgramDigit> before) {
         List<ProgramDigit> digits = activity.digitList;
+        // PlayHistoryTask puts the program first in the history just before it starts the stream
         return digits != null && digits != before && digits.size() > 1
-                && digits.get(digits.size() - 2).jwt != null && playing(activity.currentIndex);
+                && digits.get(digits.size() - 2).jwt != null && playing(activity.currentIndex)
+                && !HistoryData.getInstance().getData().isEmpty()
+                && HistoryData.getInstance().getData().get(0).vid == digits.get(0).vid;
     }
 
     ProgramModel current() {
@@ -175,6 +179,8 @@ public class MediaActivityTest {
         List<ProgramDigit> digits = activity.digitList;
         assertEquals(4, digits.size());
         assertTrue(digits.get(2).jwt.length() > 0);
+        // the player keeps this entry and reopens its URL on a retry
+        assertTrue(digits.get(2).playUrl.length() > 0);
         assertTrue(digits.get(3).jwt == null || digits.get(3).jwt.isEmpty());
         // BACK leaves the film (a BACK first hides the progress bar if it is shown)
         key(KeyEvent.KEYCODE_BACK);
