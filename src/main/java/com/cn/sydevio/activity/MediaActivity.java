@@ -40,12 +40,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.cn.sydevio.listener.PayLis;
+import com.cn.sydevio.manager.QrcodeWebSocketManager;
+import com.cn.sydevio.pay.BesTVWebView;
+import com.cn.sydevio.view.LoginView;
+import com.cn.sydevio.view.PayView;
+import com.cn.sydevio.view.VipView;
+import com.cn.velviza.http.MyHttpClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The main screen. Three SwitchPlayerView slots play the program feed: the current program, the
  * next one and the previous one. UP and DOWN switch programs, LEFT opens the categories, OK plays
  * the current program in full, and the split-out tasks and runnables of this package do the rest.
  */
-public class MediaActivity extends Activity {
+public class MediaActivity extends Activity implements PayLis {
 
 	/** The categories stay loaded this long before tag 0 is fetched again. */
 	static final long RESET_TIME = 30 * 60 * 1000L;
@@ -171,6 +182,7 @@ public class MediaActivity extends Activity {
 		String category = tagAdapter.getTagName(0);
 		new RecommendLoadTask(this, category).execute();
 		new BackupRecommendLoadTask(this, category).execute();
+		initAccount();
 	}
 
 	@Override
@@ -213,6 +225,9 @@ public class MediaActivity extends Activity {
 		if (backKeyHelper.onKey(event)) {
 			return true;
 		}
+		if (accountShown()) {
+			return accountKeyEvent(event);
+		}
 		// RecommendView handles all of its keys itself
 		if (recommendContainer.getVisibility() == View.VISIBLE) {
 			return recommendView.dispatchKeyEvent(event);
@@ -222,6 +237,10 @@ public class MediaActivity extends Activity {
 		if (noticeView.getVisibility() == View.VISIBLE) {
 			if (up && (ok || code == KeyEvent.KEYCODE_BACK)) {
 				noticeView.setVisibility(View.GONE);
+				// OK on the logout view logs in again
+				if (ok && playState == 20) {
+					handler.post(new RefreshRunnable(this));
+				}
 				handler.post(new ResetPlayTypeRunnable(this));
 			}
 			return true;
@@ -262,6 +281,9 @@ public class MediaActivity extends Activity {
 					break;
 				case KeyEvent.KEYCODE_DPAD_LEFT:
 					showTypeView();
+					break;
+				case KeyEvent.KEYCODE_DPAD_RIGHT:
+					handler.post(new PlayLoginRunnable(this));
 					break;
 				case KeyEvent.KEYCODE_MENU:
 					showMenuIfNeeded();
@@ -510,8 +532,9 @@ public class MediaActivity extends Activity {
 		noticeView.setVisibility(View.VISIBLE);
 	}
 
-	/** The pay panel (PayView) joins with the pay flow of the account issue. */
+	/** The pay panel for the program on screen (SdkClient holds its vid and benefit). */
 	void showPayPanel(String vid) {
+		openPayPanel(players[currentIndex].getModel());
 	}
 
 	/** The clarity overlay after the player switched its stream. */
@@ -597,6 +620,267 @@ public class MediaActivity extends Activity {
 			}
 			return true;
 		}
+	}
+
+	// ---- the account: QR login, logout, the VIP view and pay by QR code or web page ----
+
+	/** Set by BookMarkTask, LoadHistoryTask and RefreshUserInfoTask when bookmarks, history and user info have loaded. */
+	boolean vipLoading, digitLoading, searchLoading;
+	LoginView loginView;
+	VipView vipView;
+	View playLoginButton;
+	/** The QR pay panel, in the pay part of the VIP view. */
+	PayView payPanel;
+	/** The program that opened the pay panel; it plays once paid. */
+	ProgramModel payModel;
+	/** The web pay page (play state 19) and what holds it. */
+	BesTVWebView payView;
+	ViewGroup payContainer;
+	/** Where focus goes when the web page closes: 0 the pay panel, 1 its service button. */
+	int focusedFromIndex;
+
+	void initAccount() {
+		ViewGroup root = (ViewGroup) fragmentContainer.getParent();
+		playLoginButton = findViewById(ResourceIds.play_login);
+		playLoginButton.setVisibility(SdkClient.getInstance().isLogin() ? View.GONE : View.VISIBLE);
+		vipView = new VipView(this);
+		loginView = new LoginView(this);
+		vipView.setVisibility(View.GONE);
+		loginView.setVisibility(View.GONE);
+		payContainer = new RelativeLayout(this);
+		for (View view : new View[]{vipView, loginView, payContainer}) {
+			root.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		}
+	}
+
+	boolean accountShown() {
+		return payView != null || vipView.getVisibility() == View.VISIBLE
+				|| loginView.getVisibility() == View.VISIBLE;
+	}
+
+	/** Keys while the login, VIP or pay views are shown. */
+	boolean accountKeyEvent(KeyEvent event) {
+		int code = event.getKeyCode();
+		boolean up = event.getAction() == KeyEvent.ACTION_UP;
+		boolean back = code == KeyEvent.KEYCODE_BACK;
+		if (vipView.isDigitShow) {
+			if (!back) {
+				return super.dispatchKeyEvent(event);
+			}
+			if (up) {
+				vipView.hideDigitView();
+				if (payView != null) {
+					payView.setVisibility(View.VISIBLE);
+					handler.post(new FocusRequestRunnable(this));
+				} else {
+					requestFocusAtIndex(1);
+				}
+			}
+		} else if (payView != null) {
+			if (!back) {
+				return payView.dispatchKeyEvent(event);
+			}
+			// BACK closes the page as the end of an order does
+			if (up) {
+				handler.post(new PayOverRunnable(new JsAuthHandler(this)));
+			}
+		} else if (payPanel != null) {
+			if (!back) {
+				return payPanel.payKeyEvent(event) || super.dispatchKeyEvent(event);
+			}
+			if (up) {
+				closePayPanel();
+			}
+		} else if (loginView.getVisibility() == View.VISIBLE) {
+			if (loginView.isDigitShow && !back) {
+				return super.dispatchKeyEvent(event);
+			}
+			if (back || code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) {
+				// OK opens the user agreement, BACK returns from it or closes the login
+				if (back && up && !loginView.isDigitShow) {
+					hideLoginPanel();
+				} else {
+					loginView.showDigit(event, !back);
+				}
+			} else if (up && (code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+				loginView.selectRight(code == KeyEvent.KEYCODE_DPAD_RIGHT);
+			}
+		} else if (up && back) {
+			vipView.setVisibility(View.GONE);
+		} else if (up && (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER)) {
+			// the buy button of the VIP view
+			openPayPanel(null);
+		}
+		return true;
+	}
+
+	/** Opens the login: the QR codes come over the login socket. */
+	void onMeClicked() {
+		loginView.setVisibility(View.VISIBLE);
+		loginView.selectRight(false);
+		QrcodeWebSocketManager socket = QrcodeWebSocketManager.getInstance(this);
+		socket.setWebSocketListener(new QrcodeListener(this));
+		socket.connect();
+	}
+
+	/** A text frame of the login socket, on its thread: a scan logged a user in. */
+	void onLoginSuccess(String payload) {
+		try {
+			if (!"login".equals(new JSONObject(payload).optString("action"))) {
+				return;
+			}
+		} catch (JSONException e) {
+			return;
+		}
+		handler.post(new ResetRunnable(this));
+	}
+
+	/** The first of the three loads of a login: bookmarks from page 0. */
+	void needReset(int page) {
+		vipLoading = false;
+		digitLoading = false;
+		searchLoading = false;
+		new BookMarkTask(this, page).execute();
+	}
+
+	static void loadBookMarkPage(MediaActivity activity, int page) {
+		new BookMarkTask(activity, page).execute();
+	}
+
+	void loadNextPrograms(int page) {
+		new LoadHistoryTask(this, page).execute();
+	}
+
+	void loadExitData() {
+		new RefreshUserInfoTask(this).execute();
+	}
+
+	void loadExitData(boolean notifyLogout) {
+		new RefreshUserInfoLogoutTask(this, notifyLogout).execute();
+	}
+
+	/** The favourites and history lists read CollectData and HistoryData when they are shown. */
+	void refreshCollectList(int index) {
+	}
+
+	static void refreshCollectCurrent(MediaActivity activity, int index) {
+	}
+
+	static void resetFocusState(MediaActivity activity, int state) {
+	}
+
+	/** Login done: the login closes and the VIP view shows the user. */
+	void confirmMenuSelection() {
+		hideLoginPanel();
+		handler.post(new GoneLoginButtonRunnable(this));
+		handler.post(new ShowUserInfoRunnable(this));
+	}
+
+	void hideLoginPanel() {
+		loginView.setVisibility(View.GONE);
+		QrcodeWebSocketManager.getInstance(this).disconnect();
+	}
+
+	void startBroadcastPlay() {
+		fromBroadcast = true;
+		startFullPlay(broadcastModel);
+	}
+
+	void showVipView() {
+		vipView.setVisibility(View.VISIBLE);
+		vipView.requestVipFouces();
+		loadExitData(true);
+	}
+
+	/** The exit button of the settings: the session ends and the lists are cleared. */
+	void logout() {
+		new ExitLoginTask(this).execute();
+		SdkClient.getInstance().setIsLogin(false, this);
+		playLoginButton.setVisibility(View.VISIBLE);
+	}
+
+	/** The QR pay panel in the VIP view; model is the program to play once paid, or null. */
+	void openPayPanel(ProgramModel model) {
+		payModel = model;
+		PayView.setMyLayout(SdkClient.getInstance().getScType().screenWidth,
+				SdkClient.getInstance().getScType().screenHeight);
+		// a pay-per-view program lists its own offer
+		PayView.isPPV = model != null && "ppv".equals(SdkClient.getInstance().getBenefit());
+		payPanel = new PayView(this);
+		payPanel.setListener(this);
+		payPanel.setUserName(SdkClient.getInstance().getUserInfo().nickname);
+		vipView.addPayView(payPanel);
+		vipView.showPayView();
+		vipView.setVisibility(View.VISIBLE);
+	}
+
+	void closePayPanel() {
+		if (payView != null) {
+			payView.destroy();
+			payContainer.removeView(payView);
+			payView = null;
+		}
+		if (payPanel != null) {
+			payPanel.destroy();
+			((ViewGroup) payPanel.getParent()).removeView(payPanel);
+			payPanel = null;
+		}
+		vipView.showUserInfoView();
+		vipView.setVisibility(View.GONE);
+		handler.post(new ResetPlayTypeRunnable(this));
+	}
+
+	/** After a payment and the user's refresh (play state 18): the program plays on. */
+	void destroyPayView() {
+		closePayPanel();
+		startFullPlay(payModel);
+	}
+
+	void requestFocusAtIndex(int index) {
+		if (payPanel == null) {
+			vipView.requestVipFouces();
+		} else if (index == 1) {
+			payPanel.requestServerFocus();
+		} else {
+			payPanel.requestFocus();
+		}
+	}
+
+	/** A paid order, on the pay socket's thread. */
+	@Override
+	public void buySuccessAndReturn() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				playState = 18;
+				loadExitData();
+			}
+		});
+	}
+
+	/** An order of the web page finished outside play state 19, on the bridge's thread. */
+	void handleOrderFinished() {
+		buySuccessAndReturn();
+	}
+
+	/** OK on the exchange button: the exchange page, a web pay page. */
+	@Override
+	public void doExchange() {
+		focusedFromIndex = 0;
+		playState = 19;
+		payView = new BesTVWebView(this);
+		payView.initialize(this, new WebViewStatusListener(this), new WebChromeProgressListener(this),
+				new JsAuthHandler(this), SdkClient.getInstance().getScType().screenHeight);
+		payView.setStartUrl(MyHttpClient.API_BASE_URL + "/page/exchange.html");
+		payContainer.addView(payView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		payView.loadStartUrl();
+		handler.post(new FocusPlayerRunnable(this));
+	}
+
+	/** OK on the service button: the membership agreement in the VIP view's page. */
+	@Override
+	public void showDigit() {
+		vipView.showDigitView(MyHttpClient.API_BASE_URL + "/page/membership.agreement.html");
 	}
 
 	/**

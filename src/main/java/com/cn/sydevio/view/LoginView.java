@@ -209,9 +209,9 @@ public class LoginView extends RelativeLayout {
      * 动画处理
      */
     private void animateClick(KeyEvent event, android.view.View viewVal) {
-        Animation animationDown = AnimationUtils.loadAnimation(context, AnimRes.bestv_show_down);
-        Animation animationUp = AnimationUtils.loadAnimation(context, AnimRes.bestv_show_up);
-        Animation animationSmall = AnimationUtils.loadAnimation(context, AnimRes.bestv_show_small);
+        Animation animationDown = AnimationUtils.loadAnimation(context, R.anim.bestv_show_down);
+        Animation animationUp = AnimationUtils.loadAnimation(context, R.anim.bestv_show_up);
+        Animation animationSmall = AnimationUtils.loadAnimation(context, R.anim.bestv_show_small);
         LogUtils.Println("doCLick + ");
         if (event.getAction() == KeyEvent.ACTION_DOWN) {//按键下
             // Compares against the previous press before updating lastClickTime. Two key-downs

@@ -1,0 +1,82 @@
+package com.cn.sydevio.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cn.velviza.model.PayItemModel;
+import com.cn.velviza.screen.ScreenHelper;
+
+import java.util.List;
+
+/**
+ * Rows of the pay panel, one button per product. The focused row is the selected item, whose QR
+ * code the panel shows; the first row takes focus once, when it is first bound.
+ */
+public class PayItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    Context context;
+    List<PayItemModel> items;
+    /** A row of the list has focus (PayView routes the keys by it). */
+    public boolean listFocused = false;
+    boolean firstFocusPending = true;
+
+    public PayItemAdapter(Context context, List<PayItemModel> items) {
+        this.context = context;
+        this.items = items;
+        if (items.size() > 0) {
+            items.get(0).setSelected(true);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Button button = new Button(context);
+        button.setLayoutParams(new RecyclerView.LayoutParams(ScreenHelper.getInstance().getScan(560),
+                ScreenHelper.getInstance().getScan(110)));
+        button.setTextSize(ScreenHelper.getInstance().getScanSize(22));
+        return new RecyclerView.ViewHolder(button) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        PayItemModel item = items.get(position);
+        // a first purchase of a renewing product costs its first price
+        String price = item.firstBuy && item.isContinue == 1 ? item.firstPrice : item.payPrice;
+        Button button = (Button) holder.itemView;
+        button.setText(item.productName + "  ¥" + price);
+        button.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                listFocused = hasFocus;
+                if (hasFocus) {
+                    for (int i = 0; i < items.size(); i++) {
+                        items.get(i).setSelected(i == holder.getAdapterPosition());
+                    }
+                }
+            }
+        });
+        if (firstFocusPending && position == 0) {
+            button.requestFocus();
+            firstFocusPending = false;
+        }
+    }
+
+    /** The selected product, or null when the list is empty. */
+    public PayItemModel getSelectedItem() {
+        for (PayItemModel item : items) {
+            if (item.isSelected) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
