@@ -14,12 +14,15 @@ import java.util.List;
 
 /**
  * Rows of the pay panel, one button per product. The focused row is the selected item, whose QR
- * code the panel shows; the first row takes focus once, when it is first bound.
+ * code the panel shows; the first row takes focus once, when it is first shown.
  */
 public class PayItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     List<PayItemModel> items;
-    /** A row of the list has focus (PayView routes the keys by it). */
+    /**
+     * The list has taken focus; PayView routes the keys by it, and it stays set while focus is on
+     * the exchange and service buttons below the list.
+     */
     public boolean listFocused = false;
     boolean firstFocusPending = true;
 
@@ -39,7 +42,7 @@ public class PayItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Button button = new Button(context);
-        button.setLayoutParams(new RecyclerView.LayoutParams(ScreenHelper.getInstance().getScan(560),
+        button.setLayoutParams(new ViewGroup.LayoutParams(ScreenHelper.getInstance().getScan(560),
                 ScreenHelper.getInstance().getScan(110)));
         button.setTextSize(ScreenHelper.getInstance().getScanSize(22));
         return new RecyclerView.ViewHolder(button) {
@@ -56,16 +59,20 @@ public class PayItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         button.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                listFocused = hasFocus;
                 if (hasFocus) {
+                    listFocused = true;
                     for (int i = 0; i < items.size(); i++) {
                         items.get(i).setSelected(i == holder.getAdapterPosition());
                     }
                 }
             }
         });
-        if (firstFocusPending && position == 0) {
-            button.requestFocus();
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (firstFocusPending && holder.getAdapterPosition() == 0) {
+            holder.itemView.requestFocus();
             firstFocusPending = false;
         }
     }

@@ -1,0 +1,126 @@
+package com.cn.sydevio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.res.ResourceIds;
+
+import com.cn.velviza.data.CollectData;
+import com.cn.velviza.data.HistoryData;
+import com.cn.velviza.http.MyHttpClient;
+import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.model.ProgramDigit;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Login, the VIP view, logout and pay on the main screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class AccountTest {
+
+    final MediaActivityTest screen = new MediaActivityTest();
+
+    /** A test's call to the stand-in; its answer, or null when it refused. */
+    static String post(String call) {
+        Request request = new Request.Builder().url(MyHttpClient.API_BASE_URL + "/stub/" + call
+                + "&tvid=" + SdkClient.getInstance().getCid() + "&cid=" + SdkClient.getInstance().getCid())
+                .post(RequestBody.create(null, new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code() == 200 ? response.body().string() : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void aScanLogsInWithTheListsTheVipViewShowsTheUserAndLogoutLogsOut() throws Exception {
+        screen.open(null);
+        MediaActivity activity = screen.activity;
+        // the user has a favourite and a history item at the server
+        post("scan?user=u1002");
+        MyHttpClient.getInstance().addBookMark(101);
+        MyHttpClient.getInstance().addHistory(103, 1, 0);
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(View.VISIBLE, activity.loginView.getVisibility());
+        // the scan reaches the open login socket
+        screen.await(() -> {
+            String sent = post("scan?user=u1002");
+            return sent != null && !sent.contains("\"sent\":0");
+        });
+        screen.await(() -> SdkClient.getInstance().isLogin());
+        assertEquals(View.GONE, activity.loginView.getVisibility());
+        assertEquals(101, CollectData.getInstance().getData().get(0).vid);
+        assertEquals(103, HistoryData.getInstance().getData().get(0).vid);
+        TextView hint = activity.vipView.findViewById(ResourceIds.bestv_vip_hint);
+        screen.await(() -> activity.vipView.getVisibility() == View.VISIBLE
+                && hint.getText().toString().startsWith("会员到期日"));
+        assertEquals("1002", ((TextView) activity.vipView.findViewById(ResourceIds.bestv_vip_userid)).getText().toString());
+        screen.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, activity.vipView.getVisibility());
+
+        activity.logout();
+        assertFalse(SdkClient.getInstance().isLogin());
+        assertTrue(CollectData.getInstance().getData().isEmpty());
+        screen.await(() -> MyHttpClient.getInstance().refreshUserInfo().isLogout);
+        screen.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(View.VISIBLE, activity.loginView.getVisibility());
+    }
+
+    @Test
+    public void aVipProgramOpensThePayPanelWhichStaysUnpaidUntilATestPaysThenItPlays() throws Exception {
+        screen.open("u1001");
+        MediaActivity activity = screen.activity;
+        // a remote control, not a touch screen
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        screen.await(() -> activity.playNextPending && activity.currentIndex == 1);
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        screen.await(() -> activity.payPanel != null);
+        RecyclerView list = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_list);
+        screen.await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<ProgramDigit> before = activity.digitList;
+        // nobody pays: the panel stays and the user is no VIP
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue(activity.payPanel != null && !MyHttpClient.getInstance().refreshUserInfo().isVip);
+
+        // the exchange button opens the web pay page; its order closes it in play state 19
+        screen.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(19, activity.playState);
+        assertEquals(activity.payView, activity.payContainer.getChildAt(0));
+        new JsAuthHandler(activity).orderFinished("o1");
+        screen.await(() -> activity.payView == null);
+        assertEquals(0, activity.payContainer.getChildCount());
+
+        screen.await(() -> post("pay?") != null);
+        screen.await(() -> activity.payPanel == null);
+        screen.await(() -> screen.fullPlay(before));
+        assertEquals(102, activity.players[activity.currentIndex].getModel().vid);
+    }
+}
