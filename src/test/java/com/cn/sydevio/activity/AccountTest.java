@@ -71,8 +71,9 @@ public class AccountTest {
         });
         screen.await(() -> SdkClient.getInstance().isLogin());
         assertEquals(View.GONE, activity.loginView.getVisibility());
-        assertEquals(101, CollectData.getInstance().getData().get(0).vid);
-        assertEquals(103, HistoryData.getInstance().getData().get(0).vid);
+        // the stand-in keeps what other tests added for the user too
+        assertTrue(CollectData.getInstance().getData().stream().anyMatch(m -> m.vid == 101));
+        assertTrue(HistoryData.getInstance().getData().stream().anyMatch(m -> m.vid == 103));
         TextView hint = activity.vipView.findViewById(ResourceIds.bestv_vip_hint);
         screen.await(() -> activity.vipView.getVisibility() == View.VISIBLE
                 && hint.getText().toString().startsWith("会员到期日"));
