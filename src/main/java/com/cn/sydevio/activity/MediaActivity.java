@@ -597,7 +597,10 @@ public class MediaActivity extends Activity implements PayLis {
 		}
 	}
 
-	/** The start image of the broadcast config, closed by BACK or OK. */
+	/**
+	 * The start image of the broadcast config, closed by BACK or OK. OK plays its program, after a
+	 * login (play state 21) when no one is logged in.
+	 */
 	class BackKeyHelper {
 		final BroadDialog dialog;
 
@@ -617,6 +620,14 @@ public class MediaActivity extends Activity implements PayLis {
 			if (event.getAction() == KeyEvent.ACTION_UP && (code == KeyEvent.KEYCODE_BACK
 					|| code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER)) {
 				dialog.hide();
+				if (code != KeyEvent.KEYCODE_BACK && broadcastModel != null) {
+					if (SdkClient.getInstance().isLogin()) {
+						startBroadcastPlay();
+					} else {
+						playState = 21;
+						onMeClicked();
+					}
+				}
 			}
 			return true;
 		}

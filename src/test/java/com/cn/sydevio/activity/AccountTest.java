@@ -90,6 +90,22 @@ public class AccountTest {
     }
 
     @Test
+    public void okOnTheStartImageLogsInFirstThenPlaysItsProgram() throws Exception {
+        screen.open(null, KeyEvent.KEYCODE_DPAD_CENTER);
+        MediaActivity activity = screen.activity;
+        assertEquals(21, activity.playState);
+        assertEquals(View.VISIBLE, activity.loginView.getVisibility());
+        screen.await(() -> {
+            String sent = post("scan?user=u1001");
+            return sent != null && !sent.contains("\"sent\":0");
+        });
+        // then PlayUriTask and PlayHistoryTask play the start image's program
+        screen.await(() -> activity.digitList != null && activity.digitList.get(0).vid == activity.broadcastModel.vid
+                && HistoryData.getInstance().getData().get(0).vid == activity.broadcastModel.vid);
+        assertTrue(SdkClient.getInstance().isLogin());
+    }
+
+    @Test
     public void aVipProgramOpensThePayPanelWhichStaysUnpaidUntilATestPaysThenItPlays() throws Exception {
         screen.open("u1001");
         MediaActivity activity = screen.activity;

@@ -41,6 +41,10 @@ public class MediaActivityTest {
 
     /** What the start screens do before they open the main screen: screen size, SDK init. */
     void open(String user) throws Exception {
+        open(user, KeyEvent.KEYCODE_BACK);
+    }
+
+    void open(String user, int startImageKey) throws Exception {
         StandInServer.shared();
         // MyApp's part: the usage log
         ScreenType screen = new ScreenType();
@@ -65,7 +69,7 @@ public class MediaActivityTest {
         activity = Robolectric.buildActivity(MediaActivity.class).setup().get();
         // the broadcast config shows its start image; BACK closes it
         await(() -> activity.backKeyHelper.dialog.isShowing());
-        key(KeyEvent.KEYCODE_BACK);
+        key(startImageKey);
     }
 
     void await(BooleanSupplier done) throws InterruptedException {
