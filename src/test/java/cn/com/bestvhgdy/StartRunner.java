@@ -8,7 +8,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,14 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import standin.StandInServer;
 
 /**
  * The host's part of a start: starts the stand-in server on the loopback port that the build's
- * server setting names, opens the launcher activity on a TV-sized screen, lets the main
- * looper run, follows each activity the app starts, prints its name and saves a PNG of it under
- * target/. Not part of the test run; the README's start command runs it.
+ * server setting names, opens the launcher activity on a TV-sized screen, creates the surfaces
+ * of its SurfaceViews as the window system does, lets the main looper run, presses BACK once on
+ * a screen that waits 8 s for a key, follows each activity the app starts, prints its name and
+ * saves a PNG of it under target/. Not part of the test run; the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -61,14 +67,22 @@ public class StartRunner {
                 return;
             }
             System.out.println("start: reached " + name);
+            createSurfaces(activity.getWindow().getDecorView());
             intent = null;
             long shot = System.currentTimeMillis() + 3000;
+            long back = System.currentTimeMillis() + 8000;
             while (intent == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
                 if (shot > 0 && System.currentTimeMillis() >= shot) {
                     save(activity, ++screens);
                     shot = 0;
+                }
+                if (back > 0 && System.currentTimeMillis() >= back) {
+                    // the viewer's part: a screen that waits for a key gets BACK once
+                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    back = 0;
                 }
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
@@ -77,6 +91,20 @@ public class StartRunner {
             }
         }
         System.out.println("start: ran " + RUN_SECONDS + " s, " + screens + " screen(s)");
+    }
+
+    /** The window system's part: a SurfaceView's surface is created once it is laid out. */
+    private static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void save(Activity activity, int index) throws Exception {
