@@ -7,7 +7,8 @@
  * sets the app's server setting, the system property "bestv.server", to its base URL.
  * Calls from outside the app: POST /stub/scan?tvid=&user= (a user scans the login QR; a test or the
  * start runner), and only from a test: /stub/pay?cid= (the client's latest order gets paid; orders
- * stay unpaid otherwise) and /stub/overseas?cid=&on= (the client is abroad).
+ * stay unpaid otherwise), /stub/overseas?cid=&on= (the client is abroad) and /stub/version?v= (the
+ * version that the version check reports).
  */
 package standin;
 
@@ -403,6 +404,10 @@ public class StandInServer extends Dispatcher {
             }
             ((WebSocket) order.socket).send("{\"user_order\":{\"paymentStatus\":1}}");
             return new MockResponse().setBody("{\"paid\":true}");
+        }
+        if (call.equals("version")) {
+            state.catalogue.put("version", q(u, "v"));
+            return new MockResponse().setBody("{}");
         }
         if (call.equals("overseas") && state.client(cid) != null) {
             state.client(cid).overseas = Boolean.parseBoolean(q(u, "on"));

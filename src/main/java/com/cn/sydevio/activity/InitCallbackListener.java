@@ -80,6 +80,9 @@ class InitCallbackListener implements InitShellApplicationContextListener {
         }
         Intent intent = new Intent(activity, UpdateActivity.class);
         intent.putExtra("download", url);
+        // The timeouts and the init that follows must not open another screen after this one.
+        activity.handler.removeCallbacksAndMessages(null);
+        activity.handler = null;
         activity.startActivity(intent);
         activity.finish();
     }
