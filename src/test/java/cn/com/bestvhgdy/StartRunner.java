@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -34,9 +33,8 @@ import standin.StandInServer;
 /**
  * The host's part of a start: starts the stand-in server on the loopback port that the build's
  * server setting names, opens the launcher activity on a TV-sized screen, creates the surfaces
- * of its SurfaceViews as the window system does, lets the main looper run, presses BACK once on
- * a screen that waits 8 s for a key, follows each activity the app starts, prints its name and
- * saves a PNG of it under target/. Not part of the test run; the README's start command runs it.
+ * of its SurfaceViews as the window system does, lets the main looper run, follows each activity
+ * the app starts, prints its name and saves a PNG of it under target/. Not part of the test run; the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -70,19 +68,12 @@ public class StartRunner {
             createSurfaces(activity.getWindow().getDecorView());
             intent = null;
             long shot = System.currentTimeMillis() + 3000;
-            long back = System.currentTimeMillis() + 8000;
             while (intent == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
                 if (shot > 0 && System.currentTimeMillis() >= shot) {
                     save(activity, ++screens);
                     shot = 0;
-                }
-                if (back > 0 && System.currentTimeMillis() >= back) {
-                    // the viewer's part: a screen that waits for a key gets BACK once
-                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                    back = 0;
                 }
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
