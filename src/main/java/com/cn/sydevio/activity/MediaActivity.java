@@ -27,6 +27,19 @@ import com.cn.sydevio.adapter.TagAdapter;
 import com.cn.sydevio.tool.MyTools;
 import com.cn.sydevio.view.RecommendView;
 import com.cn.sydevio.view.SwitchPlayerView;
+import com.cn.sydevio.view.CollectView;
+import com.cn.sydevio.view.DigitView;
+import com.cn.sydevio.view.GuideView;
+import com.cn.sydevio.view.HelperCenterView;
+import com.cn.sydevio.view.HistoryView;
+import com.cn.sydevio.view.SearchView;
+import com.cn.sydevio.view.SettingView;
+import com.cn.sydevio.view.TopView;
+import com.cn.sydevio.view.UpdateView;
+import com.cn.velviza.data.CollectData;
+import com.cn.velviza.model.SearchModel;
+import com.cn.velviza.model.TopUserModel;
+import app.util.AppInfoUtils;
 import com.cn.velviza.PlayerViewRed;
 import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.login.SdkClient;
@@ -224,6 +237,9 @@ public class MediaActivity extends Activity {
 				noticeView.setVisibility(View.GONE);
 				handler.post(new ResetPlayTypeRunnable(this));
 			}
+			return true;
+		}
+		if (browseKey(event)) {
 			return true;
 		}
 		if (typeLayout.getVisibility() == View.VISIBLE) {
@@ -672,5 +688,340 @@ public class MediaActivity extends Activity {
 				activity.handler.post(new ResetModelRunnable(this));
 			}
 		}
+	}
+
+	// ---- search, favourites and history, program detail, settings, help and the top view ----
+
+	/** DeleteRecordTask's type for a history record; any other type deletes a bookmark. */
+	int historyDeleteType = 1;
+	/** The view open in contentLayout, or null over the feed. */
+	View panel;
+	SearchView searchView;
+	CollectView collectView;
+	HistoryView historyView;
+	SettingView settingView;
+	GuideView guideView;
+	View aboutView;
+	View topViewContainer;
+	TopView topView;
+	boolean topViewShown = false;
+	List<TopUserModel> topUserList;
+	String pendingTag;
+	ProgramModel pendingProgram;
+	boolean pendingFlag = false;
+
+	/** Keys of the open panel or the top view, and the keys that open them from the feed. */
+	boolean browseKey(KeyEvent event) {
+		int code = event.getKeyCode();
+		boolean up = event.getAction() == KeyEvent.ACTION_UP;
+		boolean ok = code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER;
+		if (topViewShown) {
+			if (up && (ok || code == KeyEvent.KEYCODE_BACK)) {
+				hideTopView(ok && pendingFlag);
+			}
+			return true;
+		}
+		// full play from a list clears contentLayout (HideViewsRunnable)
+		if (panel != null && panel.getParent() == null) {
+			panel = null;
+		}
+		if (panel == null) {
+			if (playState != 1 || typeLayout.getVisibility() == View.VISIBLE
+					|| players[currentIndex].getPlayMode() != PlayerViewRed.TYPE_PREVIEW) {
+				return false;
+			}
+			switch (code) {
+				case KeyEvent.KEYCODE_SEARCH:
+				case KeyEvent.KEYCODE_BOOKMARK:
+				case KeyEvent.KEYCODE_INFO:
+				case KeyEvent.KEYCODE_SETTINGS:
+				case KeyEvent.KEYCODE_HELP:
+				case KeyEvent.KEYCODE_GUIDE:
+					break;
+				default:
+					return false;
+			}
+			if (up) {
+				if (code == KeyEvent.KEYCODE_SEARCH) {
+					showSearchView();
+				} else if (code == KeyEvent.KEYCODE_BOOKMARK) {
+					collectCurrent();
+				} else if (code == KeyEvent.KEYCODE_INFO) {
+					showDigitView();
+				} else if (code == KeyEvent.KEYCODE_SETTINGS) {
+					showSettingView(0);
+				} else if (code == KeyEvent.KEYCODE_HELP) {
+					showPanel(new HelperCenterView(this));
+				} else {
+					showTopView();
+				}
+			}
+			return true;
+		}
+		if (panel == searchView && code != KeyEvent.KEYCODE_BACK) {
+			// SearchView has no key handling of its own; what movekeyEvent leaves goes to its grid
+			if (ok) {
+				searchView.selectkeyEvent(event);
+			} else if (code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT) {
+				return searchView.movekeyEvent(event) || super.dispatchKeyEvent(event);
+			}
+			return true;
+		}
+		if (!up) {
+			return true;
+		}
+		if (code == KeyEvent.KEYCODE_BACK) {
+			if (panel == searchView) {
+				startQrcodeAndHide();
+			} else if (panel == guideView || panel == aboutView || panel instanceof UpdateView) {
+				showSettingView(panel == guideView ? 2 : panel instanceof UpdateView ? 1 : 0);
+			} else {
+				hidePanel();
+			}
+		} else if (panel == collectView || panel == historyView) {
+			listKey(code, ok);
+		} else if (panel == settingView) {
+			int index = settingView.getFoucesIndex();
+			if (code == KeyEvent.KEYCODE_DPAD_LEFT && index > 0) {
+				settingView.mRequestFocus(index - 1);
+			} else if (code == KeyEvent.KEYCODE_DPAD_RIGHT && index < settingView.getBtnSize()) {
+				settingView.mRequestFocus(index + 1);
+			} else if (ok && index == 0) {
+				aboutView = getLayoutInflater().inflate(R.layout.bestv_layout_about, null);
+				((TextView) aboutView.findViewById(R.id.bestv_about_txt2))
+						.setText("\u7248\u672C\uFF1A" + AppInfoUtils.getVersionName(this));
+				showPanel(aboutView);
+			} else if (ok && index == 1) {
+				showPanel(new UpdateView(this));
+			} else if (ok && index == 2) {
+				guideView = new GuideView(this);
+				guideView.setViews(0);
+				showPanel(guideView);
+			}
+		} else if (panel == guideView) {
+			if (code == KeyEvent.KEYCODE_DPAD_UP) {
+				guideView.guideUp();
+			} else if (code == KeyEvent.KEYCODE_DPAD_DOWN) {
+				guideView.guideDown();
+			}
+		} else if (ok && panel instanceof DigitView) {
+			startPanelPlay(players[currentIndex].getModel());
+		}
+		return true;
+	}
+
+	/** Favourites and history: LEFT/RIGHT page, DOWN/UP switch lists, OK plays, MENU deletes. */
+	void listKey(int code, boolean ok) {
+		boolean history = panel == historyView;
+		if (code == KeyEvent.KEYCODE_DPAD_LEFT) {
+			if (history) historyView.goPre(); else collectView.goPre();
+		} else if (code == KeyEvent.KEYCODE_DPAD_RIGHT) {
+			if (history) historyView.goNext(); else collectView.goNext();
+		} else if (code == KeyEvent.KEYCODE_DPAD_DOWN && !history) {
+			showHistoryView();
+		} else if (code == KeyEvent.KEYCODE_DPAD_UP && history) {
+			showCollectView();
+		} else if (ok || code == KeyEvent.KEYCODE_MENU) {
+			CollectModel item = history ? historyView.getSelectedModel() : collectView.getSelectedModel();
+			if (item == null) {
+				return;
+			}
+			if (ok) {
+				ProgramModel model = new ProgramModel();
+				model.vid = item.vid;
+				model.title = item.title;
+				model.vImage = item.vimage;
+				model.vipType = item.vipType;
+				startPanelPlay(model);
+			} else {
+				new DeleteRecordTask(this, history ? historyDeleteType : 0, item.vid).execute();
+			}
+		}
+	}
+
+	void showPanel(View view) {
+		contentLayout.removeAllViews();
+		contentLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		menuChild2.setVisibility(View.VISIBLE);
+		panel = view;
+		playState = 3;
+		if (players[currentIndex].getModel() != null) {
+			players[currentIndex].pause(0, false);
+		}
+	}
+
+	void hidePanel() {
+		contentLayout.removeAllViews();
+		menuChild2.setVisibility(View.GONE);
+		panel = null;
+		handler.post(new StartPlaybackRunnable(this));
+	}
+
+	void startPanelPlay(ProgramModel model) {
+		panel = null;
+		startFullPlay(model);
+	}
+
+	void showSearchView() {
+		if (searchView == null) {
+			searchView = new SearchView(this);
+			searchView.setSearchLis(new MediaSearchListener(this));
+			searchView.setActivity(this);
+		}
+		showPanel(searchView);
+		searchView.initFocus();
+	}
+
+	void startSearchPlay(SearchModel item) {
+		if (item == null) {
+			return;
+		}
+		ProgramModel model = new ProgramModel();
+		model.vid = item.vid;
+		model.title = item.title;
+		model.vImage = item.vimage;
+		model.vipType = item.vipType;
+		startPanelPlay(model);
+	}
+
+	/** The return button of search goes back to the feed. */
+	void startQrcodeAndHide() {
+		hidePanel();
+	}
+
+	void showDigitView() {
+		ProgramModel model = players[currentIndex].getModel();
+		if (model != null) {
+			DigitView digitView = new DigitView(this);
+			digitView.setModel(model);
+			showPanel(digitView);
+		}
+	}
+
+	/** The collect button: adds the current program to the favourites or takes it out. */
+	void collectCurrent() {
+		ProgramModel model = players[currentIndex].getModel();
+		if (model == null) {
+			return;
+		}
+		if (isNotInCollect(model.vid)) {
+			new AddBookMarkTask(this, model).execute();
+		} else {
+			new DeleteBookMarkTask(this, model).execute();
+		}
+	}
+
+	boolean isNotInCollect(int vid) {
+		for (CollectModel model : CollectData.getInstance().getData()) {
+			if (model.vid == vid) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	void refreshCollectButton(ProgramModel model) {
+		model.setCollect(!isNotInCollect(model.vid));
+		if (model == players[currentIndex].getModel()) {
+			((TextView) menu4).setText(model.isCollected ? "\u5DF2\u6536\u85CF" : "\u6536\u85CF");
+		}
+	}
+
+	void refreshCollectMenuButton(int change) {
+		if (panel == collectView && collectView != null) {
+			collectView.upDataCollectView(change);
+		}
+	}
+
+	void showCollectView() {
+		if (collectView == null) {
+			collectView = new CollectView(this);
+		}
+		showPanel(collectView);
+		collectView.upDataCollectView(CollectData.getInstance().getData().size());
+		collectView.getFocus();
+	}
+
+	void showHistoryView() {
+		if (historyView == null) {
+			historyView = new HistoryView(this);
+		}
+		showPanel(historyView);
+		historyView.upDataHistoryView(HistoryData.getInstance().getSize());
+	}
+
+	/** The lists read CollectData and HistoryData, which DeleteRecordTask has already changed. */
+	void deleteRecordIndex(int vid) {
+	}
+
+	void deleteCollectIndex(int vid) {
+		ProgramModel model = players[currentIndex].getModel();
+		if (model != null && model.vid == vid) {
+			refreshCollectButton(model);
+		}
+	}
+
+	void refreshDeleteList(int change) {
+		if (historyView != null) {
+			historyView.upDataHistoryView(change);
+		}
+	}
+
+	void refreshCollectList(int change) {
+		if (collectView != null) {
+			collectView.upDataCollectView(change);
+		}
+	}
+
+	void showSettingView(int index) {
+		if (settingView == null) {
+			settingView = new SettingView(this);
+		}
+		if (SdkClient.getInstance().isLogin()) {
+			settingView.showExit();
+		} else {
+			settingView.hideExit();
+		}
+		showPanel(settingView);
+		settingView.mRequestFocus(index);
+	}
+
+	/** The room header: TopInfoTask fills it; leaving it plays on (PlayAnimationEndListener). */
+	void showTopView() {
+		if (topView == null) {
+			topView = new TopView(this);
+			topViewContainer = topView;
+			((ViewGroup) fragmentContainer.getParent()).addView(topView);
+		}
+		playState = 3;
+		players[currentIndex].pause(0, false);
+		topViewContainer.setVisibility(View.VISIBLE);
+		topViewShown = true;
+		new TopInfoTask(this).execute();
+	}
+
+	/** OK on a loaded room film plays it; else the hide animation plays the feed on. */
+	void hideTopView(boolean playFilm) {
+		if (playFilm) {
+			topViewContainer.setVisibility(View.GONE);
+			topViewShown = false;
+			startFullPlay(pendingProgram);
+			return;
+		}
+		playState = 1;
+		playNextPending = false;
+		Animation hide = AnimationUtils.loadAnimation(this, R.anim.bestv_slide_out_to_top);
+		hide.setAnimationListener(new PlayAnimationEndListener(this));
+		topViewContainer.startAnimation(hide);
+	}
+
+	void onTopViewInitFailed() {
+		topView.initFailed();
+	}
+
+	/** The room's film, then its member list (pendingTag is the room). */
+	static void loadTopVideo(MediaActivity activity, String vid) {
+		new TopFilmInfoTask(activity, vid).execute();
+		new TopUserListTask(activity, activity.pendingTag).execute();
 	}
 }

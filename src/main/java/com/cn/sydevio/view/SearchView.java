@@ -694,7 +694,7 @@ public class SearchView extends RelativeLayout{
 		if(filmGridView!=null)
 		{
 			LogUtils.Println("listScrollTo");
-			filmGridView.h(position);
+			filmGridView.setSelectedPosition(position);
 			adapter.focusIndex=position;
 		}
 	}

@@ -19,6 +19,7 @@ import app.res.ResourceIds;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.SdkClient;
 import com.cn.velviza.model.TopUserModel;
 import com.cn.velviza.screen.ScreenHelper;
@@ -186,7 +187,7 @@ public class TopView extends RelativeLayout {
     public void loadQRCode(String roomId){
         // roomId is concatenated without encoding, so characters that are not valid in a URL path
         // reach the request as they are.
-        String url = "https://tvapp.example/tencent.trtc/qrcode/room/" + roomId + "?w=128";
+        String url = MyHttpClient.API_BASE_URL + "/tencent.trtc/qrcode/room/" + roomId + "?w=128";
         LogUtils.Println("loadQRCode | " + url);
         // Caching is disabled so a room's QR code is always fetched again rather than taken from
         // an earlier load.
