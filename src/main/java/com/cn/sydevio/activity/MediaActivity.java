@@ -700,6 +700,7 @@ public class MediaActivity extends Activity {
 	CollectView collectView;
 	HistoryView historyView;
 	SettingView settingView;
+	int settingIndex;
 	GuideView guideView;
 	View aboutView;
 	View topViewContainer;
@@ -781,11 +782,12 @@ public class MediaActivity extends Activity {
 		} else if (panel == collectView || panel == historyView) {
 			listKey(code, ok);
 		} else if (panel == settingView) {
-			int index = settingView.getFoucesIndex();
+			// the button in focus, kept here too: the tag list may take the focus when it binds
+			int index = settingIndex;
 			if (code == KeyEvent.KEYCODE_DPAD_LEFT && index > 0) {
-				settingView.mRequestFocus(index - 1);
+				settingView.mRequestFocus(--settingIndex);
 			} else if (code == KeyEvent.KEYCODE_DPAD_RIGHT && index < settingView.getBtnSize()) {
-				settingView.mRequestFocus(index + 1);
+				settingView.mRequestFocus(++settingIndex);
 			} else if (ok && index == 0) {
 				aboutView = getLayoutInflater().inflate(R.layout.bestv_layout_about, null);
 				((TextView) aboutView.findViewById(R.id.bestv_about_txt2))
@@ -983,6 +985,7 @@ public class MediaActivity extends Activity {
 			settingView.hideExit();
 		}
 		showPanel(settingView);
+		settingIndex = index;
 		settingView.mRequestFocus(index);
 	}
 
