@@ -815,10 +815,14 @@ public class MediaActivity extends Activity {
 	/** Favourites and history: LEFT/RIGHT page, DOWN/UP switch lists, OK plays, MENU deletes. */
 	void listKey(int code, boolean ok) {
 		boolean history = panel == historyView;
-		if (code == KeyEvent.KEYCODE_DPAD_LEFT) {
-			if (history) historyView.goPre(); else collectView.goPre();
+		if (code == KeyEvent.KEYCODE_DPAD_LEFT && history) {
+			historyView.goPre();
+		} else if (code == KeyEvent.KEYCODE_DPAD_LEFT) {
+			collectView.goPre();
+		} else if (code == KeyEvent.KEYCODE_DPAD_RIGHT && history) {
+			historyView.goNext();
 		} else if (code == KeyEvent.KEYCODE_DPAD_RIGHT) {
-			if (history) historyView.goNext(); else collectView.goNext();
+			collectView.goNext();
 		} else if (code == KeyEvent.KEYCODE_DPAD_DOWN && !history) {
 			showHistoryView();
 		} else if (code == KeyEvent.KEYCODE_DPAD_UP && history) {

@@ -104,8 +104,11 @@ public class BrowseTest {
 
     @Test
     public void theCollectButtonAddsAndThenRemovesTheFavourite() throws Exception {
-        open("u1001");
+        // u1001's favourites are the server test's
+        open("u1002");
+        loadRecords();
         int vid = main.current().vid;
+        assertTrue(activity.isNotInCollect(vid));
         int before = serverCount(MyHttpClient.getInstance().getBookMark(0));
         main.key(KeyEvent.KEYCODE_BOOKMARK);
         main.await(() -> !activity.isNotInCollect(vid));
