@@ -81,7 +81,12 @@ public class AccountTest {
         screen.key(KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, activity.vipView.getVisibility());
 
-        activity.logout();
+        // the exit button of the settings, shown to a logged-in user
+        screen.key(KeyEvent.KEYCODE_SETTINGS);
+        for (int i = 0; i < 3; i++) {
+            screen.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(SdkClient.getInstance().isLogin());
         assertTrue(CollectData.getInstance().getData().isEmpty());
         screen.await(() -> MyHttpClient.getInstance().refreshUserInfo().isLogout);
