@@ -519,7 +519,11 @@ public class MediaActivity extends Activity implements PayLis {
 	}
 
 	boolean isNotInHistory(int vid) {
-		for (CollectModel model : HistoryData.getInstance().getData()) {
+		return isNotIn(HistoryData.getInstance().getData(), vid);
+	}
+
+	static boolean isNotIn(List<CollectModel> records, int vid) {
+		for (CollectModel model : records) {
 			if (model.vid == vid) {
 				return false;
 			}
@@ -1221,12 +1225,7 @@ public class MediaActivity extends Activity implements PayLis {
 	}
 
 	boolean isNotInCollect(int vid) {
-		for (CollectModel model : CollectData.getInstance().getData()) {
-			if (model.vid == vid) {
-				return false;
-			}
-		}
-		return true;
+		return isNotIn(CollectData.getInstance().getData(), vid);
 	}
 
 	void refreshCollectButton(ProgramModel model) {
