@@ -158,7 +158,7 @@ public class ConcealActivity extends Activity {
     }
 
     private void showAgreement() {
-        webView.loadUrl(MyHttpClient.API_BASE_URL + "/page/membership.html");
+        webView.loadUrl(MyHttpClient.API_BASE_URL + "/page/membership.agreement.html");
         mainLayout.setVisibility(View.GONE);
         webLayout.setVisibility(View.VISIBLE);
         webView.requestFocus();
