@@ -432,7 +432,7 @@ public class StandInServer extends Dispatcher {
         @Override
         public void onMessage(WebSocket ws, String text) {
             if (text.contains("\"qrcode\"")) {
-                ws.send(ByteString.of(png(0xff202020)));
+                ws.send(ByteString.of(png(tvid.hashCode() | 0xff000000)));
             }
         }
 
@@ -462,7 +462,7 @@ public class StandInServer extends Dispatcher {
                 JSONObject m = new JSONObject(text);
                 if ("toApiOrder".equals(m.optString("action")) && cid.equals(m.optString("clientId"))) {
                     state.newOrder(cid, m.optString("pCode"), m.optString("itemCode"), ws);
-                    ws.send(ByteString.of(png(0xff104080)));
+                    ws.send(ByteString.of(png((cid + m.optString("pCode") + m.optString("itemCode")).hashCode() | 0xff000000)));
                 }
             } catch (Exception e) {
                 ws.close(1003, "bad order");
