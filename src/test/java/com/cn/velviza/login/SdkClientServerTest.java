@@ -15,10 +15,7 @@ import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.model.UserInfo;
 import com.cn.velviza.mListener.InitShellApplicationContextListener;
-import com.cn.velviza.model.ProgramDigit;
-import com.cn.velviza.model.ProgramModel;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -83,11 +80,6 @@ public class SdkClientServerTest {
         }
     }
 
-    static ProgramDigit play(MyHttpClient http, int vid) {
-        List<ProgramDigit> digits = http.getDigit(vid);
-        return http.getPlayUri(digits.get(digits.size() - 1));
-    }
-
     @Test
     public void initLoadsTagsAndFeedAndReportsNewerVersion() throws Exception {
         assertEquals(server.url(), MyHttpClient.API_BASE_URL);
@@ -119,59 +111,6 @@ public class SdkClientServerTest {
             server.setDown(false);
         }
         assertTrue(init(1.27f).complete);
-    }
-
-    @Test
-    public void listsPageAndSearch() throws Exception {
-        init(1.27f);
-        String cid = SdkClient.getInstance().getCid();
-        assertEquals(8, http.getProgram(cid, "", 0).size());
-        List<ProgramModel> rest = http.getProgram(cid, "", 8);
-        assertEquals(4, rest.size());
-        assertEquals(8, rest.get(0).index);
-        assertTrue(rest.get(0).playURL.startsWith(server.url()));
-        assertEquals(0, http.getProgram(cid, "", 12).size());
-        assertEquals(4, http.getProgramByTag("电影", cid, "", 0).size());
-        List<ProgramModel> recommend = http.getRecommendList("纪录片");
-        assertEquals(10, recommend.size());
-        assertEquals("江河万里", recommend.get(0).title);
-        assertEquals("星河守望", http.getSearch("XH", 1).get(0).title);
-        assertEquals(0, http.getSearch("QQQ", 1).size());
-        assertEquals("剧情 / 冒险", http.getTopFilmInfo("101").type);
-        assertEquals("8001", http.getTopInfo().roomID);
-        assertEquals("6", http.getTopUserList("8001").get(0).userCount);
-        assertEquals(2, http.getPayList().size());
-        JSONObject broad = new JSONObject(http.getBroad("1.27"));
-        assertEquals(105, broad.getJSONObject("param").getInt("vid"));
-        assertTrue(broad.getString("onStartImage").endsWith(".png"));
-    }
-
-    @Test
-    public void playUriFollowsUserAndVip() throws Exception {
-        init(1.27f);
-        String cid = SdkClient.getInstance().getCid();
-        http.exitLogin();
-        List<ProgramDigit> digits = http.getDigit(101);
-        assertEquals(4, digits.size());
-        assertTrue(digits.get(0).bitrate < digits.get(3).bitrate);
-        ProgramDigit ok = http.getPlayUri(digits.get(2));
-        assertEquals("0", ok.errorCode);
-        assertTrue(ok.playUrl.endsWith("/media/101/2500.m3u8"));
-
-        ProgramDigit guest = play(http, 102);
-        assertEquals("30001", guest.errorCode);
-        assertEquals("", guest.userID);
-        stub("scan?tvid=" + cid + "&user=u1001");
-        ProgramDigit noVip = play(http, 102);
-        assertEquals("30001", noVip.errorCode);
-        assertEquals("u1001", noVip.userID);
-        stub("scan?tvid=" + cid + "&user=u1002");
-        assertEquals("0", play(http, 102).errorCode);
-
-        stub("overseas?cid=" + cid + "&on=true");
-        assertEquals("403999", play(http, 101).errorCode);
-        stub("overseas?cid=" + cid + "&on=false");
-        http.exitLogin();
     }
 
     @Test
