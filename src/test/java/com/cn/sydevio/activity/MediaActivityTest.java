@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.res.DrawableRes;
+
 import com.cn.velviza.PlayerViewRed;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.data.HistoryData;
@@ -210,6 +212,19 @@ public class MediaActivityTest {
         key(KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, activity.noticeView.getVisibility());
         assertEquals(1, activity.playState);
+    }
+
+    @Test
+    public void aClientAbroadGetsTheOverseasView() throws Exception {
+        open("u1002");
+        SdkClientServerTest.stub("overseas?on=true&cid=" + SdkClient.getInstance().getCid());
+        try {
+            key(KeyEvent.KEYCODE_DPAD_CENTER);
+            await(() -> activity.noticeView.getVisibility() == View.VISIBLE);
+            assertEquals(DrawableRes.bestv_overseas, shadowOf(activity.noticeView.getDrawable()).getCreatedFromResId());
+        } finally {
+            SdkClientServerTest.stub("overseas?on=false&cid=" + SdkClient.getInstance().getCid());
+        }
     }
 
     @Test
