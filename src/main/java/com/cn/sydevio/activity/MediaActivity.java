@@ -1140,12 +1140,7 @@ public class MediaActivity extends Activity implements PayLis {
 				return;
 			}
 			if (ok) {
-				ProgramModel model = new ProgramModel();
-				model.vid = item.vid;
-				model.title = item.title;
-				model.vImage = item.vimage;
-				model.vipType = item.vipType;
-				startPanelPlay(model);
+				startPanelPlay(item.vid, item.title, item.vimage, item.vipType);
 			} else {
 				new DeleteRecordTask(this, history ? historyDeleteType : 0, item.vid).execute();
 			}
@@ -1175,6 +1170,16 @@ public class MediaActivity extends Activity implements PayLis {
 		startFullPlay(model);
 	}
 
+	/** Full play of a search result or a record, which carry only these fields of a program. */
+	void startPanelPlay(int vid, String title, String vImage, int vipType) {
+		ProgramModel model = new ProgramModel();
+		model.vid = vid;
+		model.title = title;
+		model.vImage = vImage;
+		model.vipType = vipType;
+		startPanelPlay(model);
+	}
+
 	void showSearchView() {
 		if (searchView == null) {
 			searchView = new SearchView(this);
@@ -1189,12 +1194,7 @@ public class MediaActivity extends Activity implements PayLis {
 		if (item == null) {
 			return;
 		}
-		ProgramModel model = new ProgramModel();
-		model.vid = item.vid;
-		model.title = item.title;
-		model.vImage = item.vimage;
-		model.vipType = item.vipType;
-		startPanelPlay(model);
+		startPanelPlay(item.vid, item.title, item.vimage, item.vipType);
 	}
 
 	/** The return button of search goes back to the feed. */
