@@ -32,6 +32,7 @@ import com.cn.sydevio.view.DigitView;
 import com.cn.sydevio.view.GuideView;
 import com.cn.sydevio.view.HelperCenterView;
 import com.cn.sydevio.view.HistoryView;
+import com.cn.sydevio.view.PreAdView;
 import com.cn.sydevio.view.SearchView;
 import com.cn.sydevio.view.SettingView;
 import com.cn.sydevio.view.TopView;
@@ -60,6 +61,7 @@ import com.cn.sydevio.view.LoginView;
 import com.cn.sydevio.view.PayView;
 import com.cn.sydevio.view.VipView;
 import com.cn.velviza.http.MyHttpClient;
+import com.lanvezo.app.adsdk.AdData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,12 +71,14 @@ import org.json.JSONObject;
  * next one and the previous one. UP and DOWN switch programs, LEFT opens the categories, OK plays
  * the current program in full, and the split-out tasks and runnables of this package do the rest.
  */
-public class MediaActivity extends Activity implements PayLis {
+public class MediaActivity extends Activity implements PayLis, PreAdView.preAdInterface {
 
 	/** The categories stay loaded this long before tag 0 is fetched again. */
 	static final long RESET_TIME = 30 * 60 * 1000L;
 	/** Idle time before the screen protect shows its recommendations. */
 	static final long SCREEN_PROTECT_TIME = 5 * 60 * 1000L;
+	/** The ad slot that PreAdView asks for before a full play. */
+	static final String PRE_AD_SLOT = "pre";
 
 	/** Message 1 plays the first program of a list that has just loaded. */
 	Handler handler = new Handler(Looper.getMainLooper()) {
@@ -119,6 +123,9 @@ public class MediaActivity extends Activity implements PayLis {
 	ImageView noticeView;
 	ViewGroup recommendContainer;
 	RecommendView recommendView;
+	/** The pre-roll ad, shown while preAdModel waits for its full play. */
+	PreAdView preAdView;
+	ProgramModel preAdModel;
 
 	ProgramModel broadcastModel;
 	String startAction;
@@ -184,6 +191,12 @@ public class MediaActivity extends Activity implements PayLis {
 		recommendView.setListener(playerListener);
 		recommendContainer.addView(recommendView);
 
+		preAdView = new PreAdView(this);
+		preAdView.setAdListener(this);
+		preAdView.setVisibility(View.GONE);
+		((ViewGroup) fragmentContainer.getParent()).addView(preAdView,
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
 		programList = SdkClient.getInstance().getProgramList();
 		if (programList.size() > 0) {
 			analyseProgramList(programList);
@@ -235,6 +248,10 @@ public class MediaActivity extends Activity implements PayLis {
 			return super.dispatchKeyEvent(event);
 		}
 		restartIdleTimer();
+		// the pre-roll ad takes no keys
+		if (preAdView.getVisibility() == View.VISIBLE) {
+			return true;
+		}
 		if (backKeyHelper.onKey(event)) {
 			return true;
 		}
@@ -334,6 +351,11 @@ public class MediaActivity extends Activity implements PayLis {
 		SwitchPlayerView incoming = players[in];
 		currentIndex = in;
 		programIndex = (programIndex + (next ? 1 : size - 1)) % size;
+		// a slot that holds a program of an earlier list, or whose preload failed, loads the one its title names
+		ProgramModel program = programList.get(programIndex);
+		if (incoming.getModel() != program || incoming.getNeed2Next()) {
+			incoming.resetModel(program, true);
+		}
 		out.showBackImg();
 		incoming.showBackImg();
 		Animation enter;
@@ -499,7 +521,7 @@ public class MediaActivity extends Activity implements PayLis {
 		fragmentContainer.startAnimation(shake);
 	}
 
-	/** Full play of a program: PlayUriTask, then playVideo and PlayHistoryTask. */
+	/** Full play of a program: the pre-roll ad, then PlayUriTask, playVideo and PlayHistoryTask. */
 	void startFullPlay(ProgramModel model) {
 		if (model == null) {
 			return;
@@ -510,8 +532,43 @@ public class MediaActivity extends Activity implements PayLis {
 		handler.post(startPlayHide);
 		player.setPlayMode(PlayerViewRed.TYPE_PLAY);
 		player.setAutoStart(true);
+		// a retry reopens the stream of this program, not the one the slot played before
+		player.setPlayDigitNull();
+		player.setTitle(model.title);
+		preAdModel = model;
+		preAdView.setVisibility(View.VISIBLE);
+		preAdView.showAd(PRE_AD_SLOT);
+	}
+
+	/** No ad, or the ad is over: the program's play URI is asked for. */
+	void playAfterAd() {
+		preAdView.setVisibility(View.GONE);
+		SwitchPlayerView player = players[currentIndex];
 		player.showProgress();
-		new PlayUriTask(this, model, MyPreferences.getHistoryTime(String.valueOf(model.vid), this), player).execute();
+		new PlayUriTask(this, preAdModel, MyPreferences.getHistoryTime(String.valueOf(preAdModel.vid), this), player).execute();
+	}
+
+	Runnable playAfterAd = new Runnable() {
+		@Override
+		public void run() {
+			playAfterAd();
+		}
+	};
+
+	/** The ad SDK may answer on its own thread. */
+	@Override
+	public void noAd() {
+		handler.post(playAfterAd);
+	}
+
+	@Override
+	public void onCompletion() {
+		handler.post(playAfterAd);
+	}
+
+	@Override
+	public void onPreVideoStart(AdData adData) {
+		preAdView.doShowViewAd(adData);
 	}
 
 	void playVideo(ProgramModel model, ProgramDigit digit, long startTime) {

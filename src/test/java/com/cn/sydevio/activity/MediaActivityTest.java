@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.res.DrawableRes;
+import cn.com.bestvhgdy.R;
 
 import com.cn.velviza.PlayerViewRed;
 import com.cn.velviza.http.MyHttpClient;
@@ -236,5 +238,74 @@ public class MediaActivityTest {
         key(KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, activity.recommendContainer.getVisibility());
         await(() -> playing(0));
+    }
+    @Test
+    public void aFullPlayAsksForTheAdFirstNamesItsProgramAndRetriesOnlyItsOwnStream() throws Exception {
+        open("u1001");
+        await(() -> SdkClient.getInstance().isGetRecommendOk() && activity.recommendList.size() == 10);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        // the play URI waits for the pre-roll ad's answer, which the ad stand-in posts (no ad)
+        assertTrue(activity.preAdView.isADShow());
+        assertEquals(View.VISIBLE, activity.preAdView.getVisibility());
+        assertEquals(null, activity.digitList);
+        await(() -> fullPlay(null));
+        assertEquals(View.GONE, activity.preAdView.getVisibility());
+        key(KeyEvent.KEYCODE_BACK);
+        if (activity.recommendContainer.getVisibility() != View.VISIBLE) {
+            key(KeyEvent.KEYCODE_BACK);
+        }
+        // a recommendation that fails to play: the bar names it, and a retry keeps away from the
+        // stream that the slot played before
+        StandInServer.shared().setDown(true);
+        try {
+            key(KeyEvent.KEYCODE_DPAD_CENTER);
+            ProgramModel card = activity.preAdModel;
+            await(() -> activity.digitList == null);
+            assertTrue(card != activity.programList.get(0));
+            TextView title = (TextView) activity.players[0].findViewById(R.id.bestv_title_txt);
+            assertEquals(card.title, title.getText().toString());
+        } finally {
+            StandInServer.shared().setDown(false);
+        }
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> activity.players[activity.currentIndex].getPlayMode() == PlayerViewRed.TYPE_PREVIEW
+                && activity.playNextPending && onScreen());
+    }
+
+    /** The slot on screen holds the program that the title names, and plays it. */
+    boolean onScreen() {
+        ProgramModel named = activity.programList.get(activity.programIndex);
+        return current() == named && named.title.equals(activity.titleText.getText().toString())
+                && playing(activity.currentIndex);
+    }
+
+    @Test
+    public void aSlotComingOnScreenLoadsTheProgramOfTheNewList() throws Exception {
+        open(null);
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        activity.typeGrid.setSelectedPosition(3);
+        await(() -> activity.tagIndex == 3);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> activity.typeIndex == 3 && activity.programList.size() == 2 && activity.playNextPending);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        await(() -> activity.playNextPending && onScreen());
+    }
+
+    @Test
+    public void theFeedGoesOnAfterPreviewErrors() throws Exception {
+        open(null);
+        await(() -> playing(0));
+        // category 0 reloads while the server is down: the slots fail one after the other
+        activity.tagTimes[0] = 0;
+        StandInServer.shared().setDown(true);
+        try {
+            key(KeyEvent.KEYCODE_DPAD_LEFT);
+            key(KeyEvent.KEYCODE_DPAD_CENTER);
+            await(() -> activity.programIndex >= 3);
+        } finally {
+            StandInServer.shared().setDown(false);
+        }
+        await(() -> activity.playNextPending && onScreen());
     }
 }
