@@ -4,6 +4,7 @@ import static com.cn.velviza.login.SdkClientServerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentCallbacks2;
 
 import app.log.store.LogStore;
 
@@ -71,11 +72,11 @@ public class BestvLogSdkTest {
     }
 
     @Test
-    public void uiHiddenClearsStore() throws Exception {
-        BestvLogSdk.onUIHidden();
+    public void uiHiddenKeepsStoredEvents() throws Exception {
         BestvLogSdk.send("playExit", null);
-        BestvLogSdk.onUIHidden();
-        assertEquals(0, stored().size());
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        List<Map<String, String>> kept = stored();
+        assertEquals("playExit", kept.get(kept.size() - 1).get("logkey"));
     }
 
     @Test

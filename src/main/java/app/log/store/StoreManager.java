@@ -60,13 +60,12 @@ public class StoreManager {
         logEvent(params == null ? "appStart" : "logData", params);
     }
 
-    /** The UI is hidden: keep the exit page for the next start and drop the stored events. */
+    /** The UI is hidden: keep the exit page for the next start; the stored events wait for the upload. */
     public static void clear() {
         worker.execute(new Runnable() {
             @Override
             public void run() {
                 PageTable.saveExitPage();
-                LogStore.clearLogs();
             }
         });
     }

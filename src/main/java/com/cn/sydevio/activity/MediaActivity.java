@@ -60,6 +60,8 @@ import com.cn.sydevio.view.LoginView;
 import com.cn.sydevio.view.PayView;
 import com.cn.sydevio.view.VipView;
 import com.cn.velviza.http.MyHttpClient;
+import com.cn.velviza.tools.BestvLogSdk;
+import com.cn.velviza.tools.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -225,6 +227,15 @@ public class MediaActivity extends Activity implements PayLis {
 			player.stop();
 		}
 		super.onDestroy();
+	}
+
+	/** BACK on the feed leaves the app: the exit with its live length, and the stored log is uploaded. */
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		LogUtils.send("appExit", Collections.singletonMap("app_live_length",
+				"" + (System.currentTimeMillis() / 1000L - SdkClient.getInstance().getStartTime())));
+		BestvLogSdk.exit();
 	}
 
 	@Override

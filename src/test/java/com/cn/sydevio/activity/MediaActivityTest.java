@@ -25,6 +25,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -225,6 +227,23 @@ public class MediaActivityTest {
         } finally {
             SdkClientServerTest.stub("overseas?on=false&cid=" + SdkClient.getInstance().getCid());
         }
+    }
+
+    @Test
+    public void backOnTheFeedLeavesAndUploadsTheSessionsLog() throws Exception {
+        open(null);
+        // the viewer watches at least a second of the feed
+        Thread.sleep(1000);
+        List<String> uploads = StandInServer.shared().logs;
+        int before = uploads.size();
+        key(KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+        await(() -> uploads.size() > before);
+        JSONArray sent = new JSONArray(uploads.get(uploads.size() - 1));
+        assertTrue(sent.toString().contains("\"logkey\":\"appStart\""));
+        JSONObject exit = sent.getJSONObject(sent.length() - 1);
+        assertEquals("appExit", exit.getString("logkey"));
+        assertTrue(exit.getJSONObject("data").getInt("app_live_length") > 0);
     }
 
     @Test
