@@ -215,8 +215,8 @@ public class FailedActivity extends Activity {
                if(event.getAction() == 1) {
                   this.finish();
                   Map map = new HashMap<>();
-                  // Live length is the stored start time minus the current time in seconds.
-                  map.put("app_live_length", "" + (SdkClient.getInstance().getStartTime() - System.currentTimeMillis() / 1000L));
+                  // Live length is the current time minus the stored start time in seconds.
+                  map.put("app_live_length", "" + (System.currentTimeMillis() / 1000L - SdkClient.getInstance().getStartTime()));
                   LogUtils.send("appExit", map);
                   BestvLogSdk.exit();
                }

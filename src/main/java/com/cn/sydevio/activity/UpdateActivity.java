@@ -63,7 +63,7 @@ public class UpdateActivity extends Activity {
 
                     Map<String, String> params = new HashMap<>();
                     long live_length_time = 0;
-                    live_length_time = SdkClient.getInstance().getStartTime() - System.currentTimeMillis() / 1000;
+                    live_length_time = System.currentTimeMillis() / 1000 - SdkClient.getInstance().getStartTime();
                     params.put("app_live_length", live_length_time + "");
                     LogUtils.send("appExit", params);
                     BestvLogSdk.exit();
