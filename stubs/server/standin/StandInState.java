@@ -59,9 +59,6 @@ class StandInState {
         for (int i = 0; i < u.length(); i++) {
             User user = new User();
             user.profile = u.getJSONObject(i);
-            if (user.profile.optBoolean("vip")) {
-                user.vipUntil = now() + user.profile.optInt("vipDays", 30) * 86400L;
-            }
             users.put(user.profile.getString("userID"), user);
         }
     }

@@ -55,7 +55,7 @@ public class AccountTest {
     }
 
     @Test
-    public void aScanLogsInWithTheListsTheVipViewShowsTheUserAndLogoutLogsOut() throws Exception {
+    public void aScanLogsInWithTheListsTheVipViewShowsTheUserAMemberOnlyOncePaidAndLogoutLogsOut() throws Exception {
         screen.open(null);
         MediaActivity activity = screen.activity;
         // the user has a favourite and a history item at the server
@@ -75,11 +75,14 @@ public class AccountTest {
         assertTrue(CollectData.getInstance().getData().stream().anyMatch(m -> m.vid == 101));
         assertTrue(HistoryData.getInstance().getData().stream().anyMatch(m -> m.vid == 103));
         TextView hint = activity.vipView.findViewById(ResourceIds.bestv_vip_hint);
-        screen.await(() -> activity.vipView.getVisibility() == View.VISIBLE
-                && hint.getText().toString().startsWith("会员到期日"));
+        screen.await(() -> activity.vipView.getVisibility() == View.VISIBLE && hint.getText().length() > 0);
         assertEquals("1002", ((TextView) activity.vipView.findViewById(ResourceIds.bestv_vip_userid)).getText().toString());
-        screen.key(KeyEvent.KEYCODE_BACK);
-        assertEquals(View.GONE, activity.vipView.getVisibility());
+        // no member until an order is paid: OK on the buy button opens one, the test pays it
+        assertEquals("您还不是VIP会员哟。", hint.getText().toString());
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        screen.await(() -> post("pay?") != null);
+        screen.await(() -> hint.getText().toString().startsWith("会员到期日"));
+        screen.await(() -> activity.vipView.getVisibility() == View.GONE);
 
         // the exit button of the settings, shown to a logged-in user
         screen.key(KeyEvent.KEYCODE_SETTINGS);
