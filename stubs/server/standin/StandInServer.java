@@ -231,7 +231,7 @@ public class StandInServer extends Dispatcher {
                 return playUri(cid, user, qi(u, "vid"), qi(u, "bitrate"), base);
             case "history":
             case "bookmark":
-                return records(user, call, qi(u, "page"));
+                return records(user, call, qi(u, "page"), base);
             case "history/add":
             case "history/delete":
             case "bookmark/add":
@@ -316,7 +316,7 @@ public class StandInServer extends Dispatcher {
                 .put("jwt", UUID.randomUUID().toString());
     }
 
-    private JSONObject records(StandInState.User user, String kind, int page) throws Exception {
+    private JSONObject records(StandInState.User user, String kind, int page, String base) throws Exception {
         if (user == null) {
             return new JSONObject().put("isLogout", true).put("items", new JSONArray()).put("next", 0);
         }
@@ -326,7 +326,9 @@ public class StandInServer extends Dispatcher {
             int size = state.pageSize("record");
             JSONArray items = new JSONArray();
             for (int i = page * size; i < all.size() && i < (page + 1) * size; i++) {
-                items.put(all.get(i));
+                JSONObject r = all.get(i);
+                items.put(new JSONObject(r.toString()).put("vimage", base + r.getString("vimage"))
+                        .put("himage", base + r.getString("himage")));
             }
             return new JSONObject().put("items", items).put("next", (page + 1) * size < all.size() ? page + 1 : 0);
         }
