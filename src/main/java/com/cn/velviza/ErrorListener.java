@@ -38,7 +38,7 @@ class ErrorListener implements IVideoViewOnErrorListener {
 		} else {
 			this.player.showRetryDailog();
 		}
-		// playerListener is not null-checked here, unlike the other listeners.
+		// listener is not null-checked here, unlike the other listeners.
 		this.player.listener.onError(what, extra);
 	}
 }

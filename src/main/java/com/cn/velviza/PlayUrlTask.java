@@ -63,7 +63,7 @@ class PlayUrlTask extends AsyncTask<Object, Object, Object> {
 				// stream is prepared.
 				this.player.startAuto = this.player.LetvvideoView.isPlaying();
 				Map<String, String> map = new HashMap();
-				// The exit report uses the old playInfo and its position before stopPlayback, so
+				// The exit report uses the old playLogItem and its position before stopPlayback, so
 				// it describes the stream being left.
 				map.put("video_id", this.player.playLogItem.vid);
 				map.put("video_name",
@@ -90,8 +90,8 @@ class PlayUrlTask extends AsyncTask<Object, Object, Object> {
 				this.player.LetvvideoView.setVideoURI(uri, null,
 						this.player.currentPosition);
 				this.player.backUri = uri;
-				// The new stream resumes at startPosition, which is remembered as
-				// lastStartPosition.
+				// The new stream resumes at currentPosition, which is remembered as
+				// backPosition.
 				this.player.backPosition = this.player.currentPosition;
 				this.player.LetvvideoView.setPlaybackSpeed(
 						this.player.speedStrings[this.player.speed_index]);

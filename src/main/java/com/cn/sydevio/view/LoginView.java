@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.AnimRes;
 import app.res.ResourceIds;
 import cn.com.bestvhgdy.R;
 import app.res.DrawableRes;
