@@ -27,6 +27,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -230,6 +232,23 @@ public class MediaActivityTest {
     }
 
     @Test
+    public void backOnTheFeedLeavesAndUploadsTheSessionsLog() throws Exception {
+        open(null);
+        // the viewer watches at least a second of the feed
+        Thread.sleep(1000);
+        List<String> uploads = StandInServer.shared().logs;
+        int before = uploads.size();
+        key(KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+        await(() -> uploads.size() > before);
+        JSONArray sent = new JSONArray(uploads.get(uploads.size() - 1));
+        assertTrue(sent.toString().contains("\"logkey\":\"appStart\""));
+        JSONObject exit = sent.getJSONObject(sent.length() - 1);
+        assertEquals("appExit", exit.getString("logkey"));
+        assertTrue(exit.getJSONObject("data").getInt("app_live_length") > 0);
+    }
+
+    @Test
     public void theIdleTimerShowsTheScreenProtectList() throws Exception {
         open(null);
         await(() -> activity.recommendErrorList.size() == 10);
@@ -284,10 +303,10 @@ public class MediaActivityTest {
     public void aSlotComingOnScreenLoadsTheProgramOfTheNewList() throws Exception {
         open(null);
         key(KeyEvent.KEYCODE_DPAD_LEFT);
-        activity.typeGrid.setSelectedPosition(3);
-        await(() -> activity.tagIndex == 3);
+        activity.typeGrid.setSelectedPosition(5);
+        await(() -> activity.tagIndex == 5);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
-        await(() -> activity.typeIndex == 3 && activity.programList.size() == 2 && activity.playNextPending);
+        await(() -> activity.typeIndex == 5 && activity.programList.size() == 2 && activity.playNextPending);
         key(KeyEvent.KEYCODE_DPAD_UP);
         await(() -> activity.playNextPending && onScreen());
     }
