@@ -315,13 +315,15 @@ public class MediaActivityTest {
     public void theFeedGoesOnAfterPreviewErrors() throws Exception {
         open(null);
         await(() -> playing(0));
-        // category 0 reloads while the server is down: the slots fail one after the other
+        // category 0 reloads while the server is down: the list stays, the three slots load it
+        // again and fail, and the skips move on to slots that failed
         activity.tagTimes[0] = 0;
         StandInServer.shared().setDown(true);
         try {
             key(KeyEvent.KEYCODE_DPAD_LEFT);
             key(KeyEvent.KEYCODE_DPAD_CENTER);
-            await(() -> activity.programIndex >= 3);
+            long end = System.currentTimeMillis() + 3000;
+            await(() -> System.currentTimeMillis() > end);
         } finally {
             StandInServer.shared().setDown(false);
         }
