@@ -251,6 +251,12 @@ public class QrcodeWebSocketManager {
         public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
             super.onConnected(websocket, headers);
             LogUtils.Println("OS. WebSocket onConnected");
+            // disconnect() leaves a socket that is still connecting alone; once open, it is closed
+            // here
+            if (websocket != socket) {
+                websocket.disconnect();
+                return;
+            }
             // The qrcode subscription is sent as soon as the link is open, before listeners are
             // told.
             socket.sendText("{\"action\":\"qrcode\",\"type\":\"wxMini\"}");

@@ -1,7 +1,6 @@
 package com.cn.sydevio.manager;
 
 import com.neovisionaries.ws.client.WebSocket;
-import com.neovisionaries.ws.client.WebSocketFactory;
 
 import com.cn.velviza.tools.LogUtils;
 
@@ -21,15 +20,10 @@ class ReconnectTask implements Runnable {
     public void run() {
         try {
             WebSocket socket;
-            // 已有 WS 时由它重建连接，否则通过工厂新建
+            // rebuilt from the socket it replaces; none once disconnect() has cleared it: the login
+            // has closed
             if (manager.socket == null) {
-                WebSocketFactory factory = new WebSocketFactory();
-                factory.setSSLContext(manager.createSslContext());
-                socket = factory.createSocket(manager.url, 5 * 1000);
-                socket.setFrameQueueSize(5);
-                socket.setMissingCloseFrameAllowed(false);
-                socket.addListener(manager.socketEventHandler);
-                socket.connectAsynchronously();
+                return;
             } else {
                 socket = manager.socket.recreate();
                 socket.connectAsynchronously();

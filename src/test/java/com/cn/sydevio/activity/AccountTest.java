@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.StandInServer;
+
 /** Login, the VIP view, logout and pay on the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -51,6 +53,13 @@ public class AccountTest {
             return response.code() == 200 ? response.body().string() : null;
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    void idle(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
         }
     }
 
@@ -92,6 +101,36 @@ public class AccountTest {
         screen.await(() -> MyHttpClient.getInstance().refreshUserInfo().isLogout);
         screen.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.VISIBLE, activity.loginView.getVisibility());
+    }
+
+    @Test
+    public void noLoginSocketStaysOpenOnceTheLoginCloses() throws Exception {
+        screen.open(null);
+        MediaActivity activity = screen.activity;
+        // closed while its socket waits to retry: the server was down
+        StandInServer.shared().setDown(true);
+        try {
+            screen.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+            idle(1000);
+        } finally {
+            StandInServer.shared().setDown(false);
+        }
+        screen.key(KeyEvent.KEYCODE_BACK);
+        idle(4000);
+        // closed at once, while its socket still connects
+        for (int i = 0; i < 3; i++) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+            for (int n = 0; n < 99 && activity.loginView.getVisibility() != View.VISIBLE; n++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertEquals(View.VISIBLE, activity.loginView.getVisibility());
+            screen.key(KeyEvent.KEYCODE_BACK);
+        }
+        idle(1000);
+        // a scan now reaches no socket and logs nobody in
+        assertEquals("{\"sent\":0}", post("scan?user=u1002"));
+        assertFalse(SdkClient.getInstance().isLogin());
     }
 
     @Test
