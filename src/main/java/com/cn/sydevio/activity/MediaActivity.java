@@ -1064,11 +1064,12 @@ public class MediaActivity extends Activity implements PayLis {
 			return true;
 		}
 		if (panel == searchView && code != KeyEvent.KEYCODE_BACK) {
-			// SearchView has no key handling of its own; what movekeyEvent leaves goes to its grid
+			// SearchView has no key handling of its own; what movekeyEvent leaves goes to its grid, never to the feed
 			if (ok) {
 				searchView.selectkeyEvent(event);
-			} else if (code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT) {
-				return searchView.movekeyEvent(event) || super.dispatchKeyEvent(event);
+			} else if (code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT
+					&& !searchView.movekeyEvent(event)) {
+				super.dispatchKeyEvent(event);
 			}
 			return true;
 		}

@@ -85,6 +85,8 @@ public class BrowseTest {
         // then Z: one row down and six to the left; XZ matches nothing
         main.key(KeyEvent.KEYCODE_DPAD_DOWN);
         keys(KeyEvent.KEYCODE_DPAD_LEFT, 6);
+        // LEFT stays in the panel: the feed's categories stay shut
+        assertEquals(View.GONE, activity.typeLayout.getVisibility());
         main.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("XZ", activity.searchView.getSearchWord());
         main.await(() -> empty.getVisibility() == View.VISIBLE);
