@@ -552,9 +552,13 @@ public class MediaActivity extends Activity implements PayLis {
 		noticeView.setVisibility(View.VISIBLE);
 	}
 
-	/** The pay panel for the program on screen (SdkClient holds its vid and benefit). */
+	/** The pay panel for the program whose play answered 30001 (SdkClient holds its benefit, title and image). */
 	void showPayPanel(String vid) {
-		openPayPanel(players[currentIndex].getModel());
+		ProgramModel model = new ProgramModel();
+		model.vid = Integer.parseInt(vid);
+		model.title = SdkClient.getInstance().getTitle();
+		model.vImage = SdkClient.getInstance().getImgUrl();
+		openPayPanel(model);
 	}
 
 	/** The clarity overlay after the player switched its stream. */

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +56,13 @@ public class AccountTest {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** Waits for the pay QR code of an order: the stand-in colours it by client, product and program. */
+    void awaitPayQr(ImageView qr, String order) throws InterruptedException {
+        int color = (SdkClient.getInstance().getCid() + order).hashCode() | 0xff000000;
+        screen.await(() -> qr.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) qr.getDrawable()).getBitmap().getPixel(0, 0) == color);
     }
 
     void idle(long ms) throws InterruptedException {
@@ -183,5 +192,32 @@ public class AccountTest {
         screen.await(() -> activity.payPanel == null);
         screen.await(() -> screen.fullPlay(before));
         assertEquals(102, activity.players[activity.currentIndex].getModel().vid);
+    }
+
+    @Test
+    public void aSearchedPayPerViewProgramIsTheOnePaidForAndPlayed() throws Exception {
+        screen.open("u1001");
+        MediaActivity activity = screen.activity;
+        screen.key(KeyEvent.KEYCODE_SEARCH);
+        // J is a row down and one right of A, S the same of J: "JS" finds the pay-per-view 106 alone
+        for (int i = 0; i < 2; i++) {
+            screen.key(KeyEvent.KEYCODE_DPAD_DOWN);
+            screen.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+            screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        RecyclerView grid = activity.searchView.findViewById(ResourceIds.bestv_film_gridview);
+        screen.await(() -> "JS".equals(activity.searchView.getSearchWord()) && grid.getAdapter().getItemCount() == 1);
+        // up to the delete key, right into the results; OK opens the pay panel with 106's order
+        for (int code : new int[]{KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            screen.key(code);
+        }
+        screen.await(() -> activity.payPanel != null);
+        List<ProgramDigit> before = activity.digitList;
+        awaitPayQr(activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode), "ppv_106" + 106);
+        assertTrue(post("pay?") != null);
+        // the program paid for plays, not the feed's
+        screen.await(() -> screen.fullPlay(before));
+        assertEquals(106, activity.digitList.get(0).vid);
     }
 }
