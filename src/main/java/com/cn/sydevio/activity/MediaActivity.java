@@ -838,7 +838,9 @@ public class MediaActivity extends Activity implements PayLis {
 	/** The QR pay panel in the VIP view; model is the program to play once paid, or null. */
 	void openPayPanel(ProgramModel model) {
 		payModel = model;
-		PayView.setMyLayout(SdkClient.getInstance().getScType().screenWidth,
+		// the row of the list (640), its margin (40) and the QR frame at its layout width (443): with
+		// the screen's width the frame outgrew the screen
+		PayView.setMyLayout(com.cn.velviza.screen.ScreenHelper.getInstance().getScan(640 + 40 + 443),
 				SdkClient.getInstance().getScType().screenHeight);
 		// a pay-per-view program lists its own offer
 		PayView.isPPV = model != null && "ppv".equals(SdkClient.getInstance().getBenefit());

@@ -245,8 +245,8 @@ public class PayView extends RelativeLayout {
         LinearLayout.LayoutParams qrParams = (LinearLayout.LayoutParams) qrLayout.getLayoutParams();
         int dstw = layoutWidth - ScreenHelper.getInstance().getScan(680);
         // The QR panel size comes from the static layoutWidth, so setMyLayout must run before this
-        // view is built, or dstw goes negative. It keeps a 443:496 ratio; with layoutWidth 1920
-        // and getScan(680) = 680, dstw = 1240 and dsth = 1240*496/443 = 1388 (integer division).
+        // view is built, or dstw goes negative. It keeps a 443:496 ratio; with layoutWidth 1123
+        // and getScan(680) = 680, dstw = 443 and dsth = 443*496/443 = 496 (integer division).
         int dsth = dstw * 496 / 443;
         System.out.println("qrLayout mw | " + layoutWidth + " W | " + dstw + " H | " + dsth);
         qrParams.width = dstw;
@@ -254,8 +254,8 @@ public class PayView extends RelativeLayout {
         qrParams.leftMargin = ScreenHelper.getInstance().getScan(40);
         qrLayout.setLayoutParams(qrParams);
 
-        // The QR image scales with the panel: with dstw 1240 and dsth 1388, imgw = 1240*348/443 =
-        // 974 (square) and imgtop = 1388*37/496 = 103.
+        // The QR image scales with the panel: with dstw 443 and dsth 496, imgw = 443*348/443 =
+        // 348 (square) and imgtop = 496*37/496 = 37.
         int imgw = dstw * 348 / 443;
         int imgtop = dsth * 37 / 496;
         qrImage = (ImageView) rootView.findViewById(R.id.bestv_pay_qrcode);
