@@ -20,8 +20,8 @@ public class PayItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     Context context;
     List<PayItemModel> items;
     /**
-     * The list has taken focus; PayView routes the keys by it, and it stays set while focus is on
-     * the exchange and service buttons below the list.
+     * The last row has focus, or the exchange and service buttons below the list do; PayView routes
+     * the keys by it: DOWN moves through the rows until it is set, then to the buttons.
      */
     public boolean listFocused = false;
     boolean firstFocusPending = true;
@@ -60,7 +60,7 @@ public class PayItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    listFocused = true;
+                    listFocused = holder.getAdapterPosition() == items.size() - 1;
                     for (int i = 0; i < items.size(); i++) {
                         items.get(i).setSelected(i == holder.getAdapterPosition());
                     }

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.res.ResourceIds;
+
+import com.cn.sydevio.adapter.PayItemAdapter;
 
 import com.cn.velviza.data.CollectData;
 import com.cn.velviza.data.HistoryData;
@@ -36,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import standin.StandInServer;
 
@@ -56,6 +61,15 @@ public class AccountTest {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** A key as the window delivers it: a key that the activity leaves moves the focus. */
+    void windowKey(int code) {
+        ViewRootImpl root = screen.activity.getWindow().getDecorView().getViewRootImpl();
+        Shadow.<ShadowViewRootImpl>extract(root).callWindowFocusChanged(true);
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the pay QR code of an order: the stand-in colours it by client, product and program. */
@@ -171,6 +185,14 @@ public class AccountTest {
         RecyclerView list = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_list);
         screen.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
+        // DOWN selects the yearly product and its order's QR code, UP the monthly one again
+        PayItemAdapter adapter = (PayItemAdapter) list.getAdapter();
+        ImageView qr = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode);
+        for (String product : new String[]{"vip_year", "vip_month", "vip_year"}) {
+            windowKey(product.equals("vip_year") ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+            assertEquals(product, adapter.getSelectedItem().productCode);
+            awaitPayQr(qr, product);
+        }
         List<ProgramDigit> before = activity.digitList;
         // nobody pays: the panel stays and the user is no VIP
         for (int i = 0; i < 30; i++) {
