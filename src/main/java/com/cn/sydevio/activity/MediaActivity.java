@@ -620,9 +620,13 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		noticeView.setVisibility(View.VISIBLE);
 	}
 
-	/** The pay panel for the program on screen (SdkClient holds its vid and benefit). */
+	/** The pay panel for the program whose play answered 30001 (SdkClient holds its benefit, title and image). */
 	void showPayPanel(String vid) {
-		openPayPanel(players[currentIndex].getModel());
+		ProgramModel model = new ProgramModel();
+		model.vid = Integer.parseInt(vid);
+		model.title = SdkClient.getInstance().getTitle();
+		model.vImage = SdkClient.getInstance().getImgUrl();
+		openPayPanel(model);
 	}
 
 	/** The clarity overlay after the player switched its stream. */
@@ -902,7 +906,9 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	/** The QR pay panel in the VIP view; model is the program to play once paid, or null. */
 	void openPayPanel(ProgramModel model) {
 		payModel = model;
-		PayView.setMyLayout(SdkClient.getInstance().getScType().screenWidth,
+		// the row of the list (640), its margin (40) and the QR frame at its layout width (443): with
+		// the screen's width the frame outgrew the screen
+		PayView.setMyLayout(com.cn.velviza.screen.ScreenHelper.getInstance().getScan(640 + 40 + 443),
 				SdkClient.getInstance().getScType().screenHeight);
 		// a pay-per-view program lists its own offer
 		PayView.isPPV = model != null && "ppv".equals(SdkClient.getInstance().getBenefit());
@@ -1132,11 +1138,12 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 			return true;
 		}
 		if (panel == searchView && code != KeyEvent.KEYCODE_BACK) {
-			// SearchView has no key handling of its own; what movekeyEvent leaves goes to its grid
+			// SearchView has no key handling of its own; what movekeyEvent leaves goes to its grid, never to the feed
 			if (ok) {
 				searchView.selectkeyEvent(event);
-			} else if (code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT) {
-				return searchView.movekeyEvent(event) || super.dispatchKeyEvent(event);
+			} else if (code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT
+					&& !searchView.movekeyEvent(event)) {
+				super.dispatchKeyEvent(event);
 			}
 			return true;
 		}

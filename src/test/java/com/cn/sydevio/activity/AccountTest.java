@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.res.ResourceIds;
+
+import com.cn.sydevio.adapter.PayItemAdapter;
 
 import com.cn.velviza.data.CollectData;
 import com.cn.velviza.data.HistoryData;
@@ -34,6 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import standin.StandInServer;
 
 /** Login, the VIP view, logout and pay on the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +60,29 @@ public class AccountTest {
             return response.code() == 200 ? response.body().string() : null;
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /** A key as the window delivers it: a key that the activity leaves moves the focus. */
+    void windowKey(int code) {
+        ViewRootImpl root = screen.activity.getWindow().getDecorView().getViewRootImpl();
+        Shadow.<ShadowViewRootImpl>extract(root).callWindowFocusChanged(true);
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the pay QR code of an order: the stand-in colours it by client, product and program. */
+    void awaitPayQr(ImageView qr, String order) throws InterruptedException {
+        int color = (SdkClient.getInstance().getCid() + order).hashCode() | 0xff000000;
+        screen.await(() -> qr.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) qr.getDrawable()).getBitmap().getPixel(0, 0) == color);
+    }
+
+    void idle(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
         }
     }
 
@@ -98,6 +130,36 @@ public class AccountTest {
     }
 
     @Test
+    public void noLoginSocketStaysOpenOnceTheLoginCloses() throws Exception {
+        screen.open(null);
+        MediaActivity activity = screen.activity;
+        // closed while its socket waits to retry: the server was down
+        StandInServer.shared().setDown(true);
+        try {
+            screen.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+            idle(1000);
+        } finally {
+            StandInServer.shared().setDown(false);
+        }
+        screen.key(KeyEvent.KEYCODE_BACK);
+        idle(4000);
+        // closed at once, while its socket still connects
+        for (int i = 0; i < 3; i++) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+            for (int n = 0; n < 99 && activity.loginView.getVisibility() != View.VISIBLE; n++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertEquals(View.VISIBLE, activity.loginView.getVisibility());
+            screen.key(KeyEvent.KEYCODE_BACK);
+        }
+        idle(1000);
+        // a scan now reaches no socket and logs nobody in
+        assertEquals("{\"sent\":0}", post("scan?user=u1002"));
+        assertFalse(SdkClient.getInstance().isLogin());
+    }
+
+    @Test
     public void okOnTheStartImageLogsInFirstThenPlaysItsProgram() throws Exception {
         screen.open(null, KeyEvent.KEYCODE_DPAD_CENTER);
         MediaActivity activity = screen.activity;
@@ -126,6 +188,14 @@ public class AccountTest {
         RecyclerView list = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_list);
         screen.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
+        // DOWN selects the yearly product and its order's QR code, UP the monthly one again
+        PayItemAdapter adapter = (PayItemAdapter) list.getAdapter();
+        ImageView qr = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode);
+        for (String product : new String[]{"vip_year", "vip_month", "vip_year"}) {
+            windowKey(product.equals("vip_year") ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+            assertEquals(product, adapter.getSelectedItem().productCode);
+            awaitPayQr(qr, product);
+        }
         List<ProgramDigit> before = activity.digitList;
         // nobody pays: the panel stays and the user is no VIP
         for (int i = 0; i < 30; i++) {
@@ -147,5 +217,32 @@ public class AccountTest {
         screen.await(() -> activity.payPanel == null);
         screen.await(() -> screen.fullPlay(before));
         assertEquals(102, activity.players[activity.currentIndex].getModel().vid);
+    }
+
+    @Test
+    public void aSearchedPayPerViewProgramIsTheOnePaidForAndPlayed() throws Exception {
+        screen.open("u1001");
+        MediaActivity activity = screen.activity;
+        screen.key(KeyEvent.KEYCODE_SEARCH);
+        // J is a row down and one right of A, S the same of J: "JS" finds the pay-per-view 106 alone
+        for (int i = 0; i < 2; i++) {
+            screen.key(KeyEvent.KEYCODE_DPAD_DOWN);
+            screen.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+            screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        RecyclerView grid = activity.searchView.findViewById(ResourceIds.bestv_film_gridview);
+        screen.await(() -> "JS".equals(activity.searchView.getSearchWord()) && grid.getAdapter().getItemCount() == 1);
+        // up to the delete key, right into the results; OK opens the pay panel with 106's order
+        for (int code : new int[]{KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            screen.key(code);
+        }
+        screen.await(() -> activity.payPanel != null);
+        List<ProgramDigit> before = activity.digitList;
+        awaitPayQr(activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode), "ppv_106" + 106);
+        assertTrue(post("pay?") != null);
+        // the program paid for plays, not the feed's
+        screen.await(() -> screen.fullPlay(before));
+        assertEquals(106, activity.digitList.get(0).vid);
     }
 }
