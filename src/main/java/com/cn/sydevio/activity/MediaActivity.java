@@ -49,6 +49,7 @@ import com.cn.velviza.mListener.MyPlayerInterface;
 import com.cn.velviza.model.ProgramDigit;
 import com.cn.velviza.model.ProgramModel;
 import com.cn.velviza.preferences.MyPreferences;
+import com.cn.velviza.screen.ScreenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -908,7 +909,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		payModel = model;
 		// the row of the list (640), its margin (40) and the QR frame at its layout width (443): with
 		// the screen's width the frame outgrew the screen
-		PayView.setMyLayout(com.cn.velviza.screen.ScreenHelper.getInstance().getScan(640 + 40 + 443),
+		PayView.setMyLayout(ScreenHelper.getInstance().getScan(640 + 40 + 443),
 				SdkClient.getInstance().getScType().screenHeight);
 		// a pay-per-view program lists its own offer
 		PayView.isPPV = model != null && "ppv".equals(SdkClient.getInstance().getBenefit());

@@ -112,6 +112,7 @@ public class AccountTest {
         // no member until an order is paid: OK on the buy button opens one, the test pays it
         assertEquals("您还不是VIP会员哟。", hint.getText().toString());
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        awaitPayQr(activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode), "vip_month");
         screen.await(() -> post("pay?") != null);
         screen.await(() -> hint.getText().toString().startsWith("会员到期日"));
         screen.await(() -> activity.vipView.getVisibility() == View.GONE);
@@ -127,6 +128,8 @@ public class AccountTest {
         screen.await(() -> MyHttpClient.getInstance().refreshUserInfo().isLogout);
         screen.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.VISIBLE, activity.loginView.getVisibility());
+        // closed again: its socket must not reach the next test's scans
+        screen.key(KeyEvent.KEYCODE_BACK);
     }
 
     @Test
