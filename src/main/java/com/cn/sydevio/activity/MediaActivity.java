@@ -553,17 +553,14 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	}
 
 	/** No ad, or the ad is over: the program's play URI is asked for. */
-	void playAfterAd() {
-		preAdView.setVisibility(View.GONE);
-		SwitchPlayerView player = players[currentIndex];
-		player.showProgress();
-		new PlayUriTask(this, preAdModel, MyPreferences.getHistoryTime(String.valueOf(preAdModel.vid), this), player).execute();
-	}
-
 	Runnable playAfterAd = new Runnable() {
 		@Override
 		public void run() {
-			playAfterAd();
+			preAdView.setVisibility(View.GONE);
+			SwitchPlayerView player = players[currentIndex];
+			player.showProgress();
+			new PlayUriTask(MediaActivity.this, preAdModel, MyPreferences.getHistoryTime(
+					String.valueOf(preAdModel.vid), MediaActivity.this), player).execute();
 		}
 	};
 
