@@ -290,6 +290,10 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		if (browseKey(event)) {
 			return true;
 		}
+		// the window moves the focus among the search results, never the feed's keys
+		if (panel != null && panel == searchView) {
+			return super.dispatchKeyEvent(event);
+		}
 		if (typeLayout.getVisibility() == View.VISIBLE) {
 			if (ok || code == KeyEvent.KEYCODE_BACK || code == KeyEvent.KEYCODE_DPAD_RIGHT) {
 				if (up) {
@@ -885,6 +889,8 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 
 	void startBroadcastPlay() {
 		fromBroadcast = true;
+		// logged in: after a login in play state 21 too, the login button goes
+		playLoginButton.setVisibility(View.GONE);
 		startFullPlay(broadcastModel);
 	}
 
@@ -1018,7 +1024,12 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 			if (type == SdkClient.TYPE_FILM_END
 					&& activity.players[activity.currentIndex].getPlayMode() == PlayerViewRed.TYPE_PREVIEW) {
 				if (activity.playNextPending && activity.playState == 1) {
-					activity.switchProgram(true, 2);
+					// a list of one program loads it again, as after an error
+					if (activity.programList.size() == 1) {
+						activity.handler.post(new ResetModelRunnable(this));
+					} else {
+						activity.switchProgram(true, 2);
+					}
 				}
 				return;
 			}
@@ -1136,12 +1147,11 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 			return true;
 		}
 		if (panel == searchView && code != KeyEvent.KEYCODE_BACK) {
-			// SearchView has no key handling of its own; what movekeyEvent leaves goes to its grid, never to the feed
+			// SearchView has no key handling of its own; an arrow that movekeyEvent leaves goes on to dispatchKeyEvent
 			if (ok) {
 				searchView.selectkeyEvent(event);
-			} else if (code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT
-					&& !searchView.movekeyEvent(event)) {
-				super.dispatchKeyEvent(event);
+			} else if (code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT) {
+				return searchView.movekeyEvent(event);
 			}
 			return true;
 		}

@@ -58,6 +58,9 @@ public class UpdateActivity extends Activity {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (exitOnConfirm) {
+                    // the exit runs once, on release
+                    if (event.getAction() != KeyEvent.ACTION_UP)
+                        return true;
                     if (downloadId != -1)
                         DownloadHelper.cancel(downloadId);
 

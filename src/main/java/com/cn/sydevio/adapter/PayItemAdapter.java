@@ -1,6 +1,7 @@
 package com.cn.sydevio.adapter;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,8 +21,9 @@ public class PayItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     Context context;
     List<PayItemModel> items;
     /**
-     * The last row has focus, or the exchange and service buttons below the list do; PayView routes
-     * the keys by it: DOWN moves through the rows until it is set, then to the buttons.
+     * The last row has focus, or the exchange and service buttons below the list do, or LEFT or RIGHT
+     * leaves a row for them; PayView routes the keys by it: DOWN moves through the rows until it is
+     * set, then to the buttons.
      */
     public boolean listFocused = false;
     boolean firstFocusPending = true;
@@ -65,6 +67,17 @@ public class PayItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         items.get(i).setSelected(i == holder.getAdapterPosition());
                     }
                 }
+            }
+        });
+        // LEFT and RIGHT go from any row to the exchange and service buttons: PayView moves the focus on release
+        button.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    listFocused = true;
+                    return true;
+                }
+                return false;
             }
         });
     }

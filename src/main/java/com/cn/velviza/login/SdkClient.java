@@ -232,7 +232,6 @@ public class SdkClient {
             MyPreferences.getUserInfo(ctx);
         } else {
             MyPreferences.setUserInfo(null, ctx);
-            userInfo = new UserInfo();
             CollectData.getInstance().clearData();
             HistoryData.getInstance().clearData();
         }

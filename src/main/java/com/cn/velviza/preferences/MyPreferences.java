@@ -46,9 +46,10 @@ public class MyPreferences {
 
 	/**
 	 * Null clears the stored user by writing empty strings, not by removing keys, so a later
-	 * getUserInfo returns "" rather than null.
+	 * getUserInfo returns "" rather than null. The SdkClient singleton's user follows, as on reading.
 	 */
 	public static boolean setUserInfo(UserInfo userInfo,Context context){
+		SdkClient.getInstance().setUserInfo(userInfo);
 		SharedPreferences.Editor mEditor = MyPreferences
 				.share(context).edit();
 		if(null==userInfo){

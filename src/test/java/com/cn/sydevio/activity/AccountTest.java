@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewRootImpl;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,8 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import standin.StandInServer;
 
@@ -61,15 +58,6 @@ public class AccountTest {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    /** A key as the window delivers it: a key that the activity leaves moves the focus. */
-    void windowKey(int code) {
-        ViewRootImpl root = screen.activity.getWindow().getDecorView().getViewRootImpl();
-        Shadow.<ShadowViewRootImpl>extract(root).callWindowFocusChanged(true);
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the pay QR code of an order: the stand-in colours it by client, product and program. */
@@ -115,6 +103,7 @@ public class AccountTest {
         awaitPayQr(activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode), "vip_month");
         screen.await(() -> post("pay?") != null);
         screen.await(() -> hint.getText().toString().startsWith("会员到期日"));
+        assertTrue(SdkClient.getInstance().getUserInfo().isVip);
         screen.await(() -> activity.vipView.getVisibility() == View.GONE);
 
         // the exit button of the settings, shown to a logged-in user
@@ -174,8 +163,10 @@ public class AccountTest {
         });
         // then PlayUriTask and PlayHistoryTask play the start image's program
         screen.await(() -> activity.digitList != null && activity.digitList.get(0).vid == activity.broadcastModel.vid
+                && !HistoryData.getInstance().getData().isEmpty()
                 && HistoryData.getInstance().getData().get(0).vid == activity.broadcastModel.vid);
         assertTrue(SdkClient.getInstance().isLogin());
+        assertEquals(View.GONE, activity.playLoginButton.getVisibility());
     }
 
     @Test
@@ -194,11 +185,16 @@ public class AccountTest {
         // DOWN selects the yearly product and its order's QR code, UP the monthly one again
         PayItemAdapter adapter = (PayItemAdapter) list.getAdapter();
         ImageView qr = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode);
-        for (String product : new String[]{"vip_year", "vip_month", "vip_year"}) {
-            windowKey(product.equals("vip_year") ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+        for (String product : new String[]{"vip_year", "vip_month"}) {
+            screen.windowKey(product.equals("vip_year") ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
             assertEquals(product, adapter.getSelectedItem().productCode);
             awaitPayQr(qr, product);
         }
+        // RIGHT from the first row goes to the service button, whose OK opens the agreement
+        screen.windowKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        screen.windowKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(activity.vipView.isDigitShow);
+        screen.key(KeyEvent.KEYCODE_BACK);
         List<ProgramDigit> before = activity.digitList;
         // nobody pays: the panel stays and the user is no VIP
         for (int i = 0; i < 30; i++) {

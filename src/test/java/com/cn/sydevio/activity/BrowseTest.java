@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.res.ResourceIds;
 import app.util.AppInfoUtils;
 
@@ -102,6 +104,31 @@ public class BrowseTest {
         assertNull(activity.panel);
         main.await(() -> main.fullPlay(null));
         assertEquals(101, activity.digitList.get(0).vid);
+    }
+
+    @Test
+    public void theWindowMovesTheFocusAmongTheResultsAndOkPlaysTheFocusedOne() throws Exception {
+        open("u1001");
+        // X as a device types it: SEARCH, two rows down, to the row's end, OK
+        int[] typing = {KeyEvent.KEYCODE_SEARCH, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN};
+        for (int code : typing) {
+            main.windowKey(code);
+        }
+        for (int i = 0; i < 7; i++) {
+            main.windowKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        main.windowKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        RecyclerView grid = activity.searchView.findViewById(ResourceIds.bestv_film_gridview);
+        main.await(() -> grid.getAdapter().getItemCount() == 5 && grid.getLayoutManager().findViewByPosition(0) != null);
+        // the first RIGHT focuses the first result, RIGHT and DOWN the one below the second
+        main.windowKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(grid.getLayoutManager().findViewByPosition(0).hasFocus());
+        main.windowKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        main.windowKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(grid.getLayoutManager().findViewByPosition(4).hasFocus());
+        main.windowKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        main.await(() -> main.fullPlay(null));
+        assertEquals(111, activity.digitList.get(0).vid);
     }
 
     @Test
