@@ -104,9 +104,9 @@ public class InitVideoActivity extends Activity {
             // through the listeners set in setupPlayer.
             this.player.prepareAsync(0);
         } catch (Exception e) {
-            // A failure here is only logged, so no completion or error callback may follow and the
-            // flow can stall.
+            // A failure here goes the way of a playback error, so the flow still moves on.
             e.printStackTrace();
+            new InitVideoErrorListener(this).onError(1, -1);
         }
     }
     @Override

@@ -102,13 +102,17 @@ public class InitVideoActivity2 extends Activity {
             // stored inside the package, not as files.
             AssetFileDescriptor afd=getAssets().openFd("start.mp4");
             this.player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            // The player keeps its own copy of the descriptor, so this one is closed at once.
+            afd.close();
             this.player.setOnPreparedListener(new InitVideo2PreparedListener(this));
             // prepare blocks the calling thread until the media is ready. The prepared listener
             // then fires.
             this.player.prepare();
         } catch (IOException e) {
-            // An IOException leaves the player unprepared, and no completion will arrive.
+            // An IOException leaves the player unprepared; it ends as the platform ends an error
+            // with no error listener, through the completion listener.
             e.printStackTrace();
+            new InitVideo2CompletionListener(this).onCompletion(this.player);
         }
     }
     @Override

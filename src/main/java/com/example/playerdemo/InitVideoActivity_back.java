@@ -59,6 +59,7 @@ public class InitVideoActivity_back extends Activity {
             this.player.prepareAsync(1794000);
         } catch (Exception e) {
             e.printStackTrace();
+            new BackErrorListener(this).onError(1, -1);
         }
     }
     @Override
@@ -67,6 +68,8 @@ public class InitVideoActivity_back extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_video);
         MyTools.fullScreen(this, true);
+        // The error and completion listeners post to this handler.
+        handler = new Handler();
         setupPlayer();
         System.out.println("back start");
     }

@@ -64,9 +64,9 @@ public class MyApp extends Application {
     public void onTrimMemory( int i) {
         super.onTrimMemory( i);
         System.out.println("onTrimMemory + " + i);
-        // Level 10 and above covers trim levels from TRIM_MEMORY_RUNNING_LOW upward, including
-        // TRIM_MEMORY_UI_HIDDEN at 20.
-        if (i >= 10) {
+        // Level 20 (TRIM_MEMORY_UI_HIDDEN) and above come only once the UI is hidden; the running
+        // levels below it (RUNNING_LOW 10, RUNNING_CRITICAL 15) come while it is still visible.
+        if (i >= 20) {
             BestvLogSdk.onUIHidden();
         }
     }

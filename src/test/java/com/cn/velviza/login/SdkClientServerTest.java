@@ -15,6 +15,9 @@ import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.model.UserInfo;
 import com.cn.velviza.mListener.InitShellApplicationContextListener;
+import com.lanvezo.ott.sdk.access.open.BesTVInit;
+import com.lanvezo.ott.sdk.access.open.Config;
+import com.lanvezo.ott.sdk.access.open.InitCallBack;
 
 import java.util.function.BooleanSupplier;
 
@@ -111,6 +114,15 @@ public class SdkClientServerTest {
             server.setDown(false);
         }
         assertTrue(init(1.27f).complete);
+
+        // a config without a host fails at once, and the caller's callback hears of it
+        boolean[] failed = {false};
+        new BesTVInit(RuntimeEnvironment.getApplication(), false, false, new Config(), false)
+                .getAsynClientId(new InitCallBack() {
+                    public void onSucceed(String clientid, String deviceId) {}
+                    public void onFailed() { failed[0] = true; }
+                });
+        await(() -> failed[0]);
     }
 
     @Test

@@ -68,8 +68,8 @@ public class BesTVInit {
     }
 
     /**
-     * A null or invalid config posts MSG_FAILED, so the callback set by an earlier request gets
-     * onFailed, since mCallBack is not set yet at this point.
+     * A null or invalid config posts MSG_FAILED, so the callback of this request gets onFailed,
+     * since mCallBack is set before this check.
      */
     private boolean computer() {
         if (mConfig != null && mConfig.isVolid()) {
@@ -210,12 +210,13 @@ public class BesTVInit {
      * 异步初始化
      */
     public void getAsynClientId(InitCallBack callBack) {
+        // The callback is stored before validation, so a failed check reaches it; each call
+        // replaces the previous one.
+        mCallBack = callBack;
         if (!computer()) {
             InsideLogger.logDebug(TAG, "data is error.");
             return;
         }
-        // The callback is stored only after validation, and each call replaces the previous one.
-        mCallBack = callBack;
         String url = getUrl();
         Request request = new Request.Builder()
                 .url(url)
@@ -250,8 +251,8 @@ public class BesTVInit {
     public void getSynClientId(InitCallBack callBack) {
         // Any exception while building or running the request falls through to a single MSG_FAILED
         // below.
-        if (!computer()) return;
         mCallBack = callBack;
+        if (!computer()) return;
         try {
             String url = getUrl();
             Request request = new Request.Builder()

@@ -40,12 +40,12 @@ public class InsideLogger {
 	}
 
 	/**
-	 * Messages at INFO and above are dropped when release logging is off, while DEBUG and VERBOSE
+	 * DEBUG and VERBOSE messages are dropped when release logging is off, while INFO and above
 	 * still pass this check.
 	 */
 	public static void print(int priority, String tag, String message,
 			Object... args) {
-		if (priority >= Log.INFO && !releaseLogEnabled) {
+		if (priority < Log.INFO && !releaseLogEnabled) {
 			return;
 		}
 
