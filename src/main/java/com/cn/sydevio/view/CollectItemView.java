@@ -39,6 +39,7 @@ public class CollectItemView extends RelativeLayout {
 
     public CollectItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public CollectItemView(Context context, AttributeSet attrs, int defStyleAttr) {

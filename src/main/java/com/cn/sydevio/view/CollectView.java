@@ -28,6 +28,7 @@ public class CollectView extends RelativeLayout{
 
     public CollectView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public CollectView(Context context, AttributeSet attrs, int defStyleAttr) {

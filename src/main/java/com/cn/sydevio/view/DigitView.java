@@ -29,6 +29,7 @@ public class DigitView extends RelativeLayout {
 
     public DigitView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public DigitView(Context context) {

@@ -44,6 +44,7 @@ public class GuideView extends RelativeLayout {
     }
     public GuideView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
     public GuideView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -121,11 +122,14 @@ public class GuideView extends RelativeLayout {
     }
 
     /**
-     * Focus requested on this view is handed to the button first; then the normal request runs.
+     * Focus requested on this view is handed to the button first, if there is one (the guide's
+     * layout has none, so button stays null); then the normal request runs.
      */
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
-        button.requestFocus();
+        if (button != null) {
+            button.requestFocus();
+        }
         return super.requestFocus(direction, previouslyFocusedRect);
     }
 

@@ -28,12 +28,9 @@ public class HelperCenterView extends RelativeLayout {
 		initView(context);
 	}
 	
-	/**
-	 * This constructor never calls initView, so an instance built from XML stays empty until
-	 * something else adds content.
-	 */
 	public HelperCenterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initView(context);
 	}
 
 	public HelperCenterView(Context context, AttributeSet attrs, int defStyle) {

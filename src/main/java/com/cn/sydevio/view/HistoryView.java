@@ -21,12 +21,9 @@ public class HistoryView extends RelativeLayout {
 	private View contentView;
 	private HistoryScrollAdapter adapter;
 	
-	/**
-	 * initView is not called here, so scrollView stays null; getSelectedModel and
-	 * upDataHistoryView would then throw.
-	 */
 	public HistoryView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initView(context);
 	}
 	public HistoryView(Context context) {
 		super(context);

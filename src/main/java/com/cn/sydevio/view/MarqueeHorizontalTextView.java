@@ -23,6 +23,8 @@ public class MarqueeHorizontalTextView extends TextView {
     private long scrollDelay = 0;
     /* 每次滚动距离 */
     private int scrollSpeed = 1;
+    /* Ends the pause at offset 0; stop() cancels it. */
+    private Runnable pauseEnd;
 
     public MarqueeHorizontalTextView(Context mcontext) {
         super(mcontext);
@@ -74,7 +76,7 @@ public class MarqueeHorizontalTextView extends TextView {
             // posted runnable resumes at offset 1, so this branch is not hit again on the next
             // frame.
             if (this.scrollOffset == 0) {
-                postDelayed(new Runnable() {
+                postDelayed(pauseEnd = new Runnable() {
                     @Override
                     public void run() {
                         MarqueeHorizontalTextView.this.scrollOffset = 1f;
@@ -101,8 +103,9 @@ public class MarqueeHorizontalTextView extends TextView {
     @Override
     public void setText(final CharSequence text, final BufferType type) {
         super.setText(text, type);
-        this.text = text.toString();
-        this.textWidth = this.getPaint().measureText(text.toString());
+        // The base class takes null as empty text.
+        this.text = text == null ? "" : text.toString();
+        this.textWidth = this.getPaint().measureText(this.text);
         // Resetting the offset to 0 restarts the cycle, including the initial pause.
         this.scrollOffset = 0f;
         this.start();
@@ -122,6 +125,7 @@ public class MarqueeHorizontalTextView extends TextView {
 
     public void stop() {
         this.isStarting = false;
+        removeCallbacks(pauseEnd);
         this.invalidate();
     }
 

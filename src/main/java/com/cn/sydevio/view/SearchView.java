@@ -99,12 +99,9 @@ public class SearchView extends RelativeLayout{
 		initViews(context);		
 	}
 	
-	/**
-	 * This constructor does not call initViews, so a view built through it has no buttons or
-	 * adapter and every key handler would hit null fields.
-	 */
 	public SearchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initViews(context);
 	}
 	
 	public SearchView(Context context, AttributeSet attrs, int defStyle) 

@@ -160,6 +160,6 @@ public class SettingView extends RelativeLayout {
 
 	public SettingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-
+		initViews(context);
 	}
 }

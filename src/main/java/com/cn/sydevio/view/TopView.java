@@ -50,12 +50,9 @@ public class TopView extends RelativeLayout {
         initView(context);
     }
 
-    /**
-     * This constructor never calls initView, so a TopView built from XML attributes alone has no
-     * child views and null slot lists; calling reSetUserInfo on it would throw.
-     */
     public TopView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public TopView(Context context, AttributeSet attrs, int defStyleAttr) {

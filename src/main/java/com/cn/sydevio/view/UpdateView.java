@@ -31,11 +31,9 @@ public class UpdateView extends RelativeLayout {
         initView(context);
     }
 
-    /**
-     * This constructor skips initView, so backButton stays null and requestFocus would throw.
-     */
     public UpdateView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public UpdateView(Context context, AttributeSet attrs, int defStyleAttr) {

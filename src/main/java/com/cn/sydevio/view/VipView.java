@@ -54,11 +54,9 @@ public class VipView extends RelativeLayout {
         initView(context);
     }
 
-    /**
-     * This constructor skips initView, so every child view field stays null.
-     */
     public VipView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public VipView(Context context, AttributeSet attrs, int defStyleAttr) {

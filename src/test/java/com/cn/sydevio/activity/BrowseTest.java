@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,16 +16,33 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ResourceIds;
 import app.util.AppInfoUtils;
 
+import com.cn.sydevio.view.CollectItemView;
+import com.cn.sydevio.view.CollectView;
+import com.cn.sydevio.view.DigitView;
+import com.cn.sydevio.view.GuideView;
+import com.cn.sydevio.view.HelperCenterView;
+import com.cn.sydevio.view.HistoryView;
+import com.cn.sydevio.view.SearchView;
+import com.cn.sydevio.view.SettingView;
+import com.cn.sydevio.view.TopView;
 import com.cn.sydevio.view.UpdateView;
+import com.cn.sydevio.view.VipView;
 import com.cn.velviza.data.CollectData;
 import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.login.model.UserInfo;
+import com.cn.velviza.model.CollectModel;
+import com.cn.velviza.model.ProgramModel;
+import com.cn.velviza.model.TopUserModel;
 import com.cn.velviza.mListener.InitShellApplicationContextListener;
 
 import org.json.JSONObject;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -237,5 +255,36 @@ public class BrowseTest {
         main.await(() -> !activity.topViewShown);
         assertEquals(View.GONE, activity.topViewContainer.getVisibility());
         main.await(() -> main.playing(activity.currentIndex));
+    }
+
+    @Test
+    public void theListSearchSettingsGuideTopUpdateVipAndDigitViewsWorkWhenInflatedFromALayout() throws Exception {
+        open(null);
+        // a layout inflates a view through its (Context, AttributeSet) constructor
+        AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        CollectModel item = new CollectModel();
+        item.vipType = ProgramModel.VIP_VIP;
+        CollectItemView tile = new CollectItemView(activity, attrs);
+        tile.setModel(item, 0);
+        assertEquals(View.VISIBLE, tile.findViewById(ResourceIds.bestv_vip_img).getVisibility());
+        new CollectView(activity, attrs).upDataCollectView(0);
+        new HistoryView(activity, attrs).upDataHistoryView(0);
+        new DigitView(activity, attrs).setModel(new ProgramModel());
+        GuideView guide = new GuideView(activity, attrs);
+        guide.guideDown();
+        guide.requestFocus();
+        new SearchView(activity, attrs).initFocus();
+        SettingView settings = new SettingView(activity, attrs);
+        assertEquals(2, settings.getBtnSize());
+        settings.hideExit();
+        // a user without a name shows an empty name
+        TopView top = new TopView(activity, attrs);
+        top.reSetUserInfo(Arrays.asList(new TopUserModel(null, null, "1")));
+        assertEquals("", ((TextView) top.findViewById(ResourceIds.top_user_name1)).getText().toString());
+        new UpdateView(activity, attrs).requestFocus();
+        UserInfo user = new UserInfo();
+        user.nickname = "A";
+        new VipView(activity, attrs).refresh(user);
+        assertEquals(1, new HelperCenterView(activity, attrs).getChildCount());
     }
 }
