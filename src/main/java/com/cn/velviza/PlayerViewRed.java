@@ -556,6 +556,8 @@ public class PlayerViewRed extends RelativeLayout {
 
     public void resetOPQVideoView(boolean withParam) {
         LogUtils.Println("resetOPQVideoView start !");
+        LetvvideoView.stopPlayback();
+        LetvvideoView.release();
         this.removeView(LetvvideoView.getView());
         LetvvideoView = new OPQVideoView(context);
         LayoutParams backLayoutPar = new LayoutParams(
@@ -610,7 +612,7 @@ public class PlayerViewRed extends RelativeLayout {
 
     public float getPlaybackSpeed(){
         if(LetvvideoView != null){
-            LetvvideoView.getPlaybackSpeed();
+            return LetvvideoView.getPlaybackSpeed();
         }
         return 0;
     }
@@ -697,7 +699,7 @@ public class PlayerViewRed extends RelativeLayout {
 
     public int  getVideoLayout() {
         if (LetvvideoView != null) {
-            LetvvideoView.getVideoLayout();
+            return LetvvideoView.getVideoLayout();
         }
         return 0;
     }
@@ -838,7 +840,7 @@ public class PlayerViewRed extends RelativeLayout {
                     }
                 }
             } else {
-                this.digitList = digit;
+                this.digitList.addAll(digit);
             }
         }
         // Key handling is enabled only after the definitions are known, which matches the rule on
@@ -859,6 +861,8 @@ public class PlayerViewRed extends RelativeLayout {
         activeImages.clear();
         clearButtons.get(0).setBackgroundResource(R.drawable.bestv_btn_select_back_selector_top);
         switch (digitList.size()) {
+            case 0:
+                break;
             case 1:
                 setClearButton(0,digitList.get(0));
                 activeButtons.add(clearButtons.get(0));
@@ -1849,7 +1853,7 @@ public class PlayerViewRed extends RelativeLayout {
     }
     public void resume(){
         if(LetvvideoView != null){
-            LetvvideoView.pause();
+            LetvvideoView.start();
         }
     }
     public void mSetZOrder(boolean onTop){

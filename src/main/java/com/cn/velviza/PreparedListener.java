@@ -17,15 +17,15 @@ class PreparedListener implements IVideoViewOnPreparedListener {
 		if (this.player.listener != null) {
 			this.player.listener.onPrepared(duration,
 					this.player.digit_isChanged);
-			// After a stream switch, playback restarts and the flag is cleared, so a later prepare
-			// does not start playback again.
-			if (this.player.digit_isChanged) {
-				LogUtils.Println("PlayerViewRed setPlayMode 1");
-				this.player.setPlayMode(1);
-				this.player.start(2);
-				LogUtils.Println(" resumeStart 1");
-				this.player.digit_isChanged = false;
-			}
+		}
+		// After a stream switch, playback restarts and the flag is cleared, so a later prepare
+		// does not start playback again.
+		if (this.player.digit_isChanged) {
+			LogUtils.Println("PlayerViewRed setPlayMode 1");
+			this.player.setPlayMode(1);
+			this.player.start(2);
+			LogUtils.Println(" resumeStart 1");
+			this.player.digit_isChanged = false;
 		}
 		if (this.player.startAuto) {
 			this.player.start(2);
@@ -34,9 +34,9 @@ class PreparedListener implements IVideoViewOnPreparedListener {
 		}
 		if (this.player.startTime != 0) {
 			// The progress bar runs 0 to 200; seeking to 30000 of 120000 gives 25, so the bar is
-			// set to 50. A zero duration here would throw.
-			int progress = (int) ((this.player.startTime * 100)
-					/ duration);
+			// set to 50. A zero duration (unknown length) leaves the bar at 0.
+			int progress = duration > 0 ? (int) ((this.player.startTime * 100)
+					/ duration) : 0;
 			this.player.seekBar.setProgress(
 					progress * 2);
 			LogUtils.Println("SeekBar setprogress 2 " + progress);

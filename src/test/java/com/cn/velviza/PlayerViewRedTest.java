@@ -19,8 +19,10 @@ import com.cn.velviza.mListener.InitShellApplicationContextListener;
 import com.cn.velviza.mListener.MyPlayerInterface;
 import com.cn.velviza.model.ProgramDigit;
 import com.cn.velviza.model.ProgramModel;
+import com.lanvezo.app.view.IVideoView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -170,5 +172,41 @@ public class PlayerViewRedTest {
         await(() -> events.switched && events.prepared == 3);
         assertEquals(digits.get(digits.size() - 1).bitrate, player.playDigit.bitrate);
         assertTrue(player.backUri.toString().endsWith("/" + player.playDigit.bitrate + ".m3u8"));
+    }
+
+    /** The getters report the player's speed and layout, resume starts a paused player, and a reset stops the old one. */
+    @Test
+    public void gettersResumeAndResetReachThePlayer() throws Exception {
+        playing();
+        assertEquals(1.0f, player.getPlaybackSpeed(), 0.001f);
+        assertEquals(1, player.getVideoLayout());
+        player.pause(1, false);
+        assertFalse(player.isPlaying());
+        slot.resume();
+        assertTrue(player.isPlaying());
+        IVideoView old = player.LetvvideoView;
+        slot.resetPlayer(false);
+        assertFalse(old.isPlaying());
+    }
+
+    /** The same short list given twice stays the caller's; an empty list shows no definition button. */
+    @Test
+    public void setDigitListKeepsTheCallersList() {
+        int size = digits.size();
+        slot.setDigitList(digits);
+        slot.setDigitList(digits);
+        assertEquals(size, digits.size());
+        assertEquals(View.VISIBLE, player.clearButtons.get(0).getVisibility());
+        slot.setDigitList(new ArrayList<>());
+        assertEquals(View.GONE, player.clearButtons.get(0).getVisibility());
+    }
+
+    /** A stream of unknown (zero) length prepares while a start position is pending. */
+    @Test
+    public void zeroDurationPrepareWithStartTime() {
+        player.startTime = 30000;
+        new PreparedListener(player).onPrepared(0, 0, 0);
+        assertEquals(0, player.startTime);
+        assertEquals(0, player.seekBar.getProgress());
     }
 }

@@ -83,12 +83,12 @@ public class HistoryData
             {
                 return;
             }
-            // The scan has no effect: the entry is always inserted at the front.
+            // A vid already in the list leaves the list unchanged; a new entry goes to the front.
             Iterator<CollectModel> iterator = pList.iterator();
             while (iterator.hasNext())
             {
                 if (iterator.next().vid == programmodel.vid)
-                    break;
+                    return;
             }
             // Copies the program fields, with rate becoming rating. The num field is not copied
             // here.

@@ -161,9 +161,9 @@ public class StringUtils {
         for (int i = index; i < length && i < index + macLen; i++) {
             // Negative bytes still give two digits: (byte)0xAB becomes "ab".
             String tmp = String.format("%02x", bytes[i]);
-            // The separator is skipped only at array position 0. With index 1, bytes 00 1A 2B give
-            // ":1a:2b".
-            if (i == 0) {
+            // The separator is skipped only before the first converted byte. With index 1, bytes
+            // 00 1A 2B give "1a:2b".
+            if (i == index) {
                 val = val + tmp;
             } else {
                 val = val + ":" + tmp;

@@ -14,6 +14,8 @@ import com.cn.velviza.data.CollectData;
 import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.model.UserInfo;
+import com.cn.velviza.model.ProgramModel;
+import com.cn.velviza.tools.StringUtils;
 import com.cn.velviza.mListener.InitShellApplicationContextListener;
 
 import java.util.function.BooleanSupplier;
@@ -144,5 +146,18 @@ public class SdkClientServerTest {
         assertEquals(1, HistoryData.getInstance().getSize());
         assertEquals(105, HistoryData.getInstance().getData().get(0).vid);
         http.exitLogin();
+    }
+
+    /** A program added twice is one history entry; hex from an offset starts with a byte, not a colon. */
+    @Test
+    public void historySkipsKnownVidAndHexFromOffset() {
+        ProgramModel program = new ProgramModel();
+        program.vid = 999;
+        int size = HistoryData.getInstance().getSize();
+        HistoryData.getInstance().addData(program);
+        HistoryData.getInstance().addData(program);
+        assertEquals(size + 1, HistoryData.getInstance().getSize());
+        HistoryData.getInstance().deleteData(999);
+        assertEquals("1a:2b", StringUtils.byteArrayToHexString(new byte[] {0, 0x1a, 0x2b}, 1, 2));
     }
 }
