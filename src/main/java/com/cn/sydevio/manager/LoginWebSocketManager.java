@@ -79,18 +79,24 @@ public class LoginWebSocketManager {
             // Any failure while rebuilding is swallowed; the state is set to reconnecting only
             // when the build succeeds.
             try {
+                // none once disconnect() has cleared the socket: the caller has closed it
+                if (webSocket == null) {
+                    return;
+                }
                 disconnect();
                 LogUtils.Println(tag, "OS. WebSocket onReconnect start");
                 client = new OkHttpClient.Builder().sslSocketFactory(sslSocketFactory, trustManager).readTimeout(5, TimeUnit.SECONDS).writeTimeout(5, TimeUnit.SECONDS).
                         connectTimeout(5, TimeUnit.SECONDS).build();
                 Request request = new Request.Builder().url(url).build();
                 LoginSocketListener wsListener = new LoginSocketListener();
-                client.newWebSocket(request, wsListener);
+                // Set before the socket starts, so its failure's state is not overwritten; the new
+                // socket is stored at once, so its failure schedules the next retry.
+                setState(stateReconnecting);
+                webSocket = client.newWebSocket(request, wsListener);
                 // Shutting down the executor lets the dispatcher's threads end once the socket's
                 // work finishes, instead of staying idle.
                 client.dispatcher().executorService().shutdown();
 
-                setState(stateReconnecting);
                 LogUtils.Println(tag, "OS. WebSocket onReconnect");
             } catch (Exception e) {
             }
@@ -149,10 +155,13 @@ public class LoginWebSocketManager {
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
             //websocket初始化成功
-            LoginWebSocketManager.this.webSocket = webSocket;
             // The QR code request is sent as soon as the socket opens; the server replies on this
-            // same connection.
-            LoginWebSocketManager.this.webSocket.send("{\"action\":\"qrcode\",\"type\":\"wxMini\"}");
+            // same connection. A retry's socket that disconnect() closed before it opened refuses
+            // it and stays unused.
+            if (!webSocket.send("{\"action\":\"qrcode\",\"type\":\"wxMini\"}")) {
+                return;
+            }
+            LoginWebSocketManager.this.webSocket = webSocket;
             LogUtils.Println(tag, "连接成功！");
             setState(stateConnected);
             // A successful open resets the backoff count, so the next failure starts again at the
@@ -170,7 +179,7 @@ public class LoginWebSocketManager {
             LogUtils.Println(tag, "onMessage | " + text);
             // Every text frame is answered with an empty JSON object before it is handed to the
             // listener.
-            LoginWebSocketManager.this.webSocket.send("{}");
+            webSocket.send("{}");
             if (socketListener != null) {
                 socketListener.onTextMessage(text);
             }
@@ -228,8 +237,8 @@ public class LoginWebSocketManager {
     }
 
     /**
-     * Sends normal close code 1000 and clears the socket, so reconnect() returns early until
-     * onOpen sets it again.
+     * Sends normal close code 1000 and clears the socket, so reconnect() returns early and a
+     * pending retry builds nothing until onOpen sets it again.
      */
     public void disconnect() {
         LogUtils.Println(tag, "socket is disconnect.");

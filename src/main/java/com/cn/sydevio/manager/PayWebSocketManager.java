@@ -109,6 +109,10 @@ public class PayWebSocketManager {
         @Override
         public void run() {
             try {
+                // none once disconnect() has cleared the socket: the caller has closed it
+                if (webSocket == null) {
+                    return;
+                }
                 // Closes the previous socket and clears its heartbeats before a new client is
                 // opened, so two sockets never stay attached to this manager.
                 disconnect(); //先断开上次的
@@ -122,15 +126,17 @@ public class PayWebSocketManager {
                         .build();
                 Request request = new Request.Builder().url(url).build();
                 PayWebSocketListener PayWebSocketListener = new PayWebSocketListener();
-                client.newWebSocket(request, PayWebSocketListener);
+                // Marks a retry as in progress. reconnect() checks this state to avoid queuing a
+                // second retry; set before the socket starts, so its failure's state is not
+                // overwritten.
+                setState(stateReconnecting);//标记为重连中
+                // Stored at once, so a failure of this socket schedules the next retry.
+                webSocket = client.newWebSocket(request, PayWebSocketListener);
 
                 // Shutting the executor down stops this client from taking new calls but lets the
                 // socket task already queued keep running. That is why every connect builds a new
                 // client.
                 client.dispatcher().executorService().shutdown();
-                // Marks a retry as in progress. reconnect() checks this state to avoid queuing a
-                // second retry.
-                setState(stateReconnecting);//标记为重连中
 
                 LogUtils.Println(tag, "OS. WebSocket onReconnect");
             } catch (Exception e) {
@@ -243,7 +249,8 @@ public class PayWebSocketManager {
         }
 
         // Retries are scheduled only when a socket has opened at least once and no retry is
-        // already pending. A connection that never reached onOpen schedules nothing here.
+        // already pending. A first connection that never reached onOpen schedules nothing here;
+        // a retry's socket is stored as it starts, so its failure schedules the next retry.
         if (webSocket != null && getState() != stateReconnecting) {
             reconnectCount++;
             setState(stateReconnecting);
@@ -272,9 +279,6 @@ public class PayWebSocketManager {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
-            // The socket is stored only once it opens. Until then, disconnect() and the heartbeat
-            // have nothing to act on.
-            PayWebSocketManager.this.webSocket = webSocket;
 
             JSONObject json = new JSONObject();
             try {
@@ -292,7 +296,13 @@ public class PayWebSocketManager {
             }
             String msg = json.toString().trim();
             LogUtils.Println(tag, "QRCODE PAY_ | MSG | " + msg);
-            PayWebSocketManager.this.webSocket.send(msg);
+            // connect()'s socket is stored only once it opens (a retry's as it starts). Until
+            // then, disconnect() and the heartbeat have nothing to act on. A retry's socket that
+            // disconnect() closed before it opened refuses the order and stays unused.
+            if (!webSocket.send(msg)) {
+                return;
+            }
+            PayWebSocketManager.this.webSocket = webSocket;
 
             LogUtils.Println(tag, "连接成功！");
             setState(stateConnected);

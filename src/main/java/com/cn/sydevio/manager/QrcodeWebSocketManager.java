@@ -175,18 +175,18 @@ public class QrcodeWebSocketManager {
             WebSocketFactory factory = new WebSocketFactory();
             factory.setSSLContext(createSslContext());
             
-            // Five-second connection timeout; the socket is configured and connected
-            // asynchronously before it is stored.
+            // Five-second connection timeout; the socket is configured and stored before it
+            // connects asynchronously.
             WebSocket webSocket = factory.createSocket(url, 5 * 1000);
             webSocket.setFrameQueueSize(5);
             webSocket.setMissingCloseFrameAllowed(false);
             webSocket.addListener(socketEventHandler);
-            webSocket.connectAsynchronously();
             socket = webSocket;
             
-            // Set after the connect call; a very fast connected callback could be overwritten back
-            // to CONNECTING here.
+            // Set before the connect call, so a very fast connected callback is not overwritten
+            // back to CONNECTING.
             setConnectState(ConnectState.CONNECTING);
+            webSocket.connectAsynchronously();
             LogUtils.Println(logTag, "OS. WebSocket first onConnect");
             
         } catch (IOException e) {

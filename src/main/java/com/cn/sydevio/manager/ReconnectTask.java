@@ -26,12 +26,13 @@ class ReconnectTask implements Runnable {
                 return;
             } else {
                 socket = manager.socket.recreate();
-                socket.connectAsynchronously();
             }
+            // Stored and marked CONNECTING before it connects, so the handler's callbacks find it
+            // the manager's and their state is not overwritten; an IOException leaves it
+            // CONNECTING.
             manager.socket = socket;
-            // The state stays CONNECTING until the handler reports success or failure; an
-            // IOException leaves it CONNECTING.
             manager.setConnectState(QrcodeWebSocketManager.ConnectState.CONNECTING);
+            socket.connectAsynchronously();
             LogUtils.Println(manager.logTag, "OS. WebSocket onReconnect");
             
         } catch (IOException e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -18,16 +19,24 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.res.ResourceIds;
 
 import com.cn.sydevio.adapter.PayItemAdapter;
+import com.cn.sydevio.manager.LoginWebSocketManager;
+import com.cn.sydevio.manager.PayWebSocketManager;
 
 import com.cn.velviza.data.CollectData;
 import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.model.PayItemModel;
 import com.cn.velviza.model.ProgramDigit;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,6 +46,7 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -149,6 +159,72 @@ public class AccountTest {
         // a scan now reaches no socket and logs nobody in
         assertEquals("{\"sent\":0}", post("scan?user=u1002"));
         assertFalse(SdkClient.getInstance().isLogin());
+    }
+
+    @Test
+    public void theLoginAndPaySocketsRetryAfterAFailedRetryButOpenNoneOnceDisconnected() throws Exception {
+        screen.open(null);
+        Context context = RuntimeEnvironment.getApplication();
+        AtomicInteger logins = new AtomicInteger(), pays = new AtomicInteger();
+        List<String> texts = new CopyOnWriteArrayList<>();
+        CountDownLatch disconnected = new CountDownLatch(1);
+        LoginWebSocketManager login = new LoginWebSocketManager(context);
+        login.setSocketListener(new LoginWebSocketManager.MySocketListener() {
+            public void onConnected(Map<String, List<String>> headers) {
+                if (logins.incrementAndGet() == 1) {
+                    try {
+                        disconnected.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            public void onTextMessage(String message) { texts.add(message); }
+            public void onBinaryMessage(byte[] bytes) {}
+        });
+        // a login frame that the server sent before the socket was disconnected still arrives
+        login.connect();
+        screen.await(() -> logins.get() == 1);
+        screen.await(() -> {
+            String sent = post("scan?user=u1002");
+            return sent != null && !sent.contains("\"sent\":0");
+        });
+        login.disconnect();
+        disconnected.countDown();
+        screen.await(() -> texts.stream().anyMatch(t -> t.contains("\"login\"")));
+
+        PayItemModel item = new PayItemModel();
+        item.productCode = "vip_month";
+        PayWebSocketManager pay = new PayWebSocketManager(context);
+        pay.setPayItem(item);
+        pay.setListener(new PayWebSocketManager.MySocketListener() {
+            public void onTextMessage(String s) {}
+            public void onBinaryMessage(byte[] bytes) {}
+            public void onConnected(Map<String, List<String>> headers) { pays.incrementAndGet(); }
+        });
+        login.connect();
+        pay.connect();
+        screen.await(() -> logins.get() == 2 && pays.get() == 1);
+        // each retry fails while the server is down; the one after it comes back opens
+        StandInServer.shared().setDown(true);
+        try {
+            login.reconnect();
+            pay.reconnect();
+            idle(4000);
+        } finally {
+            StandInServer.shared().setDown(false);
+        }
+        screen.await(() -> logins.get() == 3 && pays.get() == 2);
+        // a retry still waiting when the caller disconnects opens nothing (login), nor one still
+        // connecting (pay)
+        login.reconnect();
+        pay.reconnect();
+        login.disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        pay.disconnect();
+        idle(3000);
+        assertEquals(3, logins.get());
+        assertEquals(2, pays.get());
     }
 
     @Test
