@@ -1,11 +1,11 @@
 package com.cn.sydevio.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -129,7 +129,10 @@ public class UpdateActivity extends Activity {
 
             canCheckInstall = getPackageManager().canRequestPackageInstalls();
             if (!canCheckInstall) {
-                requestPermissions(new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, requestCode);
+                // granted in the system settings, not at run time; onActivityResult starts the
+                // download once it is
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                        Uri.parse("package:" + getPackageName())), requestCode);
             } else {
                 //有权限了，去放肆吧。
                 startDownload();
@@ -138,6 +141,14 @@ public class UpdateActivity extends Activity {
             startDownload();
         }
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode && getPackageManager().canRequestPackageInstalls()) {
+            startDownload();
+        }
     }
 
     private void animateKeyEvent(KeyEvent event, View view) {
