@@ -150,6 +150,10 @@ public class BesTVWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        // an image, script or font that fails leaves the page as it is
+        if (!request.isForMainFrame()) {
+            return;
+        }
         view.stopLoading();
         view.clearView();
         this.loadStatus = 255;

@@ -2,14 +2,19 @@ package com.cn.sydevio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +26,7 @@ import app.res.ResourceIds;
 import com.cn.sydevio.adapter.PayItemAdapter;
 import com.cn.sydevio.manager.LoginWebSocketManager;
 import com.cn.sydevio.manager.PayWebSocketManager;
+import com.cn.sydevio.pay.BesTVWebViewClient;
 
 import com.cn.velviza.data.CollectData;
 import com.cn.velviza.data.HistoryData;
@@ -31,6 +37,7 @@ import com.cn.velviza.model.ProgramDigit;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -284,6 +291,20 @@ public class AccountTest {
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(19, activity.playState);
         assertEquals(activity.payView, activity.payContainer.getChildAt(0));
+        // an image of the page that fails to load leaves the page alone
+        BesTVWebViewClient client = activity.payView.getWebViewClient();
+        client.onReceivedError(activity.payView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(MyHttpClient.API_BASE_URL + "/img/missing.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        });
+        assertNotEquals(255, client.loadStatus);
         new JsAuthHandler(activity).orderFinished("o1");
         screen.await(() -> activity.payView == null);
         assertEquals(0, activity.payContainer.getChildCount());
