@@ -80,7 +80,7 @@ public class FailedActivity extends Activity {
       super.onCreate(savedInstanceState);
       // Sets FLAG_FULLSCREEN (1024) and clears FLAG_FORCE_NOT_FULLSCREEN (2048) through the mask;
       // 128 keeps the screen on.
-      this.getWindow().setFlags(1024, 2048);
+      this.getWindow().setFlags(1024, 1024 | 2048);
       this.getWindow().addFlags(128);
       this.setContentView(R.layout.bestv_activity_failed);
       Point point = new Point();

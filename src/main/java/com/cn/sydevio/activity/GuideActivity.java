@@ -47,11 +47,11 @@ public class GuideActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Sets FLAG_FULLSCREEN, with FLAG_FORCE_NOT_FULLSCREEN as the mask so that flag is
+        // Sets FLAG_FULLSCREEN, with FLAG_FORCE_NOT_FULLSCREEN in the mask too so that flag is
         // cleared.
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.bestv_activity_guide);

@@ -218,9 +218,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if(hasFocus){
               LogUtils.Println("SearchAdapter | focusIndex "+focusIndex+" + "+index);
               if(models!=null) {
-                  // This checks the previous focusIndex, not the new index. The range check on the
-                  // new index happens later, inside refreshItemStyles.
-                  if (models.size() > focusIndex) {
+                  // The new index is checked here, and again inside refreshItemStyles.
+                  if (models.size() > index) {
                       refreshTask.setIndex(index);
                       // Debounce: only the last focus change within 200 ms restyles the items, so
                       // moving quickly through the list does not resize every item it passes.

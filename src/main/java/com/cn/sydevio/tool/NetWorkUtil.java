@@ -164,6 +164,8 @@ public class NetWorkUtil {
                     break;
                 }
             }
+            input.close();
+            process.destroy();
         }
         catch (Exception ex) {
             ex.printStackTrace();
