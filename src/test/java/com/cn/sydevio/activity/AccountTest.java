@@ -2,13 +2,19 @@ package com.cn.sydevio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,16 +24,26 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.res.ResourceIds;
 
 import com.cn.sydevio.adapter.PayItemAdapter;
+import com.cn.sydevio.manager.LoginWebSocketManager;
+import com.cn.sydevio.manager.PayWebSocketManager;
+import com.cn.sydevio.pay.BesTVWebViewClient;
 
 import com.cn.velviza.data.CollectData;
 import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.model.PayItemModel;
 import com.cn.velviza.model.ProgramDigit;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,6 +53,7 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -152,6 +169,72 @@ public class AccountTest {
     }
 
     @Test
+    public void theLoginAndPaySocketsRetryAfterAFailedRetryButOpenNoneOnceDisconnected() throws Exception {
+        screen.open(null);
+        Context context = RuntimeEnvironment.getApplication();
+        AtomicInteger logins = new AtomicInteger(), pays = new AtomicInteger();
+        List<String> texts = new CopyOnWriteArrayList<>();
+        CountDownLatch disconnected = new CountDownLatch(1);
+        LoginWebSocketManager login = new LoginWebSocketManager(context);
+        login.setSocketListener(new LoginWebSocketManager.MySocketListener() {
+            public void onConnected(Map<String, List<String>> headers) {
+                if (logins.incrementAndGet() == 1) {
+                    try {
+                        disconnected.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            public void onTextMessage(String message) { texts.add(message); }
+            public void onBinaryMessage(byte[] bytes) {}
+        });
+        // a login frame that the server sent before the socket was disconnected still arrives
+        login.connect();
+        screen.await(() -> logins.get() == 1);
+        screen.await(() -> {
+            String sent = post("scan?user=u1002");
+            return sent != null && !sent.contains("\"sent\":0");
+        });
+        login.disconnect();
+        disconnected.countDown();
+        screen.await(() -> texts.stream().anyMatch(t -> t.contains("\"login\"")));
+
+        PayItemModel item = new PayItemModel();
+        item.productCode = "vip_month";
+        PayWebSocketManager pay = new PayWebSocketManager(context);
+        pay.setPayItem(item);
+        pay.setListener(new PayWebSocketManager.MySocketListener() {
+            public void onTextMessage(String s) {}
+            public void onBinaryMessage(byte[] bytes) {}
+            public void onConnected(Map<String, List<String>> headers) { pays.incrementAndGet(); }
+        });
+        login.connect();
+        pay.connect();
+        screen.await(() -> logins.get() == 2 && pays.get() == 1);
+        // each retry fails while the server is down; the one after it comes back opens
+        StandInServer.shared().setDown(true);
+        try {
+            login.reconnect();
+            pay.reconnect();
+            idle(4000);
+        } finally {
+            StandInServer.shared().setDown(false);
+        }
+        screen.await(() -> logins.get() == 3 && pays.get() == 2);
+        // a retry still waiting when the caller disconnects opens nothing (login), nor one still
+        // connecting (pay)
+        login.reconnect();
+        pay.reconnect();
+        login.disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        pay.disconnect();
+        idle(3000);
+        assertEquals(3, logins.get());
+        assertEquals(2, pays.get());
+    }
+
+    @Test
     public void okOnTheStartImageLogsInFirstThenPlaysItsProgram() throws Exception {
         screen.open(null, KeyEvent.KEYCODE_DPAD_CENTER);
         MediaActivity activity = screen.activity;
@@ -208,6 +291,20 @@ public class AccountTest {
         screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(19, activity.playState);
         assertEquals(activity.payView, activity.payContainer.getChildAt(0));
+        // an image of the page that fails to load leaves the page alone
+        BesTVWebViewClient client = activity.payView.getWebViewClient();
+        client.onReceivedError(activity.payView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(MyHttpClient.API_BASE_URL + "/img/missing.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        });
+        assertNotEquals(255, client.loadStatus);
         new JsAuthHandler(activity).orderFinished("o1");
         screen.await(() -> activity.payView == null);
         assertEquals(0, activity.payContainer.getChildCount());
