@@ -112,6 +112,7 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
 
     private void setContext(Context context) {
         this.context = context;
+        setSurfaceTextureListener(this);
     }
 
     public LocalTextureView(Context context) {
@@ -398,10 +399,12 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
     }
 
     /**
-     * The bookmark is not stored; only the path is used.
+     * The file replaces any URI set before, and the bookmark is kept in seekPosition.
      */
     public void setVideoFilePath(String filePath, long seekBookmark) {
         this.videoPath = filePath;
+        this.videoUri = null;
+        this.seekPosition = seekBookmark;
         openVideo();
     }
 
@@ -447,7 +450,7 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
     public void setVideoURI(Uri uri, Map<String, String> headers, long bookmark) {
         this.videoUri = uri;
         this.videoHeaders = headers;
-        // Unlike setVideoFilePath, the URI path keeps the bookmark in seekPosition.
+        // As in setVideoFilePath, the bookmark is kept in seekPosition.
         this.seekPosition = bookmark;
         openVideo();
     }

@@ -13,7 +13,7 @@ class LocalTextureViewErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // report at most one error per five seconds
         if (System.currentTimeMillis() - view.lastSeekTime <= 5000) {
-            return false;
+            return true;
         }
         if (view.onErrorListener != null) {
             view.onErrorListener.onError(what, extra);
@@ -21,7 +21,7 @@ class LocalTextureViewErrorListener implements MediaPlayer.OnErrorListener {
         view.lastSeekTime = System.currentTimeMillis();
         // Each error that is reported increments bufferingState; onPrepared resets it to 0.
         view.bufferingState++;
-        return false;
+        return true;
     }
 
 }

@@ -406,6 +406,8 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	@Override
 	public void setVideoFilePath(String path, long startPosition) {
 		this.dataPath = path;
+		this.dataUri = null;
+		this.startPosition = startPosition;
 		openVideo();
 	}
 

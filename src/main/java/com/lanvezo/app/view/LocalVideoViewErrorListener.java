@@ -13,14 +13,14 @@ class LocalVideoViewErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // report at most one error per five seconds
         if (System.currentTimeMillis() - view.seekTarget <= 5000) {
-            return false;
+            return true;
         }
         if (view.onErrorListener != null) {
             view.onErrorListener.onError(what, extra);
         }
         view.seekTarget = System.currentTimeMillis();
         view.infoExtra++;
-        return false;
+        return true;
     }
 
 }

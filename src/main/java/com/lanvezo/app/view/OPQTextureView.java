@@ -123,6 +123,9 @@ public class OPQTextureView extends TextureView implements IVideoView,
 		try {
 
 			Log.e("HGDY","openvideo start 2");
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new OPQMediaPlayer(context.getApplicationContext());
 
 			// The texture may not exist yet when a source is set; in that case
@@ -142,7 +145,7 @@ public class OPQTextureView extends TextureView implements IVideoView,
 			mediaPlayer.setOnInfoListener(infoCallback);
 
 			// prepare source
-			mediaPlayer.setVideoSource(videoUri.toString());
+			mediaPlayer.setVideoSource(videoUri != null ? videoUri.toString() : videoPath);
 
 			if (null != videoDtk && videoDtk.length() > 0) {
 				 mediaPlayer.setVideoDtk(videoDtk);
@@ -478,9 +481,10 @@ public class OPQTextureView extends TextureView implements IVideoView,
 
 	@Override
 	public void setVideoFilePath(String filePath, long position) {
-		// Only the path is stored and no player is opened; position is ignored.
+		// The file replaces any URI set before and opens at the given position.
 		this.videoPath = filePath;
-
+		videoUri = null;
+		openVideo(position);
 	}
 
 	@Override

@@ -130,9 +130,9 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
 
     }
     /**
-     * A new player is built on every call, and all four listeners are wired before preparation
-     * begins. Exceptions are only printed, which can leave mediaPlayer assigned but never
-     * prepared.
+     * A new player is built on every call, after the previous one is released, and all four
+     * listeners are wired before preparation begins. Exceptions are only printed, which can leave
+     * mediaPlayer assigned but never prepared.
      */
     private void openVideo(long seekMsec) {
         if (videoPath == null && videoUri == null) {
@@ -148,6 +148,9 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
         context.sendBroadcast(i);
 
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             // Create the MediaPlayer
             mediaPlayer = new OPQMediaPlayer(context.getApplicationContext());
             // With no surface yet, the player is attached later from the surface callbacks.
@@ -159,7 +162,7 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
             mediaPlayer.setOnCompletionListener(mediaCompletionListener);
             mediaPlayer.setOnErrorListener(mediaErrorListener);
             mediaPlayer.setOnInfoListener(mediaInfoListener);
-            mediaPlayer.setVideoSource(videoUri.toString());
+            mediaPlayer.setVideoSource(videoUri != null ? videoUri.toString() : videoPath);
             // Empty strings are treated like null and are not passed to the player.
             if (videoDtk != null && videoDtk.length() > 0) {
                 mediaPlayer.setVideoDtk(videoDtk);
@@ -316,7 +319,7 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
     @Override
     public void seekTo(long milliSeconds) {
         // The seek runs at once when the player is in playback state or completed, and the pending
-        // value is cleared. Otherwise it is kept for surfaceCreated.
+        // value is cleared. Otherwise it is kept for onPrepared.
         if (isInPlaybackState()) {
             mediaPlayer.seek(milliSeconds);
             milliSeconds = 0;
@@ -378,6 +381,8 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
     @Override
     public void setVideoFilePath(String path, long seekPosition) {
         this.videoPath = path;
+        videoUri = null;
+        openVideo(seekPosition);
     }
 
     @Override

@@ -102,6 +102,9 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
         context.sendBroadcast(i);
 
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new OPQMediaPlayer(context.getApplicationContext());
             // init always sets surfaceHolder, so the holder's surface is passed even before
             // surfaceCreated. surfaceCreated passes it again once it exists.
@@ -112,7 +115,7 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
             mediaPlayer.setOnCompletionListener(mediaCompletionListener);
             mediaPlayer.setOnErrorListener(mediaErrorListener);
             mediaPlayer.setOnInfoListener(mediaInfoListener);
-            mediaPlayer.setVideoSource(videoUri.toString());
+            mediaPlayer.setVideoSource(videoUri != null ? videoUri.toString() : videoPath);
             // Empty strings are treated like null and are not sent to the player.
             if (videoDtk != null && videoDtk.length() > 0) {
                 mediaPlayer.setVideoDtk(videoDtk);
@@ -177,7 +180,10 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
                 setVideoLayout(VIDEO_LAYOUT_SCALE, aspectRatio);
             }
 
-            start();
+            // A player the user paused stays paused.
+            if (!mediaPlayer.isPaused()) {
+                start();
+            }
         }
 
         @Override
@@ -365,6 +371,8 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
     @Override
     public void setVideoFilePath(String path, long seekPosition) {
         this.videoPath = path;
+        videoUri = null;
+        openVideo(seekPosition);
     }
 
     @Override

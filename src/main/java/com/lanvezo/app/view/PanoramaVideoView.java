@@ -68,7 +68,7 @@ public class PanoramaVideoView extends TextureView implements IVideoView, Textur
     }
 
     /**
-     * Creates a new player and starts async preparation at the given start position. Does nothing
+     * Releases any previous player, creates a new one and starts async preparation at the given start position. Does nothing
      * without a URI. Any exception is only printed, leaving mediaPlayer possibly set but
      * unprepared.
      */
@@ -83,6 +83,9 @@ public class PanoramaVideoView extends TextureView implements IVideoView, Textur
         context.sendBroadcast(reqPause);
 
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             // The application context is handed to the player so it does not hold this view's
             // context.
             mediaPlayer = new OPQMediaPlayer(context.getApplicationContext());

@@ -98,7 +98,7 @@ public class OPQMediaPlayer {
 
     /**
      * Returns the current frame as a Bitmap, or null when native has no frame or conversion fails.
-     * A picHeight of 0 keeps the full size.
+     * A picHeight of 0 or less keeps the full size.
      */
     public Bitmap getPictureFromBuffer(int picHeight) {
         Bitmap bitmap = null;
@@ -108,7 +108,7 @@ public class OPQMediaPlayer {
             long decodedTime = System.currentTimeMillis();
             Log.e("test", "native decode take " + (decodedTime - beginTime) + "ms");
             bitmap = (Bitmap) picture;
-            if (picHeight != 0) {
+            if (picHeight > 0) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 // For a positive picHeight, both sides are halved until the height fits. A
