@@ -68,9 +68,9 @@ public class PanoramaVideoView extends TextureView implements IVideoView, Textur
     }
 
     /**
-     * Releases any previous player, creates a new one and starts async preparation at the given start position. Does nothing
-     * without a URI. Any exception is only printed, leaving mediaPlayer possibly set but
-     * unprepared.
+     * Releases any previous player, creates a new one and starts async preparation at the given
+     * start position. Does nothing without a URI. Any exception is only printed, leaving
+     * mediaPlayer possibly set but unprepared.
      */
     private void openVideo(long from) {
         if (videoUri == null) {
