@@ -49,6 +49,7 @@ public class PayView extends RelativeLayout {
     Handler handler;
     GetQrCodeRun qrRunnable;
     boolean listLoaded;
+    AsyncTask<Object, Object, Object> loadTask;
     PayItemAdapter payAdapter;
     List<PayItemModel> payItems;
     PayWebSocketManager socketManager;
@@ -175,6 +176,7 @@ public class PayView extends RelativeLayout {
 
     public PayView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initViews(context);
     }
 
     public PayView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -300,11 +302,11 @@ public class PayView extends RelativeLayout {
         TextView pricetitle = (TextView) rootView.findViewById(R.id.bestv_ppv_price_signal);
         pricetitle.setTextSize(ScreenHelper.getInstance().getScanSize(19));
         ppvPrice = (TextView) rootView.findViewById(R.id.bestv_ppv_price);
-        pricetitle.setTextSize(ScreenHelper.getInstance().getScanSize(27));
+        ppvPrice.setTextSize(ScreenHelper.getInstance().getScanSize(27));
         ppvAttention = (TextView) rootView.findViewById(R.id.bestv_ppv_attention);
-        pricetitle.setTextSize(ScreenHelper.getInstance().getScanSize(22));
+        ppvAttention.setTextSize(ScreenHelper.getInstance().getScanSize(22));
         ppvAttentionPrice = (TextView) rootView.findViewById(R.id.bestv_ppv_attention_price);
-        pricetitle.setTextSize(ScreenHelper.getInstance().getScanSize(14));
+        ppvAttentionPrice.setTextSize(ScreenHelper.getInstance().getScanSize(14));
         ppvImage = (ImageView) rootView.findViewById(R.id.bestv_ppv_img);
         ViewGroup.LayoutParams imgParams = ppvImage.getLayoutParams();
         imgParams.width = ScreenHelper.getInstance().getScan(150);
@@ -358,7 +360,7 @@ public class PayView extends RelativeLayout {
      */
     private void loadPayList() {
         listLoaded = false;
-        AsyncTask<Object, Object, Object> asyncTask = new AsyncTask<Object, Object, Object>() {
+        loadTask = new AsyncTask<Object, Object, Object>() {
 
             @Override
             protected Object doInBackground(Object... params) {
@@ -407,7 +409,7 @@ public class PayView extends RelativeLayout {
                 }
             }
         };
-        asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -441,9 +443,11 @@ public class PayView extends RelativeLayout {
 
     /**
      * Closes the payment socket; callers must invoke it when the view goes away, as nothing else
-     * here disconnects.
+     * here disconnects. A pending list load or QR refresh is dropped first, so none opens another.
      */
     public void destroy() {
+        loadTask.cancel(false);
+        handler.removeCallbacks(qrRunnable);
         disconnectSocket();
     }
 

@@ -79,6 +79,7 @@ public class PreAdView extends RelativeLayout {
             System.out.println("AD | gotAd PAU OK");
             if (!adShowing) {
                 System.out.println("AD | PAU CLOSED");
+                return;
             }
             // A null or empty list leaves state unchanged and calls neither listener method, so
             // the caller gets no signal. Only the first entry is ever used.
@@ -207,13 +208,21 @@ public class PreAdView extends RelativeLayout {
         countdownText.setTextSize(ScreenHelper.getInstance().getScanSize(30));
 
         // One player is created per view instance. The completion listener reports CloseAuto for
-        // video ads.
+        // video ads; an ad the player can't play ends as no ad.
         if (mediaPlayer == null) {
             mediaPlayer = new OPQMediaPlayer(this.context);
+            mediaPlayer.setOnErrorListener(new OPQMediaPlayer.OnErrorListener() {
+                @Override
+                public void onError(int what, int arg) {
+                    handler.removeCallbacks(countdownTask);
+                    adListener.noAd();
+                }
+            });
             mediaPlayer.setOnCompletionListener(new OPQMediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion() {
                     System.out.println("ad complet");
+                    handler.removeCallbacks(countdownTask);
                     listener.onCompletion();
                     AdClient.reportEvent(context, currentAd, AdEvent.CloseAuto);  //播放完成调用一次接口
                     adLoaded = false;
@@ -256,26 +265,27 @@ public class PreAdView extends RelativeLayout {
                     startCountdown(adDuration);
                 }
             });
-            // Exceptions thrown synchronously by the player are caught and only printed. The
-            // caller gets no noAd or completion callback in that case.
+            // Exceptions thrown synchronously by the player are caught, printed and end the ad as
+            // no ad.
             player.prepareAsync(0); // 异步回调
 
         } catch (Exception e) {
             e.printStackTrace();
+            adListener.noAd();
         }
     }
 
     //关闭广告视频
     public void closeAd(AdEvent closeType) {
-        // The pending countdown is not removed here, so any ticks already posted keep running.
+        // The pending countdown is removed, so no tick runs or reports a close after this one.
+        handler.removeCallbacks(countdownTask);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
         adShowing = false;
         AdClient.reportEvent(context, currentAd, closeType);
         surface = null;
-        // surfaceView is set to null, so doShowViewAd after closeAd throws a NullPointerException;
-        // a new view is needed for the next ad.
+        // surfaceView is set to null; showAd finds it again for the next ad.
         surfaceView = null;
     }
 
@@ -313,6 +323,7 @@ public class PreAdView extends RelativeLayout {
         // The countdown is reset so an earlier image ad cannot leave a leftover value.
         adShowing = true;
         remainingSeconds = 0;
+        surfaceView = (SurfaceView) contentView.findViewById(R.id.bestv_pread_surface);
         requestAd(str);
     }
 
@@ -372,8 +383,8 @@ public class PreAdView extends RelativeLayout {
                 }
 
             }
-            // The task reposts itself every second until the image ad ends or videoAdPause removes
-            // it. For video ads it never stops on its own.
+            // The task reposts itself every second until the image ad ends, or the video ad
+            // completes or fails, or closeAd or videoAdPause removes it.
             handler.postDelayed(countdownTask, 1000);
         }
     };

@@ -80,12 +80,9 @@ public class RecommendView extends RelativeLayout {
         initView(context);
     }
 
-    /**
-     * This constructor does not call initView, so a view built from XML with only attrs has no
-     * children and will fail on the first key press or setType.
-     */
     public RecommendView(Context context, AttributeSet attrs) {
         super(context,attrs);
+        initView(context);
     }
 
     public RecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -176,7 +173,7 @@ public class RecommendView extends RelativeLayout {
             // Its VIP tag is scaled by the large-to-small ratios 416/328 and 565/446.
             if (i == 2) {
                 itemView.resetVipTag(416*getScaledSize(80)/328,565*getScaledSize(40)/446,
-                        416*14/328, 565*getScaledSize(14)/446);
+                        416*getScaledSize(14)/328, 565*getScaledSize(14)/446);
                 miraLP = new RelativeLayout.LayoutParams(getScaledSize(416), getScaledSize(565));
                 miraLP.leftMargin = xList[i + 1];
                 miraLP.topMargin = yList[1];
@@ -944,6 +941,12 @@ public class RecommendView extends RelativeLayout {
                     itemViews.get(i).getVipView().setVisibility(View.VISIBLE);
                     itemViews.get(i).getVipView().setImageResource(DrawableRes.bestv_digit_ppv);
                 }
+            }
+            // Cards beyond a shorter list drop the programs of an earlier one.
+            for (int i = contents.size(); i < itemViews.size(); i++) {
+                Glide.with(context).clear(itemViews.get(i).getNiceImgView());
+                itemViews.get(i).getVipView().setVisibility(View.INVISIBLE);
+                itemViews.get(i).setVisibility(View.INVISIBLE);
             }
         }
 

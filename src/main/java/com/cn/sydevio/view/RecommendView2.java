@@ -52,7 +52,7 @@ public class RecommendView2 extends RelativeLayout{
 
     public RecommendView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-
+        initView(context);
     }
 
     public RecommendView2(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -555,6 +555,11 @@ public class RecommendView2 extends RelativeLayout{
             // 5; the rest wait off screen.
             if (i<5)itemViews.get(i).setVisibility(VISIBLE);
             else itemViews.get(i).setVisibility(INVISIBLE);
+        }
+        // views beyond a shorter list drop the models of an earlier one
+        for (int i=l.size();i<itemViews.size();i++){
+            Glide.with(context).clear(itemViews.get(i).getNiceImgView());
+            itemViews.get(i).setVisibility(INVISIBLE);
         }
     }
 }

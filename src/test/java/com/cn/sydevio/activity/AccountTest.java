@@ -219,6 +219,32 @@ public class AccountTest {
     }
 
     @Test
+    public void thePayPanelClosedRightAfterAKeyOrWhileItLoadsAsksForNoQrCodeLater() throws Exception {
+        screen.open("u1001");
+        MediaActivity activity = screen.activity;
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        screen.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        screen.await(() -> activity.playNextPending && activity.currentIndex == 1);
+        // DOWN asks for the yearly product's QR code 300 ms later; BACK comes first
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        screen.await(() -> activity.payPanel != null);
+        ImageView monthQr = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode);
+        awaitPayQr(monthQr, "vip_month");
+        screen.windowKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        screen.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.payPanel == null);
+        // opened again and closed before its list is in
+        screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        screen.await(() -> activity.payPanel != null);
+        ImageView qr = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode);
+        screen.key(KeyEvent.KEYCODE_BACK);
+        idle(2000);
+        int color = (SdkClient.getInstance().getCid() + "vip_month").hashCode() | 0xff000000;
+        assertEquals(color, ((BitmapDrawable) monthQr.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(null, qr.getDrawable());
+    }
+
+    @Test
     public void aSearchedPayPerViewProgramIsTheOnePaidForAndPlayed() throws Exception {
         screen.open("u1001");
         MediaActivity activity = screen.activity;

@@ -7,11 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.res.DrawableRes;
+
 import cn.com.bestvhgdy.R;
+
+import com.cn.sydevio.view.PayView;
+import com.cn.sydevio.view.PreAdView;
+import com.cn.sydevio.view.RecommendItemView;
+import com.cn.sydevio.view.RecommendView;
+import com.cn.sydevio.view.RecommendView2;
+import com.cn.sydevio.view.SwitchPlayerView;
 
 import com.cn.velviza.PlayerViewRed;
 import com.cn.velviza.http.MyHttpClient;
@@ -22,9 +33,18 @@ import com.cn.velviza.login.model.ScreenType;
 import com.cn.velviza.mListener.InitShellApplicationContextListener;
 import com.cn.velviza.model.ProgramDigit;
 import com.cn.velviza.model.ProgramModel;
+import com.cn.velviza.model.RecommendModel;
 import com.cn.velviza.model.TagModel;
+import com.cn.velviza.screen.ScreenHelper;
+import com.lanvezo.app.adsdk.AdData;
+import com.lanvezo.app.adsdk.AdEvent;
+import com.lanvezo.app.adsdk.MplusAdListener;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -302,6 +322,93 @@ public class MediaActivityTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         await(() -> activity.players[activity.currentIndex].getPlayMode() == PlayerViewRed.TYPE_PREVIEW
                 && activity.playNextPending && onScreen());
+    }
+
+    /** The views of a class under a view, in drawing order. */
+    static <T extends View> List<T> views(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void thePayRecommendAndPlayerSlotViewsOfALayoutWorkAndShowNoStaleCards() throws Exception {
+        open("u1001");
+        await(() -> SdkClient.getInstance().isGetRecommendOk() && activity.recommendList.size() == 10);
+        // built as a layout builds them, each initialises once
+        PayView.isPPV = false;
+        PayView.setMyLayout(ScreenHelper.getInstance().getScan(640 + 40 + 443), 1080);
+        PayView pay = new PayView(activity, null);
+        RecommendView recommend = new RecommendView(activity, null);
+        RecommendView2 recommend2 = new RecommendView2(activity, null);
+        SwitchPlayerView slot = new SwitchPlayerView(activity, null);
+        assertEquals(1, pay.getChildCount() * recommend.getChildCount() * recommend2.getChildCount());
+        RecyclerView payList = pay.findViewById(com.cn.sydevio.R.id.bestv_pay_list);
+        await(() -> payList.getAdapter() != null && payList.getAdapter().getItemCount() == 2);
+        pay.destroy();
+        // a shorter list after a full one: the cards beyond it show nothing
+        List<ProgramModel> ten = new ArrayList<>(activity.recommendList.subList(0, 10));
+        recommend.setType(SdkClient.TYPE_FILM_END, ten);
+        recommend.setType(SdkClient.TYPE_FILM_END, ten.subList(0, 3));
+        List<RecommendItemView> cards = views(recommend, RecommendItemView.class, new ArrayList<>());
+        assertEquals(View.VISIBLE, cards.get(2).getVisibility());
+        assertEquals(View.INVISIBLE, cards.get(3).getVisibility());
+        assertEquals(View.INVISIBLE, cards.get(4).getVisibility());
+        recommend2.setType(SdkClient.TYPE_FILM_END, Arrays.asList(new RecommendModel(ten.get(0).vImage)));
+        recommend2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        slot.resetTime();
+        slot.initPlayer(false);
+        ((PlayerViewRed) slot.getChildAt(0)).release();
+    }
+
+    @Test
+    public void thePreRollAdStopsCountingOnCloseShowsNoLateAdAndEndsWhenItCannotPlay() throws Exception {
+        open(null);
+        int[] ends = {0};
+        PreAdView ad = new PreAdView(activity);
+        ad.setAdListener(new PreAdView.preAdInterface() {
+            public void noAd() { ends[0]++; }
+            public void onCompletion() { ends[0]++; }
+            public void onPreVideoStart(AdData adData) { }
+        });
+        Field field = PreAdView.class.getDeclaredField("adListener");
+        field.setAccessible(true);
+        MplusAdListener sdk = (MplusAdListener) field.get(ad);
+        TextView countdown = ad.findViewById(R.id.bestv_pre_adtxt);
+        AdData image = new AdData();
+        image.url = MyHttpClient.API_BASE_URL + "/img/ad.png";
+        image.duration = 5;
+        // an SDK with an ad answers with an image; closed during its countdown, it ends once, and
+        // an ad answered after the close is not shown
+        ad.showAd("pre");
+        sdk.gotAd(Collections.singletonList(image));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ends[0]);
+        ad.closeAd(AdEvent.CloseAuto);
+        sdk.gotAd(Collections.singletonList(image));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, ends[0]);
+        // the same view plays a video ad next; closed, its countdown stops
+        AdData video = new AdData();
+        video.format = "mp4";
+        video.url = MyHttpClient.API_BASE_URL + "/media/101/preview.mp4";
+        ad.showAd("pre");
+        ad.doShowViewAd(video);
+        await(() -> ad.isPlaying());
+        ad.closeAd(AdEvent.CloseAuto);
+        countdown.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", countdown.getText().toString());
+        // a video ad that the player can't open ends as no ad
+        video.url = MyHttpClient.API_BASE_URL + "/media/no-such-ad";
+        ad.showAd("pre");
+        ad.doShowViewAd(video);
+        await(() -> ends[0] == 4);
     }
 
     /** The slot on screen holds the program that the title names, and plays it. */
