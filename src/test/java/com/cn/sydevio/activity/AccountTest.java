@@ -18,6 +18,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.res.ResourceIds;
 
 import com.cn.sydevio.adapter.PayItemAdapter;
+import com.cn.sydevio.view.PayView;
 
 import com.cn.velviza.data.CollectData;
 import com.cn.velviza.data.HistoryData;
@@ -223,21 +224,18 @@ public class AccountTest {
         screen.open("u1001");
         MediaActivity activity = screen.activity;
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        screen.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        screen.await(() -> activity.playNextPending && activity.currentIndex == 1);
-        // DOWN asks for the yearly product's QR code 300 ms later; BACK comes first
-        screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        screen.await(() -> activity.payPanel != null);
+        // as the VIP view's buy button opens it; DOWN asks for the yearly product's QR code 300 ms
+        // later, BACK comes first
+        activity.openPayPanel(null);
         ImageView monthQr = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode);
         awaitPayQr(monthQr, "vip_month");
         screen.windowKey(KeyEvent.KEYCODE_DPAD_DOWN);
         screen.key(KeyEvent.KEYCODE_BACK);
         assertTrue(activity.payPanel == null);
-        // opened again and closed before its list is in
-        screen.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        screen.await(() -> activity.payPanel != null);
-        ImageView qr = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode);
-        screen.key(KeyEvent.KEYCODE_BACK);
+        // one closed before its list is in
+        PayView panel = new PayView(activity);
+        ImageView qr = panel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode);
+        panel.destroy();
         idle(2000);
         int color = (SdkClient.getInstance().getCid() + "vip_month").hashCode() | 0xff000000;
         assertEquals(color, ((BitmapDrawable) monthQr.getDrawable()).getBitmap().getPixel(0, 0));

@@ -374,7 +374,7 @@ public class MediaActivityTest {
         ad.setAdListener(new PreAdView.preAdInterface() {
             public void noAd() { ends[0]++; }
             public void onCompletion() { ends[0]++; }
-            public void onPreVideoStart(AdData adData) { }
+            public void onPreVideoStart(AdData adData) { ad.doShowViewAd(adData); }
         });
         Field field = PreAdView.class.getDeclaredField("adListener");
         field.setAccessible(true);
@@ -398,16 +398,16 @@ public class MediaActivityTest {
         video.format = "mp4";
         video.url = MyHttpClient.API_BASE_URL + "/media/101/preview.mp4";
         ad.showAd("pre");
-        ad.doShowViewAd(video);
+        sdk.gotAd(Collections.singletonList(video));
         await(() -> ad.isPlaying());
         ad.closeAd(AdEvent.CloseAuto);
         countdown.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("", countdown.getText().toString());
         // a video ad that the player can't open ends as no ad
-        video.url = MyHttpClient.API_BASE_URL + "/media/no-such-ad";
+        video.url = MyHttpClient.API_BASE_URL + "/no-such-ad.mp4";
         ad.showAd("pre");
-        ad.doShowViewAd(video);
+        sdk.gotAd(Collections.singletonList(video));
         await(() -> ends[0] == 4);
     }
 
