@@ -454,7 +454,8 @@ public class SwitchPlayerView extends RelativeLayout {
 			// error always stops playback and sets needNext for the caller to read.
 			player.stopPlayback(true);
 			LogUtils.Println(
-					"set need2next = true|" + SwitchPlayerView.this.hashCode() + " | " + (model == null ? null : model.title));
+					"set need2next = true|" + SwitchPlayerView.this.hashCode() + " | "
+							+ (model == null ? null : model.title));
 			needNext = true;
 			// surface creation failed; the player is rebuilt on the next model
 			if (errorType == 2020 && errorCode == 2021) {
