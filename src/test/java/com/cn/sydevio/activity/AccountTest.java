@@ -27,6 +27,7 @@ import com.cn.sydevio.adapter.PayItemAdapter;
 import com.cn.sydevio.manager.LoginWebSocketManager;
 import com.cn.sydevio.manager.PayWebSocketManager;
 import com.cn.sydevio.pay.BesTVWebViewClient;
+import com.cn.sydevio.view.PayView;
 
 import com.cn.velviza.data.CollectData;
 import com.cn.velviza.data.HistoryData;
@@ -313,6 +314,29 @@ public class AccountTest {
         screen.await(() -> activity.payPanel == null);
         screen.await(() -> screen.fullPlay(before));
         assertEquals(102, activity.players[activity.currentIndex].getModel().vid);
+    }
+
+    @Test
+    public void thePayPanelClosedRightAfterAKeyOrWhileItLoadsAsksForNoQrCodeLater() throws Exception {
+        screen.open("u1001");
+        MediaActivity activity = screen.activity;
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // as the VIP view's buy button opens it; DOWN asks for the yearly product's QR code 300 ms
+        // later, BACK comes first
+        activity.openPayPanel(null);
+        ImageView monthQr = activity.payPanel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode);
+        awaitPayQr(monthQr, "vip_month");
+        screen.windowKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        screen.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.payPanel == null);
+        // one closed before its list is in
+        PayView panel = new PayView(activity);
+        ImageView qr = panel.findViewById(com.cn.sydevio.R.id.bestv_pay_qrcode);
+        panel.destroy();
+        idle(2000);
+        int color = (SdkClient.getInstance().getCid() + "vip_month").hashCode() | 0xff000000;
+        assertEquals(color, ((BitmapDrawable) monthQr.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(null, qr.getDrawable());
     }
 
     @Test
