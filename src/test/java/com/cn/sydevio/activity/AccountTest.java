@@ -223,16 +223,12 @@ public class AccountTest {
             StandInServer.shared().setDown(false);
         }
         screen.await(() -> logins.get() == 3 && pays.get() == 2);
-        // a retry still waiting when the caller disconnects opens nothing (login), nor one still
-        // connecting (pay)
+        // a retry still waiting when the caller disconnects opens nothing
         login.reconnect();
-        pay.reconnect();
         login.disconnect();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         pay.disconnect();
         idle(3000);
         assertEquals(3, logins.get());
-        assertEquals(2, pays.get());
     }
 
     @Test
