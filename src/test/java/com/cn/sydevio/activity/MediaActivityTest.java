@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,8 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import standin.StandInServer;
 
@@ -118,11 +115,7 @@ public class MediaActivityTest {
 
     /** A key as the window delivers it: a key that the activity leaves moves the focus. */
     void windowKey(int code) {
-        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
-        Shadow.<ShadowViewRootImpl>extract(root).callWindowFocusChanged(true);
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        shadowOf(Looper.getMainLooper()).idle();
+        StartScreensTest.windowPress(activity, code);
     }
 
     boolean playing(int slot) {
