@@ -90,9 +90,12 @@ public class LoginWebSocketManager {
                 Request request = new Request.Builder().url(url).build();
                 LoginSocketListener wsListener = new LoginSocketListener();
                 // Set before the socket starts, so its failure's state is not overwritten; the new
-                // socket is stored at once, so its failure schedules the next retry.
-                setState(stateReconnecting);
-                webSocket = client.newWebSocket(request, wsListener);
+                // socket is stored under the lock that reconnect() takes, so its failure, even one
+                // that comes before newWebSocket returns, finds it and schedules the next retry.
+                synchronized (LoginWebSocketManager.this) {
+                    setState(stateReconnecting);
+                    webSocket = client.newWebSocket(request, wsListener);
+                }
                 // Shutting down the executor lets the dispatcher's threads end once the socket's
                 // work finishes, instead of staying idle.
                 client.dispatcher().executorService().shutdown();
@@ -273,7 +276,7 @@ public class LoginWebSocketManager {
      * No retry while offline, and the counter is reset. No retry before the first successful open
      * (the socket is still null), or while a retry is already pending.
      */
-    public void reconnect() {
+    public synchronized void reconnect() {
         LogUtils.Println(tag, "socket is reconnect.");
         if (!isNetworkAvailable()) {
             retryCount = 0;

@@ -129,9 +129,12 @@ public class PayWebSocketManager {
                 // Marks a retry as in progress. reconnect() checks this state to avoid queuing a
                 // second retry; set before the socket starts, so its failure's state is not
                 // overwritten.
-                setState(stateReconnecting);//标记为重连中
-                // Stored at once, so a failure of this socket schedules the next retry.
-                webSocket = client.newWebSocket(request, PayWebSocketListener);
+                // Stored under the lock that reconnect() takes, so a failure of this socket, even
+                // one that comes before newWebSocket returns, schedules the next retry.
+                synchronized (PayWebSocketManager.this) {
+                    setState(stateReconnecting);//标记为重连中
+                    webSocket = client.newWebSocket(request, PayWebSocketListener);
+                }
 
                 // Shutting the executor down stops this client from taking new calls but lets the
                 // socket task already queued keep running. That is why every connect builds a new
@@ -238,7 +241,7 @@ public class PayWebSocketManager {
     }
 
     //重新连接
-    public void reconnect() {
+    public synchronized void reconnect() {
         LogUtils.Println(tag, "socket is reconnect.");
         if (!isNetworkConnected()) {
             // Resetting here means the next retry after the network returns starts again at the
@@ -250,7 +253,8 @@ public class PayWebSocketManager {
 
         // Retries are scheduled only when a socket has opened at least once and no retry is
         // already pending. A first connection that never reached onOpen schedules nothing here;
-        // a retry's socket is stored as it starts, so its failure schedules the next retry.
+        // a retry's socket is stored under this method's lock as it starts, so its failure
+        // schedules the next retry.
         if (webSocket != null && getState() != stateReconnecting) {
             reconnectCount++;
             setState(stateReconnecting);
