@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.util.LogFormatUtils;
-import app.util.LogUtils2;
+import app.util.LogPrintUtils;
 
 /**
  *
@@ -59,7 +59,7 @@ public class InsideLogger {
 			result = message;
 		}
 
-        LogUtils2.printLongLog(priority,TextUtils.isEmpty(tag) ? defaultTag : tag,result);
+        LogPrintUtils.printLongLog(priority,TextUtils.isEmpty(tag) ? defaultTag : tag,result);
 	}
 
     /**
@@ -67,7 +67,7 @@ public class InsideLogger {
      */
 	public static void logException(String tag, Throwable t) {
 		String stackTrace = LogFormatUtils.getStackTraceString(t);
-		LogUtils2.printLongLog(Log.ERROR, TextUtils.isEmpty(tag) ? defaultTag : tag, stackTrace);
+		LogPrintUtils.printLongLog(Log.ERROR, TextUtils.isEmpty(tag) ? defaultTag : tag, stackTrace);
 	}
 
     /**

@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-public class LogUtils2 {
+public class LogPrintUtils {
 
 	public static void println(int priority, String tag, String msg) {
 		Log.println(priority, tag, msg);
