@@ -20,14 +20,13 @@ public class LogPrintUtils {
 			println(priority, tag, msg);
 			return;
 		}
-		int n = strLength;
 		// Message lengths above 3500 are split at 3500 and 7000. For example, 8000 characters
 		// print as 3500, 3500 and 1000.
-		while (start < n) {
+		while (start < strLength) {
 			println(priority, tag, msg.substring(start, end));
 			start = end;
 			end = end + LOG_MAXLENGTH;
-			end = Math.min(end, n);
+			end = Math.min(end, strLength);
 		}
 	}
 }
