@@ -22,7 +22,7 @@ public class MacAddressUtils {
     public static Map<String, String> macCache = new HashMap<String, String>();
 
     public static String getEth0MacAddress() {
-        return getMacAddress2("eth0");
+        return getMacAddress("eth0");
     }
 
     public static String getWifiMacAddress(Context context) {
@@ -30,7 +30,7 @@ public class MacAddressUtils {
         // From API 23 on, the address is read from the wlan0 interface rather than from
         // WifiManager.
         if (Build.VERSION.SDK_INT >= 23) {
-            macSerial = getMacAddress2("wlan0");
+            macSerial = getMacAddress("wlan0");
         } else {
             try {
                 WifiManager wifiManger = (WifiManager) context.getApplicationContext()
@@ -73,7 +73,7 @@ public class MacAddressUtils {
 
     }
 
-    public static String getMacAddress2(String interfaceName) {
+    public static String getMacAddress(String interfaceName) {
 
         String macSerial = macCache.get(interfaceName);
         // An empty cached value counts as a miss, so a failed lookup is retried on the next call.
