@@ -33,14 +33,14 @@ public class MacAddressUtils {
             macSerial = getMacAddress("wlan0");
         } else {
             try {
-                WifiManager wifiManger = (WifiManager) context.getApplicationContext()
+                WifiManager wifiManager = (WifiManager) context.getApplicationContext()
                         .getSystemService(Context.WIFI_SERVICE);
-                macSerial = wifiManger.getConnectionInfo().getMacAddress();
+                macSerial = wifiManager.getConnectionInfo().getMacAddress();
                 // When the address is missing or all zeros, Wi-Fi is switched on temporarily so
                 // the hardware can report its address.
                 if (TextUtils.isEmpty(macSerial) || (macSerial != null && macSerial.equals("00:00:00:00:00:00"))) {
-                    if (!wifiManger.isWifiEnabled()) {
-                        wifiManger.setWifiEnabled(true);
+                    if (!wifiManager.isWifiEnabled()) {
+                        wifiManager.setWifiEnabled(true);
                         // Polls up to 10 times, one second apart, blocking the calling thread for
                         // as long as 10 seconds.
                         for (int i = 0; i < 10; i++) {
@@ -50,14 +50,14 @@ public class MacAddressUtils {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            macSerial = wifiManger.getConnectionInfo().getMacAddress();
+                            macSerial = wifiManager.getConnectionInfo().getMacAddress();
                             if (macSerial != null && !macSerial.equals("00:00:00:00:00:00")) {
                                 break;
                             }
                         }
                         // Wi-Fi is switched back off only on this path, where this method turned
                         // it on.
-                        wifiManger.setWifiEnabled(false);
+                        wifiManager.setWifiEnabled(false);
                     }
 
                 }
