@@ -29,7 +29,7 @@ public class MacAddressUtils {
         String macSerial = "";
         // From API 23 on, the address is read from the wlan0 interface rather than from
         // WifiManager.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             macSerial = getMacAddress("wlan0");
         } else {
             try {
