@@ -31,7 +31,7 @@ public class AppInfoUtils {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        InsideLogger.logDebug("MediaBox", "Version: " + ver, new Object[0]);
+        InsideLogger.logDebug("MediaBox", "Version: " + ver);
         return ver;
     }
 

@@ -44,7 +44,7 @@ public class MacAddressUtils {
                         // Polls up to 10 times, one second apart, blocking the calling thread for
                         // as long as 10 seconds.
                         for (int i = 0; i < 10; i++) {
-                            InsideLogger.logDebug("NetworkUtils", "try to get wifi mac " + i, new Object[0]);
+                            InsideLogger.logDebug("NetworkUtils", "try to get wifi mac " + i);
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
@@ -68,7 +68,7 @@ public class MacAddressUtils {
                 e.printStackTrace();
             }
         }
-        InsideLogger.logDebug("NetworkUtils", "getWifiMacAddress : " + macSerial, new Object[0]);
+        InsideLogger.logDebug("NetworkUtils", "getWifiMacAddress : " + macSerial);
         return macSerial;
 
     }
@@ -96,7 +96,7 @@ public class MacAddressUtils {
         } catch (Throwable t) {
             InsideLogger.logException("NetworkUtils", t);
         }
-        InsideLogger.logDebug("NetworkUtils", "getMacAddress : " + macSerial, new Object[0]);
+        InsideLogger.logDebug("NetworkUtils", "getMacAddress : " + macSerial);
         // Any result is cached, including null or empty, but only a non-empty value is served from
         // the cache later.
         macCache.put(interfaceName, macSerial);

@@ -56,7 +56,7 @@ public class DeviceIdentity {
         }
         String prefix = config != null && config.hasOem() ? config.getBESTV_OEM_SN_PREFIX() : "";
         serialNumber = prefix + id.toUpperCase();
-        InsideLogger.logDebug("DeviceIdentity", "sn : " + serialNumber, new Object[0]);
+        InsideLogger.logDebug("DeviceIdentity", "sn : " + serialNumber);
         return serialNumber;
     }
 }
