@@ -41,7 +41,7 @@ public class AppInfoUtils {
      */
     public static String hmacMd5(String data, String key) {
 
-        String encrptData = null;
+        String result = null;
 
         try {
             SecretKeySpec signingKey = new SecretKeySpec(key.getBytes("UTF-8"), "HmacMD5");
@@ -62,7 +62,7 @@ public class AppInfoUtils {
                 }
                 buffer.append(tmp);
             }
-            encrptData = buffer.toString();
+            result = buffer.toString();
 
         } catch (UnsupportedEncodingException e) {
             // result stays null
@@ -72,7 +72,7 @@ public class AppInfoUtils {
             // result stays null
         }
 
-        return encrptData;
+        return result;
     }
 
 }
