@@ -22,42 +22,42 @@ public class MacAddressUtils {
     public static Map<String, String> macCache = new HashMap<String, String>();
 
     public static String getEth0MacAddress() {
-        return getMacAddress2("eth0");
+        return getMacAddress("eth0");
     }
 
     public static String getWifiMacAddress(Context context) {
         String macSerial = "";
         // From API 23 on, the address is read from the wlan0 interface rather than from
         // WifiManager.
-        if (Build.VERSION.SDK_INT >= 23) {
-            macSerial = getMacAddress2("wlan0");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            macSerial = getMacAddress("wlan0");
         } else {
             try {
-                WifiManager wifiManger = (WifiManager) context.getApplicationContext()
+                WifiManager wifiManager = (WifiManager) context.getApplicationContext()
                         .getSystemService(Context.WIFI_SERVICE);
-                macSerial = wifiManger.getConnectionInfo().getMacAddress();
+                macSerial = wifiManager.getConnectionInfo().getMacAddress();
                 // When the address is missing or all zeros, Wi-Fi is switched on temporarily so
                 // the hardware can report its address.
                 if (TextUtils.isEmpty(macSerial) || (macSerial != null && macSerial.equals("00:00:00:00:00:00"))) {
-                    if (!wifiManger.isWifiEnabled()) {
-                        wifiManger.setWifiEnabled(true);
+                    if (!wifiManager.isWifiEnabled()) {
+                        wifiManager.setWifiEnabled(true);
                         // Polls up to 10 times, one second apart, blocking the calling thread for
                         // as long as 10 seconds.
                         for (int i = 0; i < 10; i++) {
-                            InsideLogger.logDebug("NetworkUtils", "try to get wifi mac " + i, new Object[0]);
+                            InsideLogger.logDebug("NetworkUtils", "try to get wifi mac " + i);
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            macSerial = wifiManger.getConnectionInfo().getMacAddress();
+                            macSerial = wifiManager.getConnectionInfo().getMacAddress();
                             if (macSerial != null && !macSerial.equals("00:00:00:00:00:00")) {
                                 break;
                             }
                         }
                         // Wi-Fi is switched back off only on this path, where this method turned
                         // it on.
-                        wifiManger.setWifiEnabled(false);
+                        wifiManager.setWifiEnabled(false);
                     }
 
                 }
@@ -68,12 +68,12 @@ public class MacAddressUtils {
                 e.printStackTrace();
             }
         }
-        InsideLogger.logDebug("NetworkUtils", "getWifiMacAddress : " + macSerial, new Object[0]);
+        InsideLogger.logDebug("NetworkUtils", "getWifiMacAddress : " + macSerial);
         return macSerial;
 
     }
 
-    public static String getMacAddress2(String interfaceName) {
+    public static String getMacAddress(String interfaceName) {
 
         String macSerial = macCache.get(interfaceName);
         // An empty cached value counts as a miss, so a failed lookup is retried on the next call.
@@ -96,7 +96,7 @@ public class MacAddressUtils {
         } catch (Throwable t) {
             InsideLogger.logException("NetworkUtils", t);
         }
-        InsideLogger.logDebug("NetworkUtils", "getMacAddress : " + macSerial, new Object[0]);
+        InsideLogger.logDebug("NetworkUtils", "getMacAddress : " + macSerial);
         // Any result is cached, including null or empty, but only a non-empty value is served from
         // the cache later.
         macCache.put(interfaceName, macSerial);
