@@ -1,6 +1,7 @@
 package com.example.playerdemo;
 
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.graphics.Typeface;
 
@@ -18,17 +19,17 @@ import java.lang.reflect.Field;
  */
 public class MyApp extends Application {
 
-    public static void setFontFromAsset(Context context, String str, String str2) {
-        setTypefaceField(str,  Typeface.createFromAsset(context.getAssets(), str2));
+    public static void setFontFromAsset(Context context, String fieldName, String assetPath) {
+        setTypefaceField(fieldName,  Typeface.createFromAsset(context.getAssets(), assetPath));
     }
 
     /**
      * Reflection overwrites a static Typeface field by name. An unknown name or a blocked field is
      * only logged, and the default font stays.
      */
-    protected static void setTypefaceField(String str, Typeface typeface) {
+    protected static void setTypefaceField(String fieldName, Typeface typeface) {
         try {
-            Field declaredField = Typeface.class.getDeclaredField(str);
+            Field declaredField = Typeface.class.getDeclaredField(fieldName);
             declaredField.setAccessible(true);
             declaredField.set(null, typeface);
         } catch (Exception e) {
@@ -54,19 +55,18 @@ public class MyApp extends Application {
 
         BestvLogSdk.addSendParam("channel_id", SdkClient.CHANNEL_ID );
         // The start time is stored in seconds, not milliseconds.
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
-        SdkClient.getInstance().setStartTime(currentTimeMillis);
+        SdkClient.getInstance().setStartTime(System.currentTimeMillis() / 1000);
         BestvLogSdk.appStart();
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
 
     @Override
-    public void onTrimMemory( int i) {
-        super.onTrimMemory( i);
-        System.out.println("onTrimMemory + " + i);
-        // Level 20 (TRIM_MEMORY_UI_HIDDEN) and above come only once the UI is hidden; the running
+    public void onTrimMemory( int level) {
+        super.onTrimMemory( level);
+        System.out.println("onTrimMemory + " + level);
+        // TRIM_MEMORY_UI_HIDDEN (20) and above come only once the UI is hidden; the running
         // levels below it (RUNNING_LOW 10, RUNNING_CRITICAL 15) come while it is still visible.
-        if (i >= 20) {
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             BestvLogSdk.onUIHidden();
         }
     }
