@@ -12,6 +12,6 @@ class BackPreparedListener implements OPQMediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(long j, int i, int i2) {
+    public void onPrepared(long duration, int width, int height) {
     }
 }

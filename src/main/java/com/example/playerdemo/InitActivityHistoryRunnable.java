@@ -8,8 +8,8 @@ import com.cn.velviza.login.SdkClient;
  */
 class InitActivityHistoryRunnable implements Runnable {
 
-    InitActivityHistoryRunnable(InitActivity wActivity) {
-        this.activity = wActivity;
+    InitActivityHistoryRunnable(InitActivity activity) {
+        this.activity = activity;
     }
 
     final InitActivity activity;

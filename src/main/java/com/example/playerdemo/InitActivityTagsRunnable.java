@@ -7,8 +7,8 @@ import com.cn.velviza.login.SdkClient;
  */
 class InitActivityTagsRunnable implements Runnable {
 
-    InitActivityTagsRunnable(InitActivity wActivity) {
-        this.activity = wActivity;
+    InitActivityTagsRunnable(InitActivity activity) {
+        this.activity = activity;
     }
 
     final InitActivity activity;

@@ -7,8 +7,8 @@ import com.cn.velviza.login.SdkClient;
  */
 class InitVideo2BookMarksRunnable implements Runnable {
 
-    InitVideo2BookMarksRunnable(InitVideoActivity2 wActivity) {
-        this.activity = wActivity;
+    InitVideo2BookMarksRunnable(InitVideoActivity2 activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity2 activity;

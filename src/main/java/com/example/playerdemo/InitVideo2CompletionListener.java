@@ -11,8 +11,8 @@ import com.cn.sydevio.activity.UpdateActivity;
  */
 class InitVideo2CompletionListener implements MediaPlayer.OnCompletionListener {
 
-    InitVideo2CompletionListener(InitVideoActivity2 wActivity) {
-        this.activity = wActivity;
+    InitVideo2CompletionListener(InitVideoActivity2 activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity2 activity;

@@ -9,8 +9,8 @@ import com.cn.sydevio.activity.MediaActivity;
  */
 class InitVideo2FinishRunnable implements Runnable {
 
-    InitVideo2FinishRunnable(InitVideoActivity2 wActivity) {
-        this.activity = wActivity;
+    InitVideo2FinishRunnable(InitVideoActivity2 activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity2 activity;

@@ -7,8 +7,8 @@ import com.cn.velviza.login.SdkClient;
  */
 class InitVideo2HistoryRunnable implements Runnable {
 
-    InitVideo2HistoryRunnable(InitVideoActivity2 wActivity) {
-        this.activity = wActivity;
+    InitVideo2HistoryRunnable(InitVideoActivity2 activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity2 activity;

@@ -12,8 +12,8 @@ import java.util.List;
  */
 class InitVideo2InitListener implements InitShellApplicationContextListener {
 
-    InitVideo2InitListener(InitVideoActivity2 wActivity) {
-        this.activity = wActivity;
+    InitVideo2InitListener(InitVideoActivity2 activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity2 activity;

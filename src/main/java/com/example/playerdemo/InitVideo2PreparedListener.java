@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
  */
 class InitVideo2PreparedListener implements MediaPlayer.OnPreparedListener {
 
-    InitVideo2PreparedListener(InitVideoActivity2 wActivity) {
-        this.activity = wActivity;
+    InitVideo2PreparedListener(InitVideoActivity2 activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity2 activity;

@@ -8,8 +8,8 @@ import android.view.SurfaceHolder;
  */
 class InitVideo2SurfaceCallback implements SurfaceHolder.Callback {
 
-    InitVideo2SurfaceCallback(InitVideoActivity2 wActivity) {
-        this.activity = wActivity;
+    InitVideo2SurfaceCallback(InitVideoActivity2 activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity2 activity;

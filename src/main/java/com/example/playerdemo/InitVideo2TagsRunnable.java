@@ -7,8 +7,8 @@ import com.cn.velviza.login.SdkClient;
  */
 class InitVideo2TagsRunnable implements Runnable {
 
-    InitVideo2TagsRunnable(InitVideoActivity2 wActivity) {
-        this.activity = wActivity;
+    InitVideo2TagsRunnable(InitVideoActivity2 activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity2 activity;

@@ -8,8 +8,8 @@ import android.view.SurfaceHolder;
  */
 class InitVideoBackSurfaceCallback implements SurfaceHolder.Callback {
 
-    InitVideoBackSurfaceCallback(InitVideoActivity_back wActivity) {
-        this.activity = wActivity;
+    InitVideoBackSurfaceCallback(InitVideoActivity_back activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity_back activity;

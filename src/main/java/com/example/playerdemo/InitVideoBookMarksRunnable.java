@@ -7,8 +7,8 @@ import com.cn.velviza.login.SdkClient;
  */
 class InitVideoBookMarksRunnable implements Runnable {
 
-    InitVideoBookMarksRunnable(InitVideoActivity wActivity) {
-        this.activity = wActivity;
+    InitVideoBookMarksRunnable(InitVideoActivity activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity activity;

@@ -11,8 +11,8 @@ import com.cn.sydevio.activity.UpdateActivity;
  */
 class InitVideoCompletionListener implements OPQMediaPlayer.OnCompletionListener {
 
-    InitVideoCompletionListener(InitVideoActivity wActivity) {
-        this.activity = wActivity;
+    InitVideoCompletionListener(InitVideoActivity activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity activity;

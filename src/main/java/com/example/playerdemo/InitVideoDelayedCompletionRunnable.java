@@ -11,32 +11,32 @@ import com.cn.sydevio.activity.UpdateActivity;
  */
 class InitVideoDelayedCompletionRunnable implements Runnable {
 
-    InitVideoDelayedCompletionRunnable(InitVideoErrorListener wListener) {
-        this.wrapper = wListener;
+    InitVideoDelayedCompletionRunnable(InitVideoErrorListener errorListener) {
+        this.errorListener = errorListener;
     }
 
-    final InitVideoErrorListener wrapper;
+    final InitVideoErrorListener errorListener;
 
     @Override
     public void run() {
         // Update takes priority, exactly as in the normal completion path.
-        if (wrapper.activity.updateNeeded) {
-            Intent intent = new Intent(wrapper.activity, UpdateActivity.class);
-            intent.putExtra("download", wrapper.activity.updateUrl);
-            wrapper.activity.startActivity(intent);
-            wrapper.activity.finish();
+        if (errorListener.activity.updateNeeded) {
+            Intent intent = new Intent(errorListener.activity, UpdateActivity.class);
+            intent.putExtra("download", errorListener.activity.updateUrl);
+            errorListener.activity.startActivity(intent);
+            errorListener.activity.finish();
             return;
         }
         // Any unfinished data load leads to the failure screen.
-        if (wrapper.activity.bookMarksOver == false ||
-                wrapper.activity.historyOver == false || wrapper.activity.tagsReady == false){
-            Intent intent = new Intent(wrapper.activity, FailedActivity.class);
-            wrapper.activity.startActivity(intent);
-            wrapper.activity.finish();
+        if (errorListener.activity.bookMarksOver == false ||
+                errorListener.activity.historyOver == false || errorListener.activity.tagsReady == false){
+            Intent intent = new Intent(errorListener.activity, FailedActivity.class);
+            errorListener.activity.startActivity(intent);
+            errorListener.activity.finish();
         }else{
             // Marks the media step done so the launch runnable's check can pass.
-            wrapper.activity.mediaReady = true;
-            wrapper.activity.handler.post(wrapper.activity.launchRunnable);
+            errorListener.activity.mediaReady = true;
+            errorListener.activity.handler.post(errorListener.activity.launchRunnable);
         }
     }
 }

@@ -7,14 +7,14 @@ import com.lanvezo.app.media.OPQMedia.player.OPQMediaPlayer;
  */
 class InitVideoErrorListener implements OPQMediaPlayer.OnErrorListener {
 
-    InitVideoErrorListener(InitVideoActivity wActivity) {
-        this.activity = wActivity;
+    InitVideoErrorListener(InitVideoActivity activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity activity;
 
     @Override
-    public void onError(int i, int i2) {
+    public void onError(int what, int arg) {
         // The 2000 ms delay gives pending bookmark, history and tag loads time to finish before
         // the readiness check runs.
         activity.handler.postDelayed(new InitVideoDelayedCompletionRunnable(this), 2000);

@@ -12,8 +12,8 @@ import com.cn.sydevio.activity.MediaActivity;
  */
 class InitVideoFinishRunnable implements Runnable {
 
-    InitVideoFinishRunnable(InitVideoActivity wActivity) {
-        this.activity = wActivity;
+    InitVideoFinishRunnable(InitVideoActivity activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity activity;

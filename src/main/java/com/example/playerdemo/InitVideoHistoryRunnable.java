@@ -7,8 +7,8 @@ import com.cn.velviza.login.SdkClient;
  */
 class InitVideoHistoryRunnable implements Runnable {
 
-    InitVideoHistoryRunnable(InitVideoActivity wActivity) {
-        this.activity = wActivity;
+    InitVideoHistoryRunnable(InitVideoActivity activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity activity;

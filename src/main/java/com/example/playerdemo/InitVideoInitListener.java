@@ -12,8 +12,8 @@ import java.util.List;
  */
 class InitVideoInitListener implements InitShellApplicationContextListener {
 
-    InitVideoInitListener(InitVideoActivity wActivity) {
-        this.activity = wActivity;
+    InitVideoInitListener(InitVideoActivity activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity activity;

@@ -7,13 +7,13 @@ import com.lanvezo.app.media.OPQMedia.player.OPQMediaPlayer;
  */
 class InitVideoPreparedListener implements OPQMediaPlayer.OnPreparedListener {
 
-    InitVideoPreparedListener(InitVideoActivity wActivity) {
-        this.activity = wActivity;
+    InitVideoPreparedListener(InitVideoActivity activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity activity;
 
     @Override
-    public void onPrepared(long l, int i, int i2) {
+    public void onPrepared(long duration, int width, int height) {
     }
 }

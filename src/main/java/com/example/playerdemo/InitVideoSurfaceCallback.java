@@ -8,8 +8,8 @@ import android.view.SurfaceHolder;
  */
 class InitVideoSurfaceCallback implements SurfaceHolder.Callback {
 
-    InitVideoSurfaceCallback(InitVideoActivity wActivity) {
-        this.activity = wActivity;
+    InitVideoSurfaceCallback(InitVideoActivity activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity activity;

@@ -7,8 +7,8 @@ import com.cn.velviza.login.SdkClient;
  */
 class InitVideoTagsRunnable implements Runnable {
 
-    InitVideoTagsRunnable(InitVideoActivity wActivity) {
-        this.activity = wActivity;
+    InitVideoTagsRunnable(InitVideoActivity activity) {
+        this.activity = activity;
     }
 
     final InitVideoActivity activity;
