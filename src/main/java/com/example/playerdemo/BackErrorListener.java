@@ -15,6 +15,6 @@ class BackErrorListener implements OPQMediaPlayer.OnErrorListener {
 
     @Override
     public void onError(int what, int extra) {
-        activity.handler.postDelayed(new BackRetryPlaybackRunnable(this), 2000);
+        activity.handler.postDelayed(new BackDelayedCompletionRunnable(this), 2000);
     }
 }

@@ -9,10 +9,10 @@ import com.cn.sydevio.activity.UpdateActivity;
  * Runs after a playback error with the same three-way choice as normal completion: update, launch,
  * or failure.
  */
-class BackRetryPlaybackRunnable implements Runnable {
+class BackDelayedCompletionRunnable implements Runnable {
     final BackErrorListener errorListener;
 
-    BackRetryPlaybackRunnable(BackErrorListener backErrorListener) {
+    BackDelayedCompletionRunnable(BackErrorListener backErrorListener) {
         this.errorListener = backErrorListener;
     }
 
