@@ -43,9 +43,9 @@ public class InitActivity extends Activity {
 
         Point point = new Point();
 
-        Display d = this.getWindowManager().getDefaultDisplay();
+        Display display = this.getWindowManager().getDefaultDisplay();
 
-        d.getRealSize(point);
+        display.getRealSize(point);
         ScreenType screenType = new ScreenType();
         screenType.screenWidth = point.x;
         screenType.screenHeight = point.y;

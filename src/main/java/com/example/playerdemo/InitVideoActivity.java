@@ -10,7 +10,6 @@ import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.com.bestvhgdy.R;
 
@@ -52,8 +51,8 @@ public class InitVideoActivity extends Activity {
 
     private void setupPlayer() {
         Point point = new Point();
-        Display d = this.getWindowManager().getDefaultDisplay();
-        d.getRealSize(point);
+        Display display = this.getWindowManager().getDefaultDisplay();
+        display.getRealSize(point);
         ScreenType screenType = new ScreenType();
         screenType.screenWidth = point.x;
         screenType.screenHeight = point.y;
@@ -83,7 +82,7 @@ public class InitVideoActivity extends Activity {
         this.surfaceHolder = this.surfaceView.getHolder();
         // Playback starts from the surface callback, because the player needs a surface first.
         this.surfaceHolder.addCallback(this.surfaceCallback);
-        ((ImageView) findViewById(R.id.bestv_shichang_img)).setVisibility(BuildModel.VERSION_DANGBEI.equals("HGDYFF")?View.VISIBLE:View.INVISIBLE);
+        findViewById(R.id.bestv_shichang_img).setVisibility(BuildModel.VERSION_DANGBEI.equals("HGDYFF")?View.VISIBLE:View.INVISIBLE);
     }
 
     private void initSdk() {

@@ -12,7 +12,6 @@ import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.com.bestvhgdy.R;
 
@@ -54,8 +53,8 @@ public class InitVideoActivity2 extends Activity {
 
     private void setupPlayer() {
         Point point = new Point();
-        Display d = this.getWindowManager().getDefaultDisplay();
-        d.getRealSize(point);
+        Display display = this.getWindowManager().getDefaultDisplay();
+        display.getRealSize(point);
         ScreenType screenType = new ScreenType();
         screenType.screenWidth = point.x;
         screenType.screenHeight = point.y;
@@ -81,7 +80,7 @@ public class InitVideoActivity2 extends Activity {
         this.surfaceView = (SurfaceView) findViewById(R.id.bestv_start_surface);
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(this.surfaceCallback);
-        ((ImageView) findViewById(R.id.bestv_shichang_img)).setVisibility(BuildModel.VERSION_DANGBEI.equals("HGDYFF")?View.VISIBLE:View.INVISIBLE);
+        findViewById(R.id.bestv_shichang_img).setVisibility(BuildModel.VERSION_DANGBEI.equals("HGDYFF")?View.VISIBLE:View.INVISIBLE);
 
     }
 

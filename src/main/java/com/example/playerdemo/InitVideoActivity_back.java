@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.com.bestvhgdy.R;
 
@@ -47,7 +46,7 @@ public class InitVideoActivity_back extends Activity {
         this.surfaceView = (SurfaceView) findViewById(R.id.bestv_start_surface);
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(this.surfaceCallback);
-        ((ImageView) findViewById(R.id.bestv_shichang_img)).setVisibility(BuildModel.VERSION_DANGBEI.equals("HGDYFF")?View.VISIBLE:View.INVISIBLE);
+        findViewById(R.id.bestv_shichang_img).setVisibility(BuildModel.VERSION_DANGBEI.equals("HGDYFF")?View.VISIBLE:View.INVISIBLE);
     }
 
     final void playStartVideo() {
