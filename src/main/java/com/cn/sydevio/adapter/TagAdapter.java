@@ -52,8 +52,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.bestv_type_item,null,false);
-        TagViewHolder tagViewHolder=new TagViewHolder(view);
-        return tagViewHolder;
+        return new TagViewHolder(view);
     }
     /**
      * Ensures that only the first bind of position 0 takes focus. Later rebinds, for example after
@@ -93,9 +92,9 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public MarqueeHorizontalTextView typeTitle;
         public TagViewHolder(View view){
             super(view);
-            typeIcon=(ImageView)view.findViewById(ResourceIds.bestv_type_icon);
-            typeButton=(Button)view.findViewById(ResourceIds.bestv_type_btn);
-            typeTitle=(MarqueeHorizontalTextView)view.findViewById(ResourceIds.bestv_type_title);
+            typeIcon=view.findViewById(ResourceIds.bestv_type_icon);
+            typeButton=view.findViewById(ResourceIds.bestv_type_btn);
+            typeTitle=view.findViewById(ResourceIds.bestv_type_title);
             ViewGroup.LayoutParams layoutParams=typeButton.getLayoutParams();
             layoutParams.width= ScreenHelper.getInstance().getScan(250);
             layoutParams.height=ScreenHelper.getInstance().getScan(100);
