@@ -128,7 +128,7 @@ public class LoginWebSocketManager {
         url = MyHttpClient.API_LOGIN_URL + "?tvid=" + cid + "&source=HGDY_DANGBEI";
         LogUtils.Println(tag, "OS. WebSocket url = " + url);
         // 构造监听器
-        LoginSocketListener wsListener = new LoginSocketListener();
+        new LoginSocketListener();
     }
 
     final X509TrustManager trustManager = createTrustManager();
@@ -253,8 +253,8 @@ public class LoginWebSocketManager {
         setState(stateDisconnected);
     }
 
-    public void setSocketListener(MySocketListener m) {
-        socketListener = m;
+    public void setSocketListener(MySocketListener listener) {
+        socketListener = listener;
     }
 
     public void connect() {
@@ -294,7 +294,7 @@ public class LoginWebSocketManager {
         // and retry 5 waits 9 s, up to a 60 s cap reached at retry 22.
         if (retryCount > 3) {
             //延长重连间隔,不超过maxRetryDelay
-            delay = baseRetryDelay * (long) (retryCount - 2);
+            delay = baseRetryDelay * (retryCount - 2);
             if (delay > maxRetryDelay) delay = maxRetryDelay;
         }
         LogUtils.Println(tag, String.format("准备开始第%d次重连,重连间隔%d -- ", retryCount, delay));

@@ -125,7 +125,7 @@ public class PayWebSocketManager {
                         .connectTimeout(5, TimeUnit.SECONDS)
                         .build();
                 Request request = new Request.Builder().url(url).build();
-                PayWebSocketListener PayWebSocketListener = new PayWebSocketListener();
+                PayWebSocketListener socketListener = new PayWebSocketListener();
                 // Marks a retry as in progress. reconnect() checks this state to avoid queuing a
                 // second retry; set before the socket starts, so its failure's state is not
                 // overwritten.
@@ -133,7 +133,7 @@ public class PayWebSocketManager {
                 // one that comes before newWebSocket returns, schedules the next retry.
                 synchronized (PayWebSocketManager.this) {
                     setState(stateReconnecting);//标记为重连中
-                    webSocket = client.newWebSocket(request, PayWebSocketListener);
+                    webSocket = client.newWebSocket(request, socketListener);
                 }
 
                 // Shutting the executor down stops this client from taking new calls but lets the
@@ -180,13 +180,13 @@ public class PayWebSocketManager {
 
     //检查网络是否可用
     private boolean isNetworkConnected() {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (mConnectivityManager != null) {
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
                 // The network counts as available only when it is both connected and in the
                 // CONNECTED state. With no service or no active network, this returns false.
-                return mNetworkInfo.isConnected() && mNetworkInfo.getState() == NetworkInfo.State.CONNECTED;
+                return networkInfo.isConnected() && networkInfo.getState() == NetworkInfo.State.CONNECTED;
             }
         }
         return false;
@@ -320,11 +320,11 @@ public class PayWebSocketManager {
         }
 
         @Override
-        public void onMessage(WebSocket webSocket, String string) {
-            super.onMessage(webSocket, string);
+        public void onMessage(WebSocket webSocket, String text) {
+            super.onMessage(webSocket, text);
             LogUtils.Println("OS. WebSocket onTextMessage");
-            LogUtils.Println(tag, "onMessage | " + string);
-            if (listener != null) listener.onTextMessage(string);
+            LogUtils.Println(tag, "onMessage | " + text);
+            if (listener != null) listener.onTextMessage(text);
             // Each text message queues one more heartbeat 10 s later. disconnect() removes every
             // queued heartbeat at once.
             handler.postDelayed(heartbeatRunnable, 10 * 1000);//收到消息10s后发送心跳喂狗
@@ -367,7 +367,7 @@ public class PayWebSocketManager {
     }
 
     public interface MySocketListener {
-        void onTextMessage(String s);
+        void onTextMessage(String text);
 
         void onBinaryMessage(byte[] bytes);
 
