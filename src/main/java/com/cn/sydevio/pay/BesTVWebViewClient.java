@@ -43,7 +43,7 @@ public class BesTVWebViewClient extends WebViewClient {
     /**
      * Fires 8 s after a started load unless onPageFinished or cancelTimeout removes it first.
      */
-    private Runnable timeoutTask = new PendingClientTask(this);
+    private Runnable timeoutTask = new PageLoadTimeoutTask(this);
     /**
      * assets 下资源的请求路径前缀
      */
@@ -120,8 +120,7 @@ public class BesTVWebViewClient extends WebViewClient {
         notifyStatus(currentUrl, this.loadStatus, 0);
 
         // Offline loads are reported as 255 with code -1 and stopped before the timeout is armed.
-        boolean isConnected = NetworkUtils.isNetworkConnected(view.getContext());
-        if (!isConnected) {
+        if (!NetworkUtils.isNetworkConnected(view.getContext())) {
             this.loadStatus = 255;
             notifyStatus(url, this.loadStatus, -1);
             view.stopLoading();

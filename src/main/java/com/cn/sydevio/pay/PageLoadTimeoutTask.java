@@ -4,19 +4,18 @@ package com.cn.sydevio.pay;
  * Reports the client's current URL as failed, then suppresses further status reports from that
  * client.
  */
-class PendingClientTask implements Runnable
+class PageLoadTimeoutTask implements Runnable
 {
     final BesTVWebViewClient client;
 
-    PendingClientTask(BesTVWebViewClient paramBesTVWebViewClient)
+    PageLoadTimeoutTask(BesTVWebViewClient client)
     {
-        this.client = paramBesTVWebViewClient;
+        this.client = client;
     }
 
     @Override
     public void run()
     {
-        BesTVWebViewClient client = this.client;
         client.reportError(client.currentUrl);
         // This is set after reporting, so the error report itself still goes out.
         this.client.statusSuppressed = true;
