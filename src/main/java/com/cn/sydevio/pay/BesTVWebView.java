@@ -3,7 +3,6 @@ package com.cn.sydevio.pay;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -38,8 +37,8 @@ public class BesTVWebView extends WebView{
             clearView();
             this.loadedUrl = this.startUrl;
             show();
-        }catch (Throwable localThrowable){
-            localThrowable.printStackTrace();
+        }catch (Throwable t){
+            t.printStackTrace();
 
         }
     }
@@ -92,112 +91,111 @@ public class BesTVWebView extends WebView{
         boolean handled = true;
         int appClientKeyCode = 0;
         String key = "";
-        // ACTION_DOWN is 0 and ACTION_UP is 1.
-        if ((4 == keyCode) || (111 == keyCode)) {
-            if (event.getAction() == 0) {
+        if ((KeyEvent.KEYCODE_BACK == keyCode) || (KeyEvent.KEYCODE_ESCAPE == keyCode)) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 LogUtils.debug("BesTVWebView", "return back key-down");
                 return true;
             }
         }
-        else if (1 == event.getAction()) {
+        else if (KeyEvent.ACTION_UP == event.getAction()) {
             LogUtils.debug("BesTVWebView", "return key-up");
             return false;
         }
         switch (keyCode) {
-            case 126:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
                 appClientKeyCode = 112;
                 key = "Play";
                 break;
-            case 85:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 appClientKeyCode = 111;
                 key = "Play/Pause";
                 break;
-            case 87:
+            case KeyEvent.KEYCODE_MEDIA_NEXT:
             case 250:
                 appClientKeyCode = 78;
                 key = "Next";
                 break;
-            case 88:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                 appClientKeyCode = 86;
                 key = "Prev";
                 break;
-            case 90:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                 appClientKeyCode = 115;
                 key = "FF";
                 break;
-            case 89:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
                 appClientKeyCode = 114;
                 key = "FR";
                 break;
-            case 127:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 appClientKeyCode = 113;
                 key = "Pause";
                 break;
-            case 86:
+            case KeyEvent.KEYCODE_MEDIA_STOP:
                 appClientKeyCode = 116;
                 key = "Stop";
                 break;
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 appClientKeyCode = 38;
                 key = "Up";
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 appClientKeyCode = 40;
                 key = "Down";
                 break;
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 appClientKeyCode = 37;
                 key = "Left";
                 break;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 appClientKeyCode = 39;
                 key = "Right";
                 break;
-            case 23:
-            case 66:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 appClientKeyCode = 13;
                 key = "Enter";
                 break;
-            case 24:
-            case 25:
-            case 91:
-            case 164:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_MUTE:
+            case KeyEvent.KEYCODE_VOLUME_MUTE:
                 // passed on to the default handling
                 handled = false;
                 appClientKeyCode = keyCode;
                 break;
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 appClientKeyCode = 194;
                 key = "Menu";
                 break;
-            case 4:
-            case 111:
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_ESCAPE:
                 appClientKeyCode = 18;
                 key = "Cancel";
                 break;
-            case 3:
+            case KeyEvent.KEYCODE_HOME:
                 appClientKeyCode = 27;
                 key = "Home";
                 break;
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
                 appClientKeyCode = 60;
                 key = "Space";
                 break;
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
+            case KeyEvent.KEYCODE_0:
+            case KeyEvent.KEYCODE_1:
+            case KeyEvent.KEYCODE_2:
+            case KeyEvent.KEYCODE_3:
+            case KeyEvent.KEYCODE_4:
+            case KeyEvent.KEYCODE_5:
+            case KeyEvent.KEYCODE_6:
+            case KeyEvent.KEYCODE_7:
+            case KeyEvent.KEYCODE_8:
+            case KeyEvent.KEYCODE_9:
                 // digit keys 0-9 map to '0'-'9'
-                appClientKeyCode = keyCode + 48 - 7;
+                appClientKeyCode = keyCode + 48 - KeyEvent.KEYCODE_0;
                 key = "num " + (appClientKeyCode - 48);
                 break;
-            case 67:
+            case KeyEvent.KEYCODE_DEL:
                 appClientKeyCode = 46;
                 key = "Del";
                 break;
@@ -213,20 +211,20 @@ public class BesTVWebView extends WebView{
                 appClientKeyCode = 92;
                 key = "Bookmark";
                 break;
-            case 183:
+            case KeyEvent.KEYCODE_PROG_RED:
             case 92:
                 appClientKeyCode = 180;
                 key = "Red";
                 break;
-            case 184:
+            case KeyEvent.KEYCODE_PROG_GREEN:
                 appClientKeyCode = 181;
                 key = "Green";
                 break;
-            case 185:
+            case KeyEvent.KEYCODE_PROG_YELLOW:
                 appClientKeyCode = 182;
                 key = "Yellow";
                 break;
-            case 186:
+            case KeyEvent.KEYCODE_PROG_BLUE:
             case 93:
                 appClientKeyCode = 183;
                 key = "Blue";
@@ -321,7 +319,6 @@ public class BesTVWebView extends WebView{
         if (this.progressListener == null)
             this.progressListener = new WebLoadingDialog(getContext());
 
-        int sdk = Build.VERSION.SDK_INT;
         this.webViewClient = new BesTVWebViewClient(getContext());
 
         this.webViewClient.setStatusListener(statusListener);
