@@ -27,10 +27,10 @@ public class NetworkUtils
      */
     private static Map<String, String> macCache = new HashMap<>();
 
-    private static NetworkInfo getNetworkInfo2(Context context, int networkType)
+    private static NetworkInfo getNetworkInfo(Context context, int networkType)
     {
         ConnectivityManager connectivityManager = 
-                (ConnectivityManager)context.getApplicationContext().getSystemService("connectivity");
+                (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             return connectivityManager.getNetworkInfo(networkType);
         }
@@ -51,7 +51,7 @@ public class NetworkUtils
         }
         while (addresses.hasMoreElements())
         {
-            InetAddress ip = (InetAddress)addresses.nextElement();
+            InetAddress ip = addresses.nextElement();
             // Takes the first address that is not loopback or link-local, whether IPv4 or IPv6.
             if ((!ip.isLoopbackAddress()) && (!ip.isLinkLocalAddress())) {
                 return ip.getHostAddress();
@@ -72,11 +72,11 @@ public class NetworkUtils
             throws SocketException
     {
         // A blank or null ifName means the first non-null interface is used, whatever its name.
-        boolean isFound = (ifName != null) && (ifName.trim().length() > 0);
+        boolean hasName = (ifName != null) && (ifName.trim().length() > 0);
         while (eths.hasMoreElements())
         {
-            NetworkInterface eth = (NetworkInterface)eths.nextElement();
-            if ((eth != null) && ((!isFound) || (eth.getName().equalsIgnoreCase(ifName)))) {
+            NetworkInterface eth = eths.nextElement();
+            if ((eth != null) && ((!hasName) || (eth.getName().equalsIgnoreCase(ifName)))) {
                 return eth.getHardwareAddress();
             }
         }
@@ -84,29 +84,29 @@ public class NetworkUtils
     }
 
     /**
-     * Checks in a fixed order: 9, then 14, then 1, then 6. The first connected type wins. If none
-     * of them match while some network is connected, it still reports 9.
+     * Checks in a fixed order: ethernet, then PPPoE, then wifi, then WiMAX. The first connected type
+     * wins. If none of them match while some network is connected, it still reports ethernet.
      */
     public static int getConnectType(Context context)
     {
         if (!isNetworkConnected(context))
         {
             LogUtils.debug("NetworkUtils", "net is disconnect");
-            return 0;
+            return TYPE_DISCONNECT;
         }
-        if (isNetworkInfoConnected(getNetworkInfo2(context, 9))) {
-            return 9;
+        if (isNetworkInfoConnected(getNetworkInfo(context, ConnectivityManager.TYPE_ETHERNET))) {
+            return ConnectivityManager.TYPE_ETHERNET;
         }
-        if (isNetworkInfoConnected(getNetworkInfo2(context, 14))) {
-            return 14;
+        if (isNetworkInfoConnected(getNetworkInfo(context, TYPE_PPPOE))) {
+            return TYPE_PPPOE;
         }
-        if (isNetworkInfoConnected(getNetworkInfo2(context, 1))) {
-            return 1;
+        if (isNetworkInfoConnected(getNetworkInfo(context, ConnectivityManager.TYPE_WIFI))) {
+            return ConnectivityManager.TYPE_WIFI;
         }
-        if (isNetworkInfoConnected(getNetworkInfo2(context, 6))) {
-            return 6;
+        if (isNetworkInfoConnected(getNetworkInfo(context, ConnectivityManager.TYPE_WIMAX))) {
+            return ConnectivityManager.TYPE_WIMAX;
         }
-        return 9;
+        return ConnectivityManager.TYPE_ETHERNET;
     }
 
     public static String getEthMacAddress()
@@ -116,7 +116,7 @@ public class NetworkUtils
 
     public static String getIPAddress(String ifName)
     {
-        String strip = "";
+        String ipAddress = "";
         try
         {
             Enumeration<NetworkInterface> eths = NetworkInterface.getNetworkInterfaces();
@@ -125,9 +125,9 @@ public class NetworkUtils
             }
             while (eths.hasMoreElements())
             {
-                NetworkInterface eth = (NetworkInterface)eths.nextElement();
-                strip = getIpAddressOfInterface(eth, ifName);
-                if (!TextUtils.isEmpty(strip)) {
+                NetworkInterface eth = eths.nextElement();
+                ipAddress = getIpAddressOfInterface(eth, ifName);
+                if (!TextUtils.isEmpty(ipAddress)) {
                     break;
                 }
             }
@@ -136,12 +136,12 @@ public class NetworkUtils
         {
             tr.printStackTrace();
         }
-        return strip;
+        return ipAddress;
     }
 
     public static String getMacAddress(String ifName)
     {
-        String macLower = (String)macCache.get(ifName);
+        String macLower = macCache.get(ifName);
         if (!TextUtils.isEmpty(macLower)) {
             return macLower;
         }
@@ -183,7 +183,7 @@ public class NetworkUtils
         String macLower = "";
         // From API 23 the MAC is read from the wlan0 interface instead of WifiManager, and it
         // comes back without separators from the hex conversion.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             macLower = getMacAddress("wlan0");
         }
@@ -191,7 +191,7 @@ public class NetworkUtils
         {
             try
             {
-                WifiManager wm = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+                WifiManager wm = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 macLower = wm.getConnectionInfo().getMacAddress();
                 // Wifi is switched on only if it was off and no usable MAC was read. It polls up
                 // to 10 times, one second apart, which blocks the calling thread for up to about
@@ -233,7 +233,7 @@ public class NetworkUtils
     public static String getWifiMacAddressNoTry(Context context)
     {
         String macLower = "";
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             macLower = getMacAddress("wlan0");
         }
@@ -241,7 +241,7 @@ public class NetworkUtils
         {
             try
             {
-                WifiManager wm = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+                WifiManager wm = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wi = wm.getConnectionInfo();
                 if (wi != null)
                 {
@@ -260,7 +260,7 @@ public class NetworkUtils
 
     public static int getWifiSignalStrenth(Context context)
     {
-        WifiManager mgr = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+        WifiManager mgr = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = mgr.getConnectionInfo();
         if (info.getBSSID() != null) {
             // Returns a level from 0 to 4. 100 means no BSSID, which is outside that range.
@@ -272,14 +272,14 @@ public class NetworkUtils
     public static String getWifiSsid(Context context)
     {
         int connectType = getConnectType(context);
-        if (connectType != 1) {
+        if (connectType != ConnectivityManager.TYPE_WIFI) {
             return "";
         }
-        ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
-        NetworkInfo info = cm.getNetworkInfo(1);
+        ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((info != null) && (info.isConnected()))
         {
-            WifiManager wm = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+            WifiManager wm = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wi = wm.getConnectionInfo();
             if (wi != null) {
                 return wi.getSSID();
@@ -290,7 +290,7 @@ public class NetworkUtils
 
     public static boolean isInternetAvailable(Context context)
     {
-        ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         return (network != null) && (network.isAvailable());
     }
@@ -303,7 +303,7 @@ public class NetworkUtils
         try
         {
             ConnectivityManager cm = 
-                    (ConnectivityManager)context.getSystemService("connectivity");
+                    (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
             if (info == null) {
                 return false;
