@@ -41,7 +41,7 @@ public class NetWorkUtil {
      * empty mac address when failed to get the mac address
      */
     public final static String EMPTY_MAC = "00-00-00-00-00-00";
-    public final static String EMPTY_MAC1 = "00:00:00:00:00:00";
+    public final static String EMPTY_MAC_COLONS = "00:00:00:00:00:00";
     public final static String EMPTY_IMEI = "000000000000000";
     
     
@@ -100,7 +100,7 @@ public class NetWorkUtil {
     private static int getNetworkClass(Context context) {
         int ntype = 0;
         try {
-            ConnectivityManager cManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cManager.getActiveNetworkInfo();
 
             // An absent, unavailable or disconnected network maps to -1 before its type is
@@ -109,7 +109,7 @@ public class NetWorkUtil {
                 ntype = -1;
             }
             else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 ntype = tm.getNetworkType();
             }
             else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -196,7 +196,7 @@ public class NetWorkUtil {
     }
 
     public static boolean isWifiAvailable(Context context) {
-        ConnectivityManager cmManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cmManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cmManager.getActiveNetworkInfo();
         if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI) {
             return true;
@@ -256,9 +256,9 @@ public class NetWorkUtil {
         String provider = "1";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String IMSI = tm.getSubscriberId();//获取IMSI
-            LogUtils.Println("NetWorkUtil", "getProvider.IMSI:" + IMSI);
-            if(IMSI==null){//IMSI获取不到时的补救
+            String imsi = tm.getSubscriberId();//获取IMSI
+            LogUtils.Println("NetWorkUtil", "getProvider.IMSI:" + imsi);
+            if(imsi==null){//IMSI获取不到时的补救
                 int simState = tm.getSimState();
                 if (TelephonyManager.SIM_STATE_READY == simState) {//SIM卡状态
                     String operator = tm.getSimOperator();
@@ -281,15 +281,15 @@ public class NetWorkUtil {
             }else{
                 // The IMSI begins with MCC plus MNC, so a prefix match on the same five digits
                 // used for getSimOperator picks the operator.
-                if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007")) {
+                if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")) {
                     //中国移动
                     provider = "1";
                 }
-                else if (IMSI.startsWith("46001")) {
+                else if (imsi.startsWith("46001")) {
                     //中国联通
                     provider = "2";
                 }
-                else if (IMSI.startsWith("46003")) {
+                else if (imsi.startsWith("46003")) {
                     //中国电信
                     provider = "3";
                 }
@@ -306,14 +306,14 @@ public class NetWorkUtil {
         // fails. Real RSSI values are negative, so callers can tell the two apart.
         int rssi = 85;
         try {
-            ConnectivityManager cmManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cmManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cmManager.getActiveNetworkInfo();
             if (info != null && info.isAvailable() && info.isConnected()) {
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                     WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                    WifiInfo info2 = wifi.getConnectionInfo();
-                    if (info2 != null) {
-                        rssi = info2.getRssi();
+                    WifiInfo wifiInfo = wifi.getConnectionInfo();
+                    if (wifiInfo != null) {
+                        rssi = wifiInfo.getRssi();
                     }
                 }
             }
@@ -327,14 +327,14 @@ public class NetWorkUtil {
     public static String getWifiSsid(Context context) {
         String ssid = "";
         try {
-            ConnectivityManager cmManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cmManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cmManager.getActiveNetworkInfo();
             if (info != null && info.isAvailable() && info.isConnected()) {
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                     WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                    WifiInfo info2 = wifi.getConnectionInfo();
-                    if (info2 != null) {
-                        ssid = info2.getSSID();
+                    WifiInfo wifiInfo = wifi.getConnectionInfo();
+                    if (wifiInfo != null) {
+                        ssid = wifiInfo.getSSID();
                         if (ssid == null) {
                             ssid = "";
                         }
@@ -377,26 +377,26 @@ public class NetWorkUtil {
      */
     public static String format(long length) {
         String unit = "B";
-        float nv = (float) length;
+        float value = length;
         if (length > 1000) {
-            nv = length / 1024.0f;
+            value = length / 1024.0f;
             unit = "KB";
         }
         else {
-            return decimalFormat.format(nv) + "\n" + unit+"/s";
+            return decimalFormat.format(value) + "\n" + unit+"/s";
         }
-        if (nv > 1000) {
-            nv = nv / 1024.0f;
+        if (value > 1000) {
+            value = value / 1024.0f;
             unit = "MB";
         }
         else {
-            return decimalFormat.format(nv) + "\n" + unit+"/s";
+            return decimalFormat.format(value) + "\n" + unit+"/s";
         }
-        if (nv > 1000) {
-            nv = nv / 1024.0f;
+        if (value > 1000) {
+            value = value / 1024.0f;
             unit = "GB";
         }
-        return decimalFormat.format(nv) + "\n" + unit+"/s";
+        return decimalFormat.format(value) + "\n" + unit+"/s";
     }
     
     /**
@@ -405,47 +405,47 @@ public class NetWorkUtil {
      */
     public static String formatSize(long length) {
         String unit = "B";
-        float nv = (float) length;
+        float value = length;
         if (length > 900) {
-            nv = length / 1024.0f;
+            value = length / 1024.0f;
             unit = "KB";
         }
-        if (nv > 900) {
-            nv = nv / 1024.0f;
+        if (value > 900) {
+            value = value / 1024.0f;
             unit = "MB";
         }
-        if (nv > 900) {
-            nv = nv / 1024.0f;
+        if (value > 900) {
+            value = value / 1024.0f;
             unit = "GB";
         }
-        if (nv > 900) {
-            nv = nv / 1024.0f;
+        if (value > 900) {
+            value = value / 1024.0f;
             unit = "TB";
         }
-        return decimalFormat.format(nv) + unit;
+        return decimalFormat.format(value) + unit;
     }
     
     
     public static String formatSizeBySecond(long length) {
         String unit = "B";
-        float nv = (float) length;
+        float value = length;
         if (length > 900) {
-            nv = length / 1024.0f;
+            value = length / 1024.0f;
             unit = "KB";
         }
-        if (nv > 900) {
-            nv = nv / 1024.0f;
+        if (value > 900) {
+            value = value / 1024.0f;
             unit = "MB";
         }
-        if (nv > 900) {
-            nv = nv / 1024.0f;
+        if (value > 900) {
+            value = value / 1024.0f;
             unit = "GB";
         }
-        if (nv > 900) {
-            nv = nv / 1024.0f;
+        if (value > 900) {
+            value = value / 1024.0f;
             unit = "TB";
         }
-        return decimalFormat.format(nv) + unit+"/s";
+        return decimalFormat.format(value) + unit+"/s";
     }
 
     /**
@@ -478,16 +478,16 @@ public class NetWorkUtil {
 
     public static String getMacAddress(Context context) {
 
-        String mac_s = "";
+        String mac = "";
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = (wifi == null) ? null : wifi.getConnectionInfo();
         if (info != null) {
-            mac_s = info.getMacAddress();
-            if (mac_s != null && !mac_s.equals("")) {
-                mac_s = mac_s.replace(":", "-");
+            mac = info.getMacAddress();
+            if (mac != null && !mac.equals("")) {
+                mac = mac.replace(":", "-");
             }
         }
-        return mac_s;
+        return mac;
 
     }
 
@@ -495,14 +495,13 @@ public class NetWorkUtil {
      * Uses the first interface with a non-empty hardware address, in enumeration order, which may
      * not be wlan0 or eth0. Errors are ignored and it falls back to getMacAddress_OLD.
      */
-    public static String getMacAddress2(Context context) {
+    public static String getFirstInterfaceMacAddress(Context context) {
         String macSerial = "";
         try {
             Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces();
             while (enumeration.hasMoreElements()) {
-                NetworkInterface wifi = enumeration.nextElement();
-                byte[] buffer = null;
-                buffer = wifi.getHardwareAddress();
+                NetworkInterface networkInterface = enumeration.nextElement();
+                byte[] buffer = networkInterface.getHardwareAddress();
                 if (buffer != null && buffer.length != 0) {
                     StringBuilder sb = new StringBuilder();
                     for (byte item : buffer) {
