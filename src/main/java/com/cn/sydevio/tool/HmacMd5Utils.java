@@ -28,13 +28,13 @@ public class HmacMd5Utils {
             byte[] digest = mac.doFinal((content.getBytes("ASCII")));
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
-                String shaHex = Integer.toHexString(digest[i] & 0xFF);
+                String byteHex = Integer.toHexString(digest[i] & 0xFF);
                 // Pads single-digit bytes, for example 0x0a becomes "0a", to keep the output
                 // fixed-width.
-                if (shaHex.length() == 1) {
+                if (byteHex.length() == 1) {
                     stringBuffer.append('0');
                 }
-                stringBuffer.append(shaHex);
+                stringBuffer.append(byteHex);
             }
             hexStr = stringBuffer.toString();
         } catch (UnsupportedEncodingException | InvalidKeyException | NoSuchAlgorithmException e) {

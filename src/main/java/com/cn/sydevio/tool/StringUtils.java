@@ -12,7 +12,7 @@ public class StringUtils
      */
     public static String byteArrayToHexString(byte[] b, int start, int len)
     {
-        String s = "";
+        String hex = "";
 
         if (null == b)
         {
@@ -28,10 +28,10 @@ public class StringUtils
         // lower-case hex digits.
         for (int n = start; n < showCount && n < (start + len); n++)
         {
-            s += (String.format("%02x", b[n]));
+            hex += (String.format("%02x", b[n]));
         }
 
-        return s;
+        return hex;
     }
 
     public static int getIntFromString(String s, int defaultValue)
@@ -54,18 +54,18 @@ public class StringUtils
      */
     public static long getLongFromHex(String hexString, long defaultValue)
     {
-        long documentNumber = defaultValue;
+        long value = defaultValue;
         try
         {
             // Parses base 16 and allows a sign. Values above Long.MAX_VALUE, such as 16 hex digits
             // starting with 8 or higher, throw and give defaultValue.
-            documentNumber = Long.parseLong(hexString.trim(), 16);
+            value = Long.parseLong(hexString.trim(), 16);
         }
         catch (Exception e)
         {
         }
 
-        return documentNumber;
+        return value;
     }
 
     public static String intToString(Integer i)
