@@ -17,10 +17,10 @@ class CallbackForwarder implements INativeCallbackProcessor {
 
 	@Override
 	public void onDispatching(int type, long value, OPQMediaPlayer player, int arg1, int arg2, String text) {
-		OPQMediaPlayer.PlayerEvent breakpoint = new OPQMediaPlayer.PlayerEvent(type, value, player, arg1, arg2, text);
+		OPQMediaPlayer.PlayerEvent event = new OPQMediaPlayer.PlayerEvent(type, value, player, arg1, arg2, text);
 		Message message = new Message();
 		message.what = 10000;
-		message.obj = breakpoint;
+		message.obj = event;
 		// The event's player is used, not the stored one, and events for a released player with a
 		// null handler are dropped.
 		Handler handler = player.handler;

@@ -319,8 +319,8 @@ public class OPQMediaPlayer {
      * Drops every event once getReferent() yields null.
      */
     class PlayerHandler extends WeakReferenceHandler<OPQMediaPlayer> {
-        public PlayerHandler(OPQMediaPlayer o) {
-            super(o);
+        public PlayerHandler(OPQMediaPlayer player) {
+            super(player);
         }
 
         @Override
