@@ -60,49 +60,49 @@ public interface IVideoView {
     /**
      * Position in milliseconds.
      */
-    void seekTo(long l);
+    void seekTo(long milliSeconds);
 
     /**
      * Container size in pixels, used by setVideoLayout to fit the video; set it before choosing a
      * layout.
      */
-    void setContainerSize(int i, int i2);
+    void setContainerSize(int width, int height);
 
-    void setOnCompletionListener(IVideoViewOnCompletionListener iVideoViewOnCompletionListener);
+    void setOnCompletionListener(IVideoViewOnCompletionListener listener);
 
-    void setOnErrorListener(IVideoViewOnErrorListener iVideoViewOnErrorListener);
+    void setOnErrorListener(IVideoViewOnErrorListener listener);
 
-    void setOnInfoListener(IVideoViewOnInfoListener iVideoViewOnInfoListener);
+    void setOnInfoListener(IVideoViewOnInfoListener listener);
 
-    void setOnPreparedListener(IVideoViewOnPreparedListener iVideoViewOnPreparedListener);
+    void setOnPreparedListener(IVideoViewOnPreparedListener listener);
 
-    void setOnSeekCompleteListener(IVideoViewOnSeekCompleteListener iVideoViewOnSeekCompleteListener);
+    void setOnSeekCompleteListener(IVideoViewOnSeekCompleteListener listener);
 
-    void setPlaybackSpeed(float f);
+    void setPlaybackSpeed(float speed);
 
-    void setVideoDtk(String str);
+    void setVideoDtk(String dtk);
 
-    void setVideoFilePath(String str);
-
-    /**
-     * The long argument is a start position bookmark in milliseconds.
-     */
-    void setVideoFilePath(String str, long j);
-
-    void setVideoLayout(int i);
-
-    void setVideoLayout(int i, float f);
-
-    void setVideoThd(String str);
-
-    void setVideoURI(Uri uri, Map<String, String> map);
+    void setVideoFilePath(String path);
 
     /**
      * The long argument is a start position bookmark in milliseconds.
      */
-    void setVideoURI(Uri uri, Map<String, String> map, long j);
+    void setVideoFilePath(String path, long seekPosition);
 
-    void setVolume(float f);
+    void setVideoLayout(int layout);
+
+    void setVideoLayout(int layout, float aspectRatio);
+
+    void setVideoThd(String thd);
+
+    void setVideoURI(Uri uri, Map<String, String> headers);
+
+    /**
+     * The long argument is a start position bookmark in milliseconds.
+     */
+    void setVideoURI(Uri uri, Map<String, String> headers, long seekPosition);
+
+    void setVolume(float volume);
 
     void start();
 

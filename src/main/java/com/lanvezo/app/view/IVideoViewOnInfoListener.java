@@ -8,5 +8,5 @@ public interface IVideoViewOnInfoListener {
     /**
      * what is an INFOEX_ constant; extra and the string carry its data.
      */
-    boolean onInfoEx(int what, int extra, String v);
+    boolean onInfoEx(int what, int extra, String info);
 }
