@@ -412,13 +412,13 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
         setVideoLayout(layoutMode, 0.0f);
     }
 
-    public void setVideoLayout(int flag, float aspect) {
+    public void setVideoLayout(int layoutMode, float aspect) {
         ViewGroup.LayoutParams lp = getLayoutParams();
         // With a zero container or video height this division yields Infinity or NaN, and the
         // sizes computed below follow from it.
         float screenRatio = ((float) this.containerWidth) / ((float) this.containerHeight);
         float videoRatio = ((float) this.videoWidth) / ((float) this.videoHeight);
-        videoLayout = flag;
+        videoLayout = layoutMode;
         // An aspect of 0.01 or less means using the video's own width/height ratio.
         if (aspect > 0.01f) {
             this.aspectRatio = aspect;
@@ -427,10 +427,10 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
         }
         // Zoom (3) fills the container and crops: in a 16:9 1920x1080 container a 4:3 video
         // becomes 1920x1440.
-        if (flag == 3) {
+        if (layoutMode == layoutModeZoom) {
             lp.width = screenRatio > this.aspectRatio ? this.containerWidth : (int) (((float) this.containerHeight) * this.aspectRatio);
             lp.height = screenRatio < this.aspectRatio ? this.containerHeight : (int) (((float) this.containerWidth) / this.aspectRatio);
-        } else if (flag != 1) {
+        } else if (layoutMode != layoutModeScale) {
             lp.width = this.containerWidth;
             lp.height = this.containerHeight;
         } else {

@@ -32,7 +32,7 @@ public class OPQTextureView extends TextureView implements IVideoView,
 	private Surface surface=null;
 	private OPQMediaPlayer mediaPlayer;
 	private Context context;
-	private int videoLayout = 1;
+	private int videoLayout = VIDEO_LAYOUT_SCALE;
 
 	private Uri videoUri;
 	private String videoPath;
@@ -514,13 +514,13 @@ public class OPQTextureView extends TextureView implements IVideoView,
 				: videoAspectRatio;
 
 		// set display aspect ratio
-		if (layout == 3) {
+		if (layout == VIDEO_LAYOUT_ZOOM) {
 			// fill the container, cropping the overflowing side
 			currentLayoutParams.width = (viewAspectRatio > this.aspectRatio) ? this.containerWidth
 					: (int) (this.aspectRatio * this.containerHeight);
 			currentLayoutParams.height = (viewAspectRatio < this.aspectRatio) ? this.containerHeight
 					: (int) (this.containerWidth / this.aspectRatio);
-		} else if (layout != 1) {
+		} else if (layout != VIDEO_LAYOUT_SCALE) {
 			// stretch to the container
 			currentLayoutParams.width = this.containerWidth;
 			currentLayoutParams.height = this.containerHeight;

@@ -43,9 +43,7 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
     private int containerHeight;
 
     private final String TAG = "OPQVideoView";
-    private int videoLayout = VIDEO_LAYOUT_ZOOM;
-    private static final int VIDEO_LAYOUT_ZOOM = 1;
-    private static final int VIDEO_LAYOUT_SCALE = 3;
+    private int videoLayout = VIDEO_LAYOUT_SCALE;
 
     private float aspectRatio = 0;
 
@@ -410,12 +408,12 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
         }
 
         // The branches differ only in which side follows the container. For a 1920x1080 container
-        // (ratio 1.78) with 4:3 video (1.33), SCALE gives 1920x1440 and overflows vertically, ZOOM
+        // (ratio 1.78) with 4:3 video (1.33), ZOOM gives 1920x1440 and overflows vertically, SCALE
         // gives 1440x1080 and fits inside, and any other layout stretches to 1920x1080.
-        if (layout == VIDEO_LAYOUT_SCALE) {
+        if (layout == VIDEO_LAYOUT_ZOOM) {
             lp.width = (windowRatio > this.aspectRatio) ? containerWidth : (int) (this.aspectRatio * containerHeight);
             lp.height = (windowRatio < this.aspectRatio) ? containerHeight : (int) (containerWidth / this.aspectRatio);
-        } else if (layout != VIDEO_LAYOUT_ZOOM) {
+        } else if (layout != VIDEO_LAYOUT_SCALE) {
             lp.width = containerWidth;
             lp.height = containerHeight;
         } else {

@@ -38,9 +38,7 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
     private int containerHeight;
 
     private final String TAG = "OPQVideoView";
-    private int videoLayout = VIDEO_LAYOUT_ZOOM;
-    private static final int VIDEO_LAYOUT_ZOOM = 1;
-    private static final int VIDEO_LAYOUT_SCALE = 3;
+    private int videoLayout = VIDEO_LAYOUT_SCALE;
 
     private float aspectRatio = 0;
 
@@ -177,7 +175,7 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
             }
 
             if (aspectRatio > 0) {
-                setVideoLayout(VIDEO_LAYOUT_SCALE, aspectRatio);
+                setVideoLayout(VIDEO_LAYOUT_ZOOM, aspectRatio);
             }
 
             // A player the user paused stays paused.
@@ -399,12 +397,12 @@ public class OPQVideoView_back extends SurfaceView implements IVideoView {
             this.aspectRatio = videoRatio;
         }
         // The branches differ only in which side follows the container. For a 1920x1080 container
-        // with 21:9 video (2.33), SCALE gives 2520x1080 and overflows horizontally, ZOOM gives
+        // with 21:9 video (2.33), ZOOM gives 2520x1080 and overflows horizontally, SCALE gives
         // 1920x823 and fits inside, and any other layout stretches to the container.
-        if (layout == VIDEO_LAYOUT_SCALE) {
+        if (layout == VIDEO_LAYOUT_ZOOM) {
             lp.width = (windowRatio > this.aspectRatio) ? containerWidth : (int) (this.aspectRatio * containerHeight);
             lp.height = (windowRatio < this.aspectRatio) ? containerHeight : (int) (containerWidth / this.aspectRatio);
-        } else if (layout != VIDEO_LAYOUT_ZOOM) {
+        } else if (layout != VIDEO_LAYOUT_SCALE) {
             lp.width = containerWidth;
             lp.height = containerHeight;
         } else {
