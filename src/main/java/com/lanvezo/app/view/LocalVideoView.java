@@ -114,14 +114,14 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 			buffering = true;
 			if (onInfoListener != null){
 				// buffering start
-				onInfoListener.onInfo(701, 0);	
+				onInfoListener.onInfo(INFO_BUFFERING_START, 0);	
 			}
 		}else if (buffering && currentPosition != lastProgressPosition){
 			
 			buffering = false;
 			if (onInfoListener != null){
 				// buffering end
-				onInfoListener.onInfo(702, 0);	
+				onInfoListener.onInfo(INFO_BUFFERING_END, 0);	
 			}
 		}
 		// The comparison is against the previous tick, not against the position when tracking
@@ -525,9 +525,9 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 			switch (msg.what){
 			default:
 				break;
-			case 701:
+			case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 				break;
-			case 702:
+			case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 				break;
 			case 30001:
 				playerView.checkBufferingState();

@@ -19,13 +19,13 @@ class OPQTextureViewInfoListener implements OPQMediaPlayer.OnInfoListener {
         switch (what) {
             case 700: // buffering started
                 if (view.infoListener != null) {
-                    view.infoListener.onInfo(701, 0);
+                    view.infoListener.onInfo(IVideoView.INFO_BUFFERING_START, 0);
                 }
                 view.setKeepScreenOn(false);
                 break;
             case 701: // buffering ended
                 if (view.infoListener != null) {
-                    view.infoListener.onInfo(702, 0);
+                    view.infoListener.onInfo(IVideoView.INFO_BUFFERING_END, 0);
                 }
                 view.setKeepScreenOn(true);
                 break;
@@ -43,7 +43,7 @@ class OPQTextureViewInfoListener implements OPQMediaPlayer.OnInfoListener {
         switch (what) {
             case 704:
                 if (view.infoListener != null) {
-                    view.infoListener.onInfoEx(704, extra, msg);
+                    view.infoListener.onInfoEx(IVideoView.INFOEX_DOWN_SPEED, extra, msg);
                 }
                 break;
         }
