@@ -66,8 +66,8 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
 
     private IVideoViewOnInfoListener onInfoListener = null;
 
-    int bufferingState = 0;
-    long lastSeekTime = 0;
+    int errorCount = 0;
+    long lastErrorTime = 0;
     private boolean isBuffering = false;
     private boolean progressTimerRunning = false;
     private long lastProgressTime = 0;

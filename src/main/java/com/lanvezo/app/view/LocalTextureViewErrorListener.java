@@ -12,15 +12,15 @@ class LocalTextureViewErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // report at most one error per five seconds
-        if (System.currentTimeMillis() - view.lastSeekTime <= 5000) {
+        if (System.currentTimeMillis() - view.lastErrorTime <= 5000) {
             return true;
         }
         if (view.onErrorListener != null) {
             view.onErrorListener.onError(what, extra);
         }
-        view.lastSeekTime = System.currentTimeMillis();
-        // Each error that is reported increments bufferingState; onPrepared resets it to 0.
-        view.bufferingState++;
+        view.lastErrorTime = System.currentTimeMillis();
+        // Each error that is reported increments errorCount; onPrepared resets it to 0.
+        view.errorCount++;
         return true;
     }
 

@@ -26,7 +26,7 @@ class LocalTextureViewPreparedListener implements MediaPlayer.OnPreparedListener
             view.seekTo(view.seekPosition);
         }
         view.seekPosition = 0;
-        view.bufferingState = 0;
+        view.errorCount = 0;
         if (view.onPreparedListener != null) {
             view.onPreparedListener.onPrepared(mp.getDuration(), mp.getVideoWidth(), mp.getVideoHeight());
         }

@@ -55,8 +55,8 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	IVideoViewOnCompletionListener onCompletionListener = null;
 	IVideoViewOnErrorListener onErrorListener = null;
 	private IVideoViewOnInfoListener onInfoListener = null;
-	int infoExtra = 0;
-	long seekTarget = 0;
+	int errorCount = 0;
+	long lastErrorTime = 0;
 	private boolean buffering = false;
 
 	private boolean progressScheduled = false;

@@ -12,14 +12,14 @@ class LocalVideoViewErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // report at most one error per five seconds
-        if (System.currentTimeMillis() - view.seekTarget <= 5000) {
+        if (System.currentTimeMillis() - view.lastErrorTime <= 5000) {
             return true;
         }
         if (view.onErrorListener != null) {
             view.onErrorListener.onError(what, extra);
         }
-        view.seekTarget = System.currentTimeMillis();
-        view.infoExtra++;
+        view.lastErrorTime = System.currentTimeMillis();
+        view.errorCount++;
         return true;
     }
 

@@ -4,8 +4,8 @@ import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 
 /**
- * Same as the TextureView version, with infoExtra as the counter that is reset and the holder
- * format set after the outer listener runs.
+ * Same as the TextureView version (LocalTextureViewPreparedListener), with the holder format set
+ * after the outer listener runs.
  */
 class LocalVideoViewPreparedListener implements MediaPlayer.OnPreparedListener {
 
@@ -25,7 +25,7 @@ class LocalVideoViewPreparedListener implements MediaPlayer.OnPreparedListener {
             view.seekTo(view.startPosition);
         }
         view.startPosition = 0;
-        view.infoExtra = 0;
+        view.errorCount = 0;
         if (view.onPreparedListener != null) {
             view.onPreparedListener.onPrepared(mp.getDuration(), mp.getVideoWidth(), mp.getVideoHeight());
         }
