@@ -39,7 +39,7 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
 
     private final int STATE_IDLE = 0;
     private final int STATE_PREPARING = 1;
-    private final int STATE_PREPARED = 2;
+    final int STATE_PREPARED = 2;
 
     private MediaPlayer mediaPlayer;
 
@@ -304,7 +304,7 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
      * States 0 (idle) and 1 (preparing) count as not playable, as does having no player.
      */
     public boolean isInPlaybackState() {
-        return (this.mediaPlayer == null || this.playbackState == 0 || this.playbackState == 1) ? false : true;
+        return (this.mediaPlayer == null || this.playbackState == STATE_IDLE || this.playbackState == STATE_PREPARING) ? false : true;
     }
 
     public boolean isPlaying() {
@@ -482,6 +482,6 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
         this.videoHeight = 0;
         this.videoUri = null;
         this.videoHeaders = null;
-        this.playbackState = 0;
+        this.playbackState = STATE_IDLE;
     }
 }

@@ -16,7 +16,7 @@ class LocalTextureViewPreparedListener implements MediaPlayer.OnPreparedListener
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        view.playbackState = 2;
+        view.playbackState = view.STATE_PREPARED;
         view.videoWidth = mp.getVideoWidth();
         view.videoHeight = mp.getVideoHeight();
         view.duration = mp.getDuration();

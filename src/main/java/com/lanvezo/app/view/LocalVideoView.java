@@ -22,7 +22,7 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	private final String TAG = "LocalVideoView";
 	private final int STATE_IDLE = 0;
 	private final int STATE_PREPARING = 1;
-	private final int STATE_PREPARED = 2;
+	final int STATE_PREPARED = 2;
 	
 	private Context context;
 	int playbackState = STATE_IDLE;

@@ -17,7 +17,7 @@ class LocalVideoViewPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        view.playbackState = 2;
+        view.playbackState = view.STATE_PREPARED;
         view.videoWidth = mp.getVideoWidth();
         view.videoHeight = mp.getVideoHeight();
         view.duration = mp.getDuration();
