@@ -455,7 +455,7 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
         openVideo();
     }
 
-    public void setVolume(float volumn) {
+    public void setVolume(float volume) {
     }
 
     public void start() {

@@ -342,17 +342,17 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	}
 
 	@Override
-	public void seekTo(long paramLong) {
+	public void seekTo(long milliSeconds) {
 		
 		long seekTo = 0;
 		// A seek before the player is prepared is stored in startPosition instead of being sent to
 		// the player. A seek while prepared sets startPosition to 0, so it does not repeat later.
 		if (isInPlaybackState()){
 			// The position is narrowed to int milliseconds.
-			mediaPlayer.seekTo((int)paramLong);
+			mediaPlayer.seekTo((int)milliSeconds);
 			
 		}else{
-			seekTo = paramLong;
+			seekTo = milliSeconds;
 		}
 		startPosition = seekTo;
 	}
@@ -389,12 +389,12 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	}
 
 	@Override
-	public void setPlaybackSpeed(float paramFloat) {
+	public void setPlaybackSpeed(float speed) {
 		
 	}
 
 	@Override
-	public void setVideoDtk(String paramString) {
+	public void setVideoDtk(String dtk) {
 		
 	}
 
@@ -453,7 +453,7 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	}
 
 	@Override
-	public void setVideoThd(String paramString) {
+	public void setVideoThd(String thd) {
 		
 	}
 
