@@ -416,8 +416,8 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
         ViewGroup.LayoutParams lp = getLayoutParams();
         // With a zero container or video height this division yields Infinity or NaN, and the
         // sizes computed below follow from it.
-        float screenRatio = ((float) this.containerWidth) / ((float) this.containerHeight);
-        float videoRatio = ((float) this.videoWidth) / ((float) this.videoHeight);
+        float screenRatio = ((float) this.containerWidth) / this.containerHeight;
+        float videoRatio = ((float) this.videoWidth) / this.videoHeight;
         videoLayout = layoutMode;
         // An aspect of 0.01 or less means using the video's own width/height ratio.
         if (aspect > 0.01f) {
@@ -428,14 +428,14 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
         // Zoom (3) fills the container and crops: in a 16:9 1920x1080 container a 4:3 video
         // becomes 1920x1440.
         if (layoutMode == layoutModeZoom) {
-            lp.width = screenRatio > this.aspectRatio ? this.containerWidth : (int) (((float) this.containerHeight) * this.aspectRatio);
-            lp.height = screenRatio < this.aspectRatio ? this.containerHeight : (int) (((float) this.containerWidth) / this.aspectRatio);
+            lp.width = screenRatio > this.aspectRatio ? this.containerWidth : (int) (this.containerHeight * this.aspectRatio);
+            lp.height = screenRatio < this.aspectRatio ? this.containerHeight : (int) (this.containerWidth / this.aspectRatio);
         } else if (layoutMode != layoutModeScale) {
             lp.width = this.containerWidth;
             lp.height = this.containerHeight;
         } else {
-            lp.width = screenRatio < this.aspectRatio ? this.containerWidth : (int) (((float) this.containerHeight) * this.aspectRatio);
-            lp.height = screenRatio > this.aspectRatio ? this.containerHeight : (int) (((float) this.containerWidth) / this.aspectRatio);
+            lp.width = screenRatio < this.aspectRatio ? this.containerWidth : (int) (this.containerHeight * this.aspectRatio);
+            lp.height = screenRatio > this.aspectRatio ? this.containerHeight : (int) (this.containerWidth / this.aspectRatio);
         }
         setLayoutParams(lp);
     }
