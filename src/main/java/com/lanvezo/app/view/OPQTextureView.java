@@ -288,7 +288,7 @@ public class OPQTextureView extends TextureView implements IVideoView,
 		return containerWidth;
 	}
 
-	public int getmContainerHeight() {
+	public int getContainerHeight() {
 		return containerHeight;
 	}
 
