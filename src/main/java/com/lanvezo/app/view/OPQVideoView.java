@@ -184,11 +184,11 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
 
     @Override
     public Bitmap getPictureFromBuffer() {
-        return getPictureFromBuffer2(0);
+        return getPictureFromBuffer(0);
     }
 
-    public Bitmap getPictureFromBuffer2(int offset) {
-        return mediaPlayer != null ?mediaPlayer.getPictureFromBuffer(offset):null;
+    public Bitmap getPictureFromBuffer(int picHeight) {
+        return mediaPlayer != null ?mediaPlayer.getPictureFromBuffer(picHeight):null;
     }
 
     @Override
