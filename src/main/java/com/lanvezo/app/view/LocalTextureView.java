@@ -110,24 +110,24 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
     private MediaPlayer.OnCompletionListener mediaCompletionListener = new LocalTextureViewCompletionListener(this);
     private MediaPlayer.OnErrorListener mediaErrorListener = new LocalTextureViewErrorListener(this);
 
-    private void setContext(Context context) {
+    private void initView(Context context) {
         this.context = context;
         setSurfaceTextureListener(this);
     }
 
     public LocalTextureView(Context context) {
         super(context);
-        setContext(context);
+        initView(context);
     }
 
     public LocalTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setContext(context);
+        initView(context);
     }
 
     public LocalTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setContext(context);
+        initView(context);
     }
 
     /**
