@@ -71,7 +71,7 @@ public class BesTVInit {
      * A null or invalid config posts MSG_FAILED, so the callback of this request gets onFailed,
      * since mCallBack is set before this check.
      */
-    private boolean computer() {
+    private boolean checkConfig() {
         if (mConfig != null && mConfig.isVolid()) {
             return true;
         }
@@ -82,7 +82,7 @@ public class BesTVInit {
 
 
     //API获得设备id
-    private void computerDevicesId(String data) {
+    private void parseClientId(String data) {
         // A missing "clientID" key or a body that is not JSON lands in the catch and reports
         // failure, the same as an empty id.
         try {
@@ -213,7 +213,7 @@ public class BesTVInit {
         // The callback is stored before validation, so a failed check reaches it; each call
         // replaces the previous one.
         mCallBack = callBack;
-        if (!computer()) {
+        if (!checkConfig()) {
             InsideLogger.logDebug(TAG, "data is error.");
             return;
         }
@@ -234,7 +234,7 @@ public class BesTVInit {
                 if (response.isSuccessful()) {
                     String respon = response.body().string();
                     InsideLogger.logDebug(TAG, respon);
-                    computerDevicesId(respon);
+                    parseClientId(respon);
                 } else {
                     InsideLogger.logDebug(TAG, "Failed:" + response.message());
                     mHandler.sendEmptyMessage(MSG_FAILED);
@@ -252,7 +252,7 @@ public class BesTVInit {
         // Any exception while building or running the request falls through to a single MSG_FAILED
         // below.
         mCallBack = callBack;
-        if (!computer()) return;
+        if (!checkConfig()) return;
         try {
             String url = getUrl();
             Request request = new Request.Builder()
@@ -263,7 +263,7 @@ public class BesTVInit {
             if (response.isSuccessful()) {
                 String respon = response.body().string();
                 InsideLogger.logDebug(TAG, respon);
-                computerDevicesId(respon);
+                parseClientId(respon);
                 return;
             } else {
                 InsideLogger.logDebug(TAG, "Init Failed!!!");
