@@ -39,7 +39,7 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
 
     private final int STATE_IDLE = 0;
     private final int STATE_PREPARING = 1;
-    private final int STATE_PREPARED = 2;
+    final int STATE_PREPARED = 2;
 
     private MediaPlayer mediaPlayer;
 
@@ -66,8 +66,8 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
 
     private IVideoViewOnInfoListener onInfoListener = null;
 
-    int bufferingState = 0;
-    long lastSeekTime = 0;
+    int errorCount = 0;
+    long lastErrorTime = 0;
     private boolean isBuffering = false;
     private boolean progressTimerRunning = false;
     private long lastProgressTime = 0;
@@ -110,24 +110,24 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
     private MediaPlayer.OnCompletionListener mediaCompletionListener = new LocalTextureViewCompletionListener(this);
     private MediaPlayer.OnErrorListener mediaErrorListener = new LocalTextureViewErrorListener(this);
 
-    private void setContext(Context context) {
+    private void initView(Context context) {
         this.context = context;
         setSurfaceTextureListener(this);
     }
 
     public LocalTextureView(Context context) {
         super(context);
-        setContext(context);
+        initView(context);
     }
 
     public LocalTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setContext(context);
+        initView(context);
     }
 
     public LocalTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setContext(context);
+        initView(context);
     }
 
     /**
@@ -304,7 +304,7 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
      * States 0 (idle) and 1 (preparing) count as not playable, as does having no player.
      */
     public boolean isInPlaybackState() {
-        return (this.mediaPlayer == null || this.playbackState == 0 || this.playbackState == 1) ? false : true;
+        return (this.mediaPlayer == null || this.playbackState == STATE_IDLE || this.playbackState == STATE_PREPARING) ? false : true;
     }
 
     public boolean isPlaying() {
@@ -412,13 +412,13 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
         setVideoLayout(layoutMode, 0.0f);
     }
 
-    public void setVideoLayout(int flag, float aspect) {
+    public void setVideoLayout(int layoutMode, float aspect) {
         ViewGroup.LayoutParams lp = getLayoutParams();
         // With a zero container or video height this division yields Infinity or NaN, and the
         // sizes computed below follow from it.
-        float screenRatio = ((float) this.containerWidth) / ((float) this.containerHeight);
-        float videoRatio = ((float) this.videoWidth) / ((float) this.videoHeight);
-        videoLayout = flag;
+        float screenRatio = ((float) this.containerWidth) / this.containerHeight;
+        float videoRatio = ((float) this.videoWidth) / this.videoHeight;
+        videoLayout = layoutMode;
         // An aspect of 0.01 or less means using the video's own width/height ratio.
         if (aspect > 0.01f) {
             this.aspectRatio = aspect;
@@ -427,15 +427,15 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
         }
         // Zoom (3) fills the container and crops: in a 16:9 1920x1080 container a 4:3 video
         // becomes 1920x1440.
-        if (flag == 3) {
-            lp.width = screenRatio > this.aspectRatio ? this.containerWidth : (int) (((float) this.containerHeight) * this.aspectRatio);
-            lp.height = screenRatio < this.aspectRatio ? this.containerHeight : (int) (((float) this.containerWidth) / this.aspectRatio);
-        } else if (flag != 1) {
+        if (layoutMode == layoutModeZoom) {
+            lp.width = screenRatio > this.aspectRatio ? this.containerWidth : (int) (this.containerHeight * this.aspectRatio);
+            lp.height = screenRatio < this.aspectRatio ? this.containerHeight : (int) (this.containerWidth / this.aspectRatio);
+        } else if (layoutMode != layoutModeScale) {
             lp.width = this.containerWidth;
             lp.height = this.containerHeight;
         } else {
-            lp.width = screenRatio < this.aspectRatio ? this.containerWidth : (int) (((float) this.containerHeight) * this.aspectRatio);
-            lp.height = screenRatio > this.aspectRatio ? this.containerHeight : (int) (((float) this.containerWidth) / this.aspectRatio);
+            lp.width = screenRatio < this.aspectRatio ? this.containerWidth : (int) (this.containerHeight * this.aspectRatio);
+            lp.height = screenRatio > this.aspectRatio ? this.containerHeight : (int) (this.containerWidth / this.aspectRatio);
         }
         setLayoutParams(lp);
     }
@@ -455,7 +455,7 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
         openVideo();
     }
 
-    public void setVolume(float volumn) {
+    public void setVolume(float volume) {
     }
 
     public void start() {
@@ -482,6 +482,6 @@ public class LocalTextureView extends TextureView implements TextureView.Surface
         this.videoHeight = 0;
         this.videoUri = null;
         this.videoHeaders = null;
-        this.playbackState = 0;
+        this.playbackState = STATE_IDLE;
     }
 }

@@ -16,7 +16,7 @@ class LocalTextureViewPreparedListener implements MediaPlayer.OnPreparedListener
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        view.playbackState = 2;
+        view.playbackState = view.STATE_PREPARED;
         view.videoWidth = mp.getVideoWidth();
         view.videoHeight = mp.getVideoHeight();
         view.duration = mp.getDuration();
@@ -26,7 +26,7 @@ class LocalTextureViewPreparedListener implements MediaPlayer.OnPreparedListener
             view.seekTo(view.seekPosition);
         }
         view.seekPosition = 0;
-        view.bufferingState = 0;
+        view.errorCount = 0;
         if (view.onPreparedListener != null) {
             view.onPreparedListener.onPrepared(mp.getDuration(), mp.getVideoWidth(), mp.getVideoHeight());
         }

@@ -22,7 +22,7 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	private final String TAG = "LocalVideoView";
 	private final int STATE_IDLE = 0;
 	private final int STATE_PREPARING = 1;
-	private final int STATE_PREPARED = 2;
+	final int STATE_PREPARED = 2;
 	
 	private Context context;
 	int playbackState = STATE_IDLE;
@@ -55,8 +55,8 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	IVideoViewOnCompletionListener onCompletionListener = null;
 	IVideoViewOnErrorListener onErrorListener = null;
 	private IVideoViewOnInfoListener onInfoListener = null;
-	int infoExtra = 0;
-	long seekTarget = 0;
+	int errorCount = 0;
+	long lastErrorTime = 0;
 	private boolean buffering = false;
 
 	private boolean progressScheduled = false;
@@ -114,14 +114,14 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 			buffering = true;
 			if (onInfoListener != null){
 				// buffering start
-				onInfoListener.onInfo(701, 0);	
+				onInfoListener.onInfo(INFO_BUFFERING_START, 0);	
 			}
 		}else if (buffering && currentPosition != lastProgressPosition){
 			
 			buffering = false;
 			if (onInfoListener != null){
 				// buffering end
-				onInfoListener.onInfo(702, 0);	
+				onInfoListener.onInfo(INFO_BUFFERING_END, 0);	
 			}
 		}
 		// The comparison is against the previous tick, not against the position when tracking
@@ -342,17 +342,17 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	}
 
 	@Override
-	public void seekTo(long paramLong) {
+	public void seekTo(long milliSeconds) {
 		
 		long seekTo = 0;
 		// A seek before the player is prepared is stored in startPosition instead of being sent to
 		// the player. A seek while prepared sets startPosition to 0, so it does not repeat later.
 		if (isInPlaybackState()){
 			// The position is narrowed to int milliseconds.
-			mediaPlayer.seekTo((int)paramLong);
+			mediaPlayer.seekTo((int)milliSeconds);
 			
 		}else{
-			seekTo = paramLong;
+			seekTo = milliSeconds;
 		}
 		startPosition = seekTo;
 	}
@@ -389,12 +389,12 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	}
 
 	@Override
-	public void setPlaybackSpeed(float paramFloat) {
+	public void setPlaybackSpeed(float speed) {
 		
 	}
 
 	@Override
-	public void setVideoDtk(String paramString) {
+	public void setVideoDtk(String dtk) {
 		
 	}
 
@@ -453,7 +453,7 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 	}
 
 	@Override
-	public void setVideoThd(String paramString) {
+	public void setVideoThd(String thd) {
 		
 	}
 
@@ -525,9 +525,9 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
 			switch (msg.what){
 			default:
 				break;
-			case 701:
+			case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 				break;
-			case 702:
+			case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 				break;
 			case 30001:
 				playerView.checkBufferingState();
