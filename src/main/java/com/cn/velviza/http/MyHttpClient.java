@@ -49,14 +49,14 @@ public class MyHttpClient {
     // Shared pool and dispatcher for the clients below.
     private static final OkHttpClient baseClient = secure(new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS),
-            new TrustAllCertManager6(), new AcceptAllHostnameVerifier7());
+            new SharedPlatformTrustManager(), new AcceptAllHostnameVerifier7());
 
-    private final OkHttpClient listClient = secure(baseClient.newBuilder(), new TrustAllCertManager1(this), new AcceptAllHostnameVerifier1(this));
-    private final OkHttpClient playClient = secure(baseClient.newBuilder(), new TrustAllCertManager2(this), new AcceptAllHostnameVerifier2(this));
-    private final OkHttpClient searchClient = secure(baseClient.newBuilder(), new TrustAllCertManager3(this), new AcceptAllHostnameVerifier3(this));
-    private final OkHttpClient historyClient = secure(baseClient.newBuilder(), new TrustAllCertManager4(this), new AcceptAllHostnameVerifier4(this));
-    private final OkHttpClient bookMarkClient = secure(baseClient.newBuilder(), new TrustAllCertManager5(this), new AcceptAllHostnameVerifier5(this));
-    private final OkHttpClient userClient = secure(baseClient.newBuilder(), new TrustAllCertManager7(this), new AcceptAllHostnameVerifier6(this));
+    private final OkHttpClient listClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier1(this));
+    private final OkHttpClient playClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier2(this));
+    private final OkHttpClient searchClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier3(this));
+    private final OkHttpClient historyClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier4(this));
+    private final OkHttpClient bookMarkClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier5(this));
+    private final OkHttpClient userClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier6(this));
 
     public static synchronized MyHttpClient getInstance() {
         if (instance == null) {

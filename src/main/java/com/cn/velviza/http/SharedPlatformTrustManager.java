@@ -9,18 +9,16 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-// Referenced classes of package com.cn.velviza.http:
-//            MyHttpClient
-
-class TrustAllCertManager7
+/**
+ * Checks certificates with the platform's default trust manager; the one of MyHttpClient's shared
+ * base client.
+ */
+final class SharedPlatformTrustManager
     implements X509TrustManager
 {
 
-    final MyHttpClient client;
-
-    TrustAllCertManager7(MyHttpClient myhttpclient)
+    SharedPlatformTrustManager()
     {
-        client = myhttpclient;
     }
 
     // Platform trust manager backed by the system trust store.
@@ -46,24 +44,23 @@ class TrustAllCertManager7
         throw new CertificateException("No default X509TrustManager");
     }
 
-    public void checkClientTrusted(X509Certificate ax509certificate[], String s)
+    public void checkClientTrusted(X509Certificate chain[], String authType)
         throws CertificateException
     {
-        defaultTrustManager().checkClientTrusted(ax509certificate, s);
+        defaultTrustManager().checkClientTrusted(chain, authType);
     }
 
-    public void checkServerTrusted(X509Certificate ax509certificate[], String s)
+    public void checkServerTrusted(X509Certificate chain[], String authType)
         throws CertificateException
     {
         // Throws whenever the platform manager rejects the chain, so the connection is refused in
         // that case.
-        defaultTrustManager().checkServerTrusted(ax509certificate, s);
+        defaultTrustManager().checkServerTrusted(chain, authType);
     }
 
     public X509Certificate[] getAcceptedIssuers()
     {
-        // An empty array means no issuers are advertised, for example when requesting client
-        // certificates.
+        // An empty array means no issuers are advertised.
         return new X509Certificate[0];
     }
 }

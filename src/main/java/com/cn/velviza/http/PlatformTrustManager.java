@@ -9,18 +9,18 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-// Referenced classes of package com.cn.velviza.http:
-//            MyHttpClient
-
-class TrustAllCertManager1
+/**
+ * Checks certificates with the platform's default trust manager; one per client of MyHttpClient.
+ */
+class PlatformTrustManager
     implements X509TrustManager
 {
 
     final MyHttpClient client;
 
-    TrustAllCertManager1(MyHttpClient myhttpclient)
+    PlatformTrustManager(MyHttpClient client)
     {
-        client = myhttpclient;
+        this.client = client;
     }
 
     // Platform trust manager backed by the system trust store.
@@ -46,18 +46,18 @@ class TrustAllCertManager1
         throw new CertificateException("No default X509TrustManager");
     }
 
-    public void checkClientTrusted(X509Certificate ax509certificate[], String s)
+    public void checkClientTrusted(X509Certificate chain[], String authType)
         throws CertificateException
     {
-        defaultTrustManager().checkClientTrusted(ax509certificate, s);
+        defaultTrustManager().checkClientTrusted(chain, authType);
     }
 
-    public void checkServerTrusted(X509Certificate ax509certificate[], String s)
+    public void checkServerTrusted(X509Certificate chain[], String authType)
         throws CertificateException
     {
         // Throws whenever the platform manager rejects the chain, so the connection is refused in
         // that case.
-        defaultTrustManager().checkServerTrusted(ax509certificate, s);
+        defaultTrustManager().checkServerTrusted(chain, authType);
     }
 
     public X509Certificate[] getAcceptedIssuers()
