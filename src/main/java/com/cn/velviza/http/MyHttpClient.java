@@ -49,14 +49,14 @@ public class MyHttpClient {
     // Shared pool and dispatcher for the clients below.
     private static final OkHttpClient baseClient = secure(new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS),
-            new SharedPlatformTrustManager(), new AcceptAllHostnameVerifier7());
+            new SharedPlatformTrustManager(), new SharedPlatformHostnameVerifier());
 
-    private final OkHttpClient listClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier1(this));
-    private final OkHttpClient playClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier2(this));
-    private final OkHttpClient searchClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier3(this));
-    private final OkHttpClient historyClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier4(this));
-    private final OkHttpClient bookMarkClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier5(this));
-    private final OkHttpClient userClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new AcceptAllHostnameVerifier6(this));
+    private final OkHttpClient listClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new PlatformHostnameVerifier(this));
+    private final OkHttpClient playClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new PlatformHostnameVerifier(this));
+    private final OkHttpClient searchClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new PlatformHostnameVerifier(this));
+    private final OkHttpClient historyClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new PlatformHostnameVerifier(this));
+    private final OkHttpClient bookMarkClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new PlatformHostnameVerifier(this));
+    private final OkHttpClient userClient = secure(baseClient.newBuilder(), new PlatformTrustManager(this), new PlatformHostnameVerifier(this));
 
     public static synchronized MyHttpClient getInstance() {
         if (instance == null) {
@@ -261,11 +261,11 @@ public class MyHttpClient {
     }
 
     public BookMakInfo addHistory(int vid, int num, int progress) {
-        return bookMak(call(historyClient, "history/add", new EmptyRequestBody1(this), "vid", vid, "num", num, "progress", progress));
+        return bookMak(call(historyClient, "history/add", new EmptyRequestBody(this), "vid", vid, "num", num, "progress", progress));
     }
 
     public BookMakInfo deleteHistory(int vid) {
-        return bookMak(call(historyClient, "history/delete", new EmptyRequestBody2(this), "vid", vid));
+        return bookMak(call(historyClient, "history/delete", new EmptyRequestBody(this), "vid", vid));
     }
 
     /** One page of bookmarks as the server's JSON: {"items":[...],"next":page or 0}. */
@@ -274,11 +274,11 @@ public class MyHttpClient {
     }
 
     public BookMakInfo addBookMark(int vid) {
-        return bookMak(call(bookMarkClient, "bookmark/add", new EmptyRequestBody1(this), "vid", vid));
+        return bookMak(call(bookMarkClient, "bookmark/add", new EmptyRequestBody(this), "vid", vid));
     }
 
     public BookMakInfo deleteBookMark(int vid) {
-        return bookMak(call(bookMarkClient, "bookmark/delete", new EmptyRequestBody2(this), "vid", vid));
+        return bookMak(call(bookMarkClient, "bookmark/delete", new EmptyRequestBody(this), "vid", vid));
     }
 
     public UserInfo refreshUserInfo() {
@@ -300,7 +300,7 @@ public class MyHttpClient {
     }
 
     public void exitLogin() {
-        call(userClient, "logout", new EmptyRequestBody2(this));
+        call(userClient, "logout", new EmptyRequestBody(this));
     }
 
     public TopBaseModel getTopInfo() {

@@ -4,26 +4,26 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-// Referenced classes of package com.cn.velviza.http:
-//            MyHttpClient
-
-class AcceptAllHostnameVerifier4
+/**
+ * Verifies host names with the platform's default verifier; one per client of MyHttpClient.
+ */
+class PlatformHostnameVerifier
     implements HostnameVerifier
 {
 
     final MyHttpClient client;
 
-    AcceptAllHostnameVerifier4(MyHttpClient myhttpclient)
+    PlatformHostnameVerifier(MyHttpClient client)
     {
-        client = myhttpclient;
+        this.client = client;
     }
 
     /**
      * Hands the decision to the platform default verifier, so the result is whatever it returns
      * for this host and session.
      */
-    public boolean verify(String s, SSLSession sslsession)
+    public boolean verify(String hostname, SSLSession session)
     {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

@@ -4,18 +4,15 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
 
-// Referenced classes of package com.cn.velviza.http:
-//            MyHttpClient
-
-class EmptyRequestBody2 extends RequestBody
+class EmptyRequestBody extends RequestBody
 {
 
     final MyHttpClient client;
 
-    EmptyRequestBody2(MyHttpClient myhttpclient)
+    EmptyRequestBody(MyHttpClient client)
     {
         super();
-        client = myhttpclient;
+        this.client = client;
     }
 
     /**
