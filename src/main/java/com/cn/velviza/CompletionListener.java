@@ -20,7 +20,7 @@ class CompletionListener implements IVideoViewOnCompletionListener {
 		LogUtils.Println("mPlayer completion!");
 		this.player.LetvvideoView.pause();
 		if (this.player.playImage != null) {
-			this.player.playImage.setImageResource(ResourceIds2.bestv_icon_play_pause);
+			this.player.playImage.setImageResource(MipmapResources.bestv_icon_play_pause);
 		}
 		if (this.player.listener != null) {
 			this.player.listener.showRecommendView(

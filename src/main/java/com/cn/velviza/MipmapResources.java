@@ -1,6 +1,9 @@
 package com.cn.velviza;
 
-public final class ResourceIds2
+/**
+ * The mipmap images' resource numbers (type 0x7f0d); the view ids are in ResourceIds.
+ */
+public final class MipmapResources
 {
 
     /**
@@ -128,7 +131,7 @@ public final class ResourceIds2
     /**
      * Every member is static, so an instance carries no state.
      */
-    public ResourceIds2()
+    public MipmapResources()
     {
     }
 }
