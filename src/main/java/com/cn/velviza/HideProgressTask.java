@@ -1,5 +1,7 @@
 package com.cn.velviza;
 
+import android.view.View;
+
 /**
  * Hides the loading view, but only once video is actually playing.
  */
@@ -14,8 +16,7 @@ class HideProgressTask implements Runnable {
 	public void run() {
 		if (this.player.LetvvideoView != null
 				&& this.player.LetvvideoView.isPlaying()) {
-			// 8 is View.GONE.
-			this.player.progressView.setVisibility(8);
+			this.player.progressView.setVisibility(View.GONE);
 		}
 	}
 }

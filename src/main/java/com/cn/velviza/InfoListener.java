@@ -1,5 +1,6 @@
 package com.cn.velviza;
 
+import com.lanvezo.app.view.IVideoView;
 import com.lanvezo.app.view.IVideoViewOnInfoListener;
 import com.cn.velviza.tools.LogUtils;
 
@@ -13,10 +14,10 @@ class InfoListener implements IVideoViewOnInfoListener {
 	@Override
 	public boolean onInfo(int what, int extra) {
 		// 701 starts buffering and 702 ends it, matching the MediaPlayer buffering info codes.
-		if (what == 701) {
+		if (what == IVideoView.INFO_BUFFERING_START) {
 			this.player.progressHud.showProgress();
 			this.player.progressShowing = true;
-		} else if (what == 702) {
+		} else if (what == IVideoView.INFO_BUFFERING_END) {
 			this.player.progressHud.closeProgress();
 			this.player.progressShowing = false;
 		}

@@ -16,7 +16,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// the end.
 		if (this.player.seekBarRange > 0) {
 			// Before API 16 only the older removeGlobalOnLayoutListener name exists.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				this.player.seekBar.getViewTreeObserver()
 						.removeGlobalOnLayoutListener(this);
 			} else {

@@ -3,7 +3,7 @@ package com.cn.velviza;
 import com.cn.velviza.tools.LogUtils;
 
 /**
- * Switches the player to play mode 1 when run.
+ * Switches the player to play mode TYPE_PLAY when run.
  */
 class PlayModeTask implements Runnable {
 	final PlayerViewRed player;
@@ -16,6 +16,6 @@ class PlayModeTask implements Runnable {
 	public void run() {
 		LogUtils.Println("PlayerViewRed setPlayMode 5");
 		// Unlike PreparedListener, this does not call start().
-		this.player.setPlayMode(1);
+		this.player.setPlayMode(PlayerViewRed.TYPE_PLAY);
 	}
 }

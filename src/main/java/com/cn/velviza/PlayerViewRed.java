@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,9 +74,9 @@ public class PlayerViewRed extends RelativeLayout {
     Uri backUri;// 后台时保存播放地址
     String titleStr;
     // 视频播放模式 0：预览 1：正常 2：菜单选择
-    int playType = 1;
+    int playType = TYPE_PLAY;
     // 菜单类型：这个用来分层
-    private int menuType = 1;
+    private int menuType = MENU_CHILD;
     // 菜单大类 0：屏幕比例 1： 清晰度 2：播放速度
     private int menuIndex = 1;
     // 倍速标志，默认是0.5倍速组中的1倍速
@@ -166,7 +167,7 @@ public class PlayerViewRed extends RelativeLayout {
     // 用来更新进度条时间
     Runnable progressTask = new NoopTask(this);
     // 用来更新seekbar位置
-    private static final int PROGRESS_UPDATE = 1;
+    static final int PROGRESS_UPDATE = 1;
     // 用来定位进度条上的时间显示
     int progressHeight;
     int seekBarWidth;
@@ -204,7 +205,7 @@ public class PlayerViewRed extends RelativeLayout {
     // 退出点击锁
     long backTime = 0L;
     // 预设倍速
-    float speedStrings[] = {(float) 2.0, (float) 1.5, (float) 1.0, (float) 0.5};
+    float speedStrings[] = {2.0f, 1.5f, 1.0f, 0.5f};
 
     public boolean startAuto = false;
     // 图片静态模糊
@@ -351,8 +352,7 @@ public class PlayerViewRed extends RelativeLayout {
         playLogItem = pitem;
         Map<String, String> properties = new HashMap<>();
         if(!playLogItem.isTurn){
-            String ourlstr=playLogItem.playUrl;
-            properties.put("video_play_url", ourlstr);
+            properties.put("video_play_url", playLogItem.playUrl);
             properties.put("video_id", playLogItem.vid);
             properties.put("video_name", playLogItem.videoName);
             properties.put("bitrate",playLogItem.bitrate);
@@ -361,8 +361,7 @@ public class PlayerViewRed extends RelativeLayout {
             LogUtils.Println("turnUrl2"," | "+playLogItem.turnUrl);
             LogUtils.send("playDetail" , properties);
         }else{
-            String ourlstr=playLogItem.playUrl;
-            properties.put("video_play_url", ourlstr);
+            properties.put("video_play_url", playLogItem.playUrl);
             properties.put("video_name", playLogItem.videoName);
             properties.put("video_progress",playLogItem.videoProgress);
             LogUtils.send("playStart" , properties);
@@ -1723,9 +1722,8 @@ public class PlayerViewRed extends RelativeLayout {
     private void initExitView(Context context) {
         exitView = LayoutInflater.from(context).inflate(R.layout.bestv_exit_view, null);
         // 为控件赋值
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenHelper.getInstance().getScan(804), -2);
-        // Gravity 17 is center on both axes.
-        lp.gravity = 17;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenHelper.getInstance().getScan(804), LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER;
         exitView.setLayoutParams(lp);
         RelativeLayout exitLayout = (RelativeLayout)exitView.findViewById(R.id.bestv_exit_img_layout);
         ViewGroup.LayoutParams exitLp = exitLayout.getLayoutParams();
@@ -1827,10 +1825,10 @@ public class PlayerViewRed extends RelativeLayout {
         }
     }
 
-    public void setProgress(int i) {
+    public void setProgress(int progress) {
         if(seekBar !=null) {
-            seekBar.setProgress(i);
-            LogUtils.Println("SeekBar setprogress 3 " + i);
+            seekBar.setProgress(progress);
+            LogUtils.Println("SeekBar setprogress 3 " + progress);
         }
     }
 

@@ -22,7 +22,7 @@ class PreparedListener implements IVideoViewOnPreparedListener {
 		// does not start playback again.
 		if (this.player.digit_isChanged) {
 			LogUtils.Println("PlayerViewRed setPlayMode 1");
-			this.player.setPlayMode(1);
+			this.player.setPlayMode(PlayerViewRed.TYPE_PLAY);
 			this.player.start(2);
 			LogUtils.Println(" resumeStart 1");
 			this.player.digit_isChanged = false;

@@ -19,8 +19,8 @@ class SeekCompleteListener implements IVideoViewOnSeekCompleteListener {
 		}
 		LogUtils.Println("on seek completed");
 		if (this.player.handler != null) {
-			this.player.handler.removeMessages(1);
-			this.player.handler.sendEmptyMessageDelayed(1,
+			this.player.handler.removeMessages(PlayerViewRed.PROGRESS_UPDATE);
+			this.player.handler.sendEmptyMessageDelayed(PlayerViewRed.PROGRESS_UPDATE,
 					800);
 			LogUtils.Println("show progress 2");
 		}
