@@ -17,23 +17,21 @@ class ErrorListener implements IVideoViewOnErrorListener {
 	public void onError(int what, int extra) {
 		// Reports the failed stream with its position in seconds and both error codes before any
 		// dialog is shown.
-		Map<String, String> map = new HashMap();
+		Map<String, String> map = new HashMap<String, String>();
 		map.put("video_id", this.player.playLogItem.vid);
 		map.put("bitrate", this.player.playLogItem.bitrate);
 		map.put("video_play_url",
 				this.player.playLogItem.playUrl);
 		map.put("video_name",
 				this.player.playLogItem.videoName);
-		map.put("video_progress", new StringBuilder(String.valueOf(
-				this.player.LetvvideoView.getCurrentPosition() / 1000)).toString());
-		map.put("error_code", new StringBuilder(String.valueOf(what))
-				.toString());
-		map.put("error_code2", new StringBuilder(String.valueOf(extra))
-				.toString());
+		map.put("video_progress", String.valueOf(
+				this.player.LetvvideoView.getCurrentPosition() / 1000));
+		map.put("error_code", String.valueOf(what));
+		map.put("error_code2", String.valueOf(extra));
 		LogUtils.send("errPlay", map);
 		LogUtils.Println("mPlayer onError!");
-		// Play mode 0 shows a toast suggesting the next item; other modes offer a retry.
-		if (this.player.playType == 0) {
+		// Preview mode shows a toast suggesting the next item; other modes offer a retry.
+		if (this.player.playType == PlayerViewRed.TYPE_PREVIEW) {
 			this.player.showToastDailog("节目遇到了一些麻烦呢......先看看下一个呗");
 		} else {
 			this.player.showRetryDailog();

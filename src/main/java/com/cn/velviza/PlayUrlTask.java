@@ -39,18 +39,15 @@ class PlayUrlTask extends AsyncTask<Object, Object, Object> {
 			// current stream is left untouched.
 			if (digit.errorCode != null) {
 				if (digit.errorCode.equals("30001")) {
-					SdkClient.getInstance().setVid(new StringBuilder()
-							.append(digit.vid).toString());
+					SdkClient.getInstance().setVid(String.valueOf(digit.vid));
 					SdkClient.getInstance().setBenefit(
 							digit.benefit);
 					this.player.listener
 							.showPayView(
-									new StringBuilder().append(digit.vid)
-											.toString());
+									String.valueOf(digit.vid));
 					return;
 				} else if (digit.errorCode.equals("403999")) {
-					SdkClient.getInstance().setVid(new StringBuilder()
-							.append(digit.vid).toString());
+					SdkClient.getInstance().setVid(String.valueOf(digit.vid));
 					SdkClient.getInstance().setBenefit(
 							digit.benefit);
 					this.player.listener
@@ -62,7 +59,7 @@ class PlayUrlTask extends AsyncTask<Object, Object, Object> {
 				// Records whether video was playing, so PreparedListener restarts it after the new
 				// stream is prepared.
 				this.player.startAuto = this.player.LetvvideoView.isPlaying();
-				Map<String, String> map = new HashMap();
+				Map<String, String> map = new HashMap<String, String>();
 				// The exit report uses the old playLogItem and its position before stopPlayback, so
 				// it describes the stream being left.
 				map.put("video_id", this.player.playLogItem.vid);
@@ -72,9 +69,9 @@ class PlayUrlTask extends AsyncTask<Object, Object, Object> {
 						this.player.playLogItem.bitrate);
 				map.put("video_play_url",
 						this.player.playLogItem.playUrl);
-				map.put("video_progress", new StringBuilder(String.valueOf(
+				map.put("video_progress", String.valueOf(
 						this.player.LetvvideoView
-								.getCurrentPosition() / 1000)).toString());
+								.getCurrentPosition() / 1000));
 				LogUtils.send("playExit", map);
 				this.player.LetvvideoView.stopPlayback();
 				Uri uri = Uri.parse(digit.playUrl);
@@ -98,13 +95,12 @@ class PlayUrlTask extends AsyncTask<Object, Object, Object> {
 				System.out.println("setPlaySpeed "
 						+ this.player.speedStrings[this.player.speed_index]);
 				PlayLogItem item = new PlayLogItem();
-				item.vid = new StringBuilder().append(digit.vid).toString();
+				item.vid = String.valueOf(digit.vid);
 				item.videoName = this.player.titleStr;
-				item.bitrate = new StringBuilder().append(digit.bitrate)
-						.toString();
+				item.bitrate = String.valueOf(digit.bitrate);
 				// Position is in milliseconds and reported in seconds, so 95400 ms becomes "95".
-				item.videoProgress = new StringBuilder(String.valueOf(
-						this.player.currentPosition / 1000)).toString();
+				item.videoProgress = String.valueOf(
+						this.player.currentPosition / 1000);
 				item.isTurn = false;
 				item.playUrl = digit.playUrl;
 				this.player.sendPlayLog(item);
