@@ -1,23 +1,24 @@
 package com.cn.velviza.mListener;
 
 /**
- * Player events sent up from the view; stop is a position and seek says whether to jump there.
+ * Player events sent up from the view; onPrepared gets the duration and whether the stream was just
+ * switched to another definition.
  */
 public interface MyListener {
 
 	void showOverseasDailog();
 
-	void onPrepared(long stop,boolean seek);
+	void onPrepared(long duration,boolean streamSwitched);
 
 	void onSeekComplete();
 	
-	void showRecommendView(int index);
+	void showRecommendView(int type);
 
-	void showPayView(String url);
+	void showPayView(String vid);
 
 	void onReturnMode();
 	
 	void retry();
 
-	void onError(int vid,int errorCode);
+	void onError(int what,int extra);
 }

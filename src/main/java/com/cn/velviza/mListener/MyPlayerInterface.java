@@ -3,27 +3,27 @@ package com.cn.velviza.mListener;
 import com.cn.velviza.model.ProgramModel;
 
 /**
- * Player host callbacks; onPrepared takes stop as int and seek as long, the reverse of MyListener.
+ * Player host callbacks; onError carries the player's index, onPrepared the program's index.
  */
 public interface MyPlayerInterface {
 	
 	void showOverseas();
 	
-	void onShowPayView(String num);
+	void onShowPayView(String vid);
 	
 	void onReturn();
 	
-	void showRecommendView(int onShow);
+	void showRecommendView(int type);
 	
-	void onHideRecommend(int num,int change);
+	void onHideRecommend(int type,int change);
 	
-	void startPlay(int type, ProgramModel mProgramModel);
+	void startPlay(int type, ProgramModel model);
 	
-	void onPrepared(int stop,long seek,boolean isLock);
+	void onPrepared(int index,long duration,boolean streamSwitched);
 	
 	void onSeekCompleted();
 	
 	void retry();
 
-	void onError(int vid,int error,int errorMsg);
+	void onError(int index,int what,int extra);
 }
