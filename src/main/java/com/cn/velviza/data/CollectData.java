@@ -51,27 +51,27 @@ public class CollectData
      * Appends at the end of the list. A null model, or a vid already in the list, leaves the list
      * unchanged.
      */
-    public void addData(CollectModel collectmodel)
+    public void addData(CollectModel entry)
     {
         synchronized (pList)
         {
-            if (collectmodel == null || pList == null)
+            if (entry == null || pList == null)
             {
                 return;
             }
-            boolean flag = true;
+            boolean isNew = true;
             Iterator<CollectModel> iterator = pList.iterator();
             while (iterator.hasNext())
             {
-                if (iterator.next().vid == collectmodel.vid)
+                if (iterator.next().vid == entry.vid)
                 {
-                    flag = false;
+                    isNew = false;
                     break;
                 }
             }
-            if (flag)
+            if (isNew)
             {
-                pList.add(collectmodel);
+                pList.add(entry);
             }
         }
     }
@@ -80,35 +80,35 @@ public class CollectData
      * Unlike the other overload, the new entry goes to the front of the list. Its fields are
      * copied from the program model, and rate becomes rating.
      */
-    public void addData(ProgramModel programmodel)
+    public void addData(ProgramModel program)
     {
         synchronized (pList)
         {
-            if (programmodel == null || pList == null)
+            if (program == null || pList == null)
             {
                 return;
             }
-            boolean flag = true;
+            boolean isNew = true;
             Iterator<CollectModel> iterator = pList.iterator();
             while (iterator.hasNext())
             {
-                if (iterator.next().vid == programmodel.vid)
+                if (iterator.next().vid == program.vid)
                 {
-                    flag = false;
+                    isNew = false;
                     break;
                 }
             }
-            if (flag)
+            if (isNew)
             {
-                CollectModel collectmodel = new CollectModel();
-                collectmodel.vid = programmodel.vid;
-                collectmodel.rating = programmodel.rate;
-                collectmodel.num = programmodel.num;
-                collectmodel.title = programmodel.title;
-                collectmodel.himage = programmodel.hImage;
-                collectmodel.vimage = programmodel.vImage;
-                collectmodel.vipType = programmodel.vipType;
-                pList.add(0, collectmodel);
+                CollectModel entry = new CollectModel();
+                entry.vid = program.vid;
+                entry.rating = program.rate;
+                entry.num = program.num;
+                entry.title = program.title;
+                entry.himage = program.hImage;
+                entry.vimage = program.vImage;
+                entry.vipType = program.vipType;
+                pList.add(0, entry);
             }
         }
     }
@@ -126,7 +126,7 @@ public class CollectData
      * Removes only the first entry with this vid. Returning right after remove avoids continuing
      * to iterate a list that was just modified.
      */
-    public void deleteData(int i)
+    public void deleteData(int vid)
     {
         synchronized (pList)
         {
@@ -137,31 +137,31 @@ public class CollectData
             Iterator<CollectModel> iterator = pList.iterator();
             while (iterator.hasNext())
             {
-                CollectModel collectmodel = iterator.next();
-                if (collectmodel.vid == i)
+                CollectModel entry = iterator.next();
+                if (entry.vid == vid)
                 {
-                    pList.remove(collectmodel);
+                    pList.remove(entry);
                     return;
                 }
             }
         }
     }
 
-    public void deleteData(ProgramModel programmodel)
+    public void deleteData(ProgramModel program)
     {
         synchronized (pList)
         {
-            if (programmodel == null || pList == null)
+            if (program == null || pList == null)
             {
                 return;
             }
             Iterator<CollectModel> iterator = pList.iterator();
             while (iterator.hasNext())
             {
-                CollectModel collectmodel = iterator.next();
-                if (collectmodel.vid == programmodel.vid)
+                CollectModel entry = iterator.next();
+                if (entry.vid == program.vid)
                 {
-                    pList.remove(collectmodel);
+                    pList.remove(entry);
                     return;
                 }
             }
@@ -185,25 +185,25 @@ public class CollectData
      * If several entries share the vid, the last one found is the one moved to index 0. An unknown
      * vid leaves the order unchanged.
      */
-    public void moveToFrist(int i)
+    public void moveToFrist(int vid)
     {
-        CollectModel collectmodel = null;
+        CollectModel match = null;
         Iterator<CollectModel> iterator = pList.iterator();
         while (iterator.hasNext())
         {
-            CollectModel collectmodel1 = iterator.next();
-            if (collectmodel1.vid == i)
-                collectmodel = collectmodel1;
+            CollectModel entry = iterator.next();
+            if (entry.vid == vid)
+                match = entry;
         }
-        if (collectmodel != null)
+        if (match != null)
         {
-            pList.remove(collectmodel);
-            pList.add(0, collectmodel);
+            pList.remove(match);
+            pList.add(0, match);
         }
     }
 
-    public void setNextInt(int i)
+    public void setNextInt(int next)
     {
-        nextInt = i;
+        nextInt = next;
     }
 }

@@ -50,36 +50,36 @@ public class HistoryData
     /**
      * Appends at the end and skips a vid that is already present. A null model is ignored.
      */
-    public void addData(CollectModel collectmodel)
+    public void addData(CollectModel entry)
     {
         synchronized (pList)
         {
-            if (collectmodel == null || pList == null)
+            if (entry == null || pList == null)
             {
                 return;
             }
-            boolean flag = true;
+            boolean isNew = true;
             Iterator<CollectModel> iterator = pList.iterator();
             while (iterator.hasNext())
             {
-                if (iterator.next().vid == collectmodel.vid)
+                if (iterator.next().vid == entry.vid)
                 {
-                    flag = false;
+                    isNew = false;
                     break;
                 }
             }
-            if (flag)
+            if (isNew)
             {
-                pList.add(collectmodel);
+                pList.add(entry);
             }
         }
     }
 
-    public void addData(ProgramModel programmodel)
+    public void addData(ProgramModel program)
     {
         synchronized (pList)
         {
-            if (programmodel == null || pList == null)
+            if (program == null || pList == null)
             {
                 return;
             }
@@ -87,19 +87,19 @@ public class HistoryData
             Iterator<CollectModel> iterator = pList.iterator();
             while (iterator.hasNext())
             {
-                if (iterator.next().vid == programmodel.vid)
+                if (iterator.next().vid == program.vid)
                     return;
             }
             // Copies the program fields, with rate becoming rating. The num field is not copied
             // here.
-            CollectModel collectmodel = new CollectModel();
-            collectmodel.vid = programmodel.vid;
-            collectmodel.rating = programmodel.rate;
-            collectmodel.title = programmodel.title;
-            collectmodel.himage = programmodel.hImage;
-            collectmodel.vimage = programmodel.vImage;
-            collectmodel.vipType = programmodel.vipType;
-            pList.add(0, collectmodel);
+            CollectModel entry = new CollectModel();
+            entry.vid = program.vid;
+            entry.rating = program.rate;
+            entry.title = program.title;
+            entry.himage = program.hImage;
+            entry.vimage = program.vImage;
+            entry.vipType = program.vipType;
+            pList.add(0, entry);
         }
     }
 
@@ -114,7 +114,7 @@ public class HistoryData
     /**
      * Stops after the first match, so the iterator is never advanced after the list is modified.
      */
-    public void deleteData(int i)
+    public void deleteData(int vid)
     {
         synchronized (pList)
         {
@@ -125,31 +125,31 @@ public class HistoryData
             Iterator<CollectModel> iterator = pList.iterator();
             while (iterator.hasNext())
             {
-                CollectModel collectmodel = iterator.next();
-                if (collectmodel.vid == i)
+                CollectModel entry = iterator.next();
+                if (entry.vid == vid)
                 {
-                    pList.remove(collectmodel);
+                    pList.remove(entry);
                     return;
                 }
             }
         }
     }
 
-    public void deleteData(ProgramModel programmodel)
+    public void deleteData(ProgramModel program)
     {
         synchronized (pList)
         {
-            if (programmodel == null || pList == null)
+            if (program == null || pList == null)
             {
                 return;
             }
             Iterator<CollectModel> iterator = pList.iterator();
             while (iterator.hasNext())
             {
-                CollectModel collectmodel = iterator.next();
-                if (collectmodel.vid == programmodel.vid)
+                CollectModel entry = iterator.next();
+                if (entry.vid == program.vid)
                 {
-                    pList.remove(collectmodel);
+                    pList.remove(entry);
                     return;
                 }
             }
@@ -186,25 +186,25 @@ public class HistoryData
     /**
      * Moves the last entry matching the vid to index 0. Nothing happens when no entry matches.
      */
-    public void moveToFrist(int i)
+    public void moveToFrist(int vid)
     {
-        CollectModel collectmodel = null;
+        CollectModel match = null;
         Iterator<CollectModel> iterator = pList.iterator();
         while (iterator.hasNext())
         {
-            CollectModel collectmodel1 = iterator.next();
-            if (collectmodel1.vid == i)
-                collectmodel = collectmodel1;
+            CollectModel entry = iterator.next();
+            if (entry.vid == vid)
+                match = entry;
         }
-        if (collectmodel != null)
+        if (match != null)
         {
-            pList.remove(collectmodel);
-            pList.add(0, collectmodel);
+            pList.remove(match);
+            pList.add(0, match);
         }
     }
 
-    public void setNextInt(int i)
+    public void setNextInt(int next)
     {
-        nextInt = i;
+        nextInt = next;
     }
 }
