@@ -12,9 +12,8 @@ import com.cn.velviza.login.model.UserInfo;
 public class MyPreferences {
 	
 	public static SharedPreferences share(Context context){
-		SharedPreferences prefs = context.getSharedPreferences(
+		return context.getSharedPreferences(
 				"my_data", Context.MODE_PRIVATE);
-		return prefs;
 	}
 
 	public static boolean getIsLogin(Context context){
@@ -39,8 +38,7 @@ public class MyPreferences {
 				share(context).getString("origin", null),share(context).getString("showId", null),
 				share(context).getBoolean("isVip", false),share(context).getString("expiredAt", null));
 
-		SdkClient mSdkClient = SdkClient.getInstance();
-		mSdkClient.setUserInfo(userInfo);
+		SdkClient.getInstance().setUserInfo(userInfo);
 		return userInfo;
 	}
 
@@ -105,7 +103,7 @@ public class MyPreferences {
 		SharedPreferences.Editor mEditor = MyPreferences.share(context).edit();
 		mEditor.putLong("history_" + vid, seek);
 		// The commit result is discarded, so a failed write goes unnoticed.
-		Boolean.valueOf(mEditor.commit());
+		mEditor.commit();
 	}
 	
 	public static String getSN(Context context){
@@ -118,8 +116,7 @@ public class MyPreferences {
 	 * its own key.
 	 */
 	public static Boolean isFirstVersionStart(Context context, int program) {
-		String key="first_version_"+program;
-		return share(context).getBoolean(key, true);
+		return share(context).getBoolean("first_version_"+program, true);
 	}
 
 	public static boolean setIsFirstVersionStart(Boolean isFirst,Context context,int program){

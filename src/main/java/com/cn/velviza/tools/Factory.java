@@ -24,9 +24,9 @@ public class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
      */
     public static Call.Factory getInternalClient() {
         OkHttpClient client = new OkHttpClient();
-        OkHttpClient.Builder okHttpClient = client.newBuilder();
-        okHttpClient.hostnameVerifier(new SessionHostnameVerifier());
-        client = okHttpClient.build();
+        OkHttpClient.Builder builder = client.newBuilder();
+        builder.hostnameVerifier(new SessionHostnameVerifier());
+        client = builder.build();
         // Double-checked locking on the volatile field so that concurrent first callers all get
         // the same instance.
         if (internalClient == null) {
@@ -55,11 +55,11 @@ public class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
     private static class SessionHostnameVerifier implements HostnameVerifier {
         public SSLSession sslSession;
         @Override
-        public boolean verify(String s, SSLSession sslSession) {
+        public boolean verify(String hostname, SSLSession sslSession) {
             // Keeps only the most recent session, overwritten by each check; the result comes from
             // the platform default verifier.
             this.sslSession = sslSession;
-            return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
         }
     }
 

@@ -34,8 +34,7 @@ public class NetworkUtils {
     private static NetworkInfo getNetworkInfo(Context context, int type) {
         ConnectivityManager connectMgr = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectMgr != null) {
-            NetworkInfo info = connectMgr.getNetworkInfo(type);
-            return info;
+            return connectMgr.getNetworkInfo(type);
         }
         return null;
     }
@@ -55,17 +54,17 @@ public class NetworkUtils {
         if (ignoreInterface && !networkInterface.getName().equalsIgnoreCase(interfaceName)) {
             return "";
         }
-        Enumeration<InetAddress> ee = networkInterface.getInetAddresses();
+        Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
 
-        if (ee == null) {
+        if (addresses == null) {
             return "";
         }
         String inetAddress = "";
-        while (ee.hasMoreElements()) {
-            InetAddress i = (InetAddress) ee.nextElement();
+        while (addresses.hasMoreElements()) {
+            InetAddress address = addresses.nextElement();
             // Takes the first qualifying address in enumeration order, which may be IPv4 or IPv6.
-            if (!i.isLoopbackAddress() && !i.isLinkLocalAddress()) {
-                inetAddress = i.getHostAddress();
+            if (!address.isLoopbackAddress() && !address.isLinkLocalAddress()) {
+                inetAddress = address.getHostAddress();
                 break;
             }
         }
@@ -92,7 +91,7 @@ public class NetworkUtils {
             ignoreInterface = false;
         }
         while (networks.hasMoreElements()) {
-            NetworkInterface network = (NetworkInterface) networks.nextElement();
+            NetworkInterface network = networks.nextElement();
             if (network == null) {
                 continue;
             }
@@ -147,7 +146,7 @@ public class NetworkUtils {
                 return value;
             }
             while (networkInterfaces.hasMoreElements()) {
-                NetworkInterface networkInterface = (NetworkInterface) networkInterfaces.nextElement();
+                NetworkInterface networkInterface = networkInterfaces.nextElement();
                 value = getInterfaceAddress(networkInterface, interfaceName);
                 if (!TextUtils.isEmpty(value)) {
                     return value;
@@ -219,7 +218,7 @@ public class NetworkUtils {
         String macAddress = "";
         // From API 23 (6.0) the MAC is read from the wlan0 interface. Older versions ask
         // WifiManager.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             macAddress = getMacAddress("wlan0");
         } else {
             try {
@@ -242,7 +241,7 @@ public class NetworkUtils {
      */
     public static String getWifiMacAddressNoTry(Context context) {
         String macAddress = "";
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             macAddress = getMacAddress("wlan0");
         } else {
             try {

@@ -69,8 +69,7 @@ public class StringUtils {
         try {
             // Only a positive integer makes the result true. "true", "0" or "-1" return dft
             // unchanged, so dft=true can never become false.
-            int aInt = stringToInt(str);
-            if (aInt > 0) {
+            if (stringToInt(str) > 0) {
                 dft = true;
             }
         } catch (Throwable e) {
