@@ -49,7 +49,7 @@ public class MyApp extends Application {
         BestvLogSdk.addSendParam("oem_sn_prefix", "HGDYFF");
         BestvLogSdk.addSendParam("app_session_id", SdkClient.getInstance().getAppSessionId() );
         System.out.println("BuildModel | HGDYFF");
-        System.out.println("BuildModel | "+MyHttpClient.API_BASE_URL2);
+        System.out.println("BuildModel | "+MyHttpClient.API_REST_URL);
         System.out.println("BuildModel | "+ Tools.getVersionCode(this));
 
         BestvLogSdk.addSendParam("channel_id", SdkClient.CHANNEL_ID );

@@ -40,7 +40,7 @@ public class MyHttpClient {
      * is read once, when this class loads, so it is set before the socket managers are made.
      */
     public static String API_BASE_URL = System.getProperty("bestv.server", "http://localhost:8090");
-    public static String API_BASE_URL2 = API_BASE_URL + "/api/";
+    public static String API_REST_URL = API_BASE_URL + "/api/";
     public static String API_LOGIN_URL = API_BASE_URL.replaceFirst("^http", "ws") + "/ws/login";
     public static String API_PAY_QRCODE_URL = API_BASE_URL.replaceFirst("^http", "ws") + "/ws/pay/";
     public static String API_USER_AGREEMENT = API_BASE_URL + "/page/agreement.html";
@@ -78,7 +78,7 @@ public class MyHttpClient {
 
     /** GET, or POST with body; params are name/value pairs after the client id. */
     private String call(OkHttpClient client, String path, RequestBody body, Object... params) {
-        HttpUrl.Builder url = HttpUrl.parse(API_BASE_URL2 + path).newBuilder()
+        HttpUrl.Builder url = HttpUrl.parse(API_REST_URL + path).newBuilder()
                 .addQueryParameter("cid", SdkClient.getInstance().getCid());
         for (int i = 0; i + 1 < params.length; i += 2) {
             url.addQueryParameter(String.valueOf(params[i]), String.valueOf(params[i + 1]));
