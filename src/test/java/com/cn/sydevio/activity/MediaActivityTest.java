@@ -108,9 +108,7 @@ public class MediaActivityTest {
     }
 
     void key(int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        shadowOf(Looper.getMainLooper()).idle();
+        StartScreensTest.press(activity, code);
     }
 
     /** A key as the window delivers it: a key that the activity leaves moves the focus. */
