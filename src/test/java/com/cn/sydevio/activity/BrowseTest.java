@@ -31,11 +31,11 @@ import com.cn.velviza.data.CollectData;
 import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.SdkClient;
+import com.cn.velviza.login.SdkClientServerTest;
 import com.cn.velviza.login.model.UserInfo;
 import com.cn.velviza.model.CollectModel;
 import com.cn.velviza.model.ProgramModel;
 import com.cn.velviza.model.TopUserModel;
-import com.cn.velviza.mListener.InitShellApplicationContextListener;
 
 import org.json.JSONObject;
 import java.util.Arrays;
@@ -71,18 +71,10 @@ public class BrowseTest {
 
     /** Loads the user's bookmarks and history as the start screens do. */
     void loadRecords() throws Exception {
-        boolean[] done = {false, false};
-        InitShellApplicationContextListener listener = new InitShellApplicationContextListener() {
-            public void onInitComplete() {}
-            public void onInitFailed() {}
-            public void onGetTagsOver() {}
-            public void onGetHistoryOver() { done[0] = true; }
-            public void onGetBookMarkOver() { done[1] = true; }
-            public void onNeedUpdate(String url) {}
-        };
+        SdkClientServerTest.Listener listener = new SdkClientServerTest.Listener();
         SdkClient.getInstance().getHistory(activity, listener, 0);
         SdkClient.getInstance().getBookMarks(activity, listener, 0);
-        main.await(() -> done[0] && done[1]);
+        main.await(() -> listener.history && listener.bookMarks);
     }
 
     int serverCount(String json) throws Exception {

@@ -29,7 +29,6 @@ import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.login.SdkClient;
 import com.cn.velviza.login.SdkClientServerTest;
 import com.cn.velviza.login.model.ScreenType;
-import com.cn.velviza.mListener.InitShellApplicationContextListener;
 import com.cn.velviza.model.ProgramDigit;
 import com.cn.velviza.model.ProgramModel;
 import com.cn.velviza.model.RecommendModel;
@@ -77,16 +76,9 @@ public class MediaActivityTest {
         screen.screenWidth = 1920;
         screen.screenHeight = 1080;
         SdkClient.getInstance().setScType(screen);
-        boolean[] complete = {false};
-        SdkClient.getInstance().init(RuntimeEnvironment.getApplication(), new InitShellApplicationContextListener() {
-            public void onInitComplete() { complete[0] = true; }
-            public void onInitFailed() {}
-            public void onGetTagsOver() {}
-            public void onGetHistoryOver() {}
-            public void onGetBookMarkOver() {}
-            public void onNeedUpdate(String url) {}
-        }, 1.27f);
-        await(() -> complete[0]);
+        SdkClientServerTest.Listener init = new SdkClientServerTest.Listener();
+        SdkClient.getInstance().init(RuntimeEnvironment.getApplication(), init, 1.27f);
+        await(() -> init.complete);
         if (user == null) {
             MyHttpClient.getInstance().exitLogin();
         } else {

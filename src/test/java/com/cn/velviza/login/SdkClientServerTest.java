@@ -43,8 +43,8 @@ public class SdkClientServerTest {
     StandInServer server;
     MyHttpClient http;
 
-    static class Listener implements InitShellApplicationContextListener {
-        volatile boolean complete, failed, tags, bookMarks, history;
+    public static class Listener implements InitShellApplicationContextListener {
+        public volatile boolean complete, failed, tags, bookMarks, history;
         String update;
         public void onInitComplete() { complete = true; }
         public void onInitFailed() { failed = true; }
