@@ -2,7 +2,6 @@ package app.log;
 
 import static com.cn.velviza.login.SdkClientServerTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentCallbacks2;
 

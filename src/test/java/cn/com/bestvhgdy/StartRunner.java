@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -34,7 +33,8 @@ import standin.StandInServer;
  * The host's part of a start: starts the stand-in server on the loopback port that the build's
  * server setting names, opens the launcher activity on a TV-sized screen, creates the surfaces
  * of its SurfaceViews as the window system does, lets the main looper run, follows each activity
- * the app starts, prints its name and saves a PNG of it under target/. Not part of the test run; the README's start command runs it.
+ * the app starts, prints its name and saves a PNG of it under target/. Not part of the test run;
+ * the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -58,8 +58,7 @@ public class StartRunner {
             Activity activity;
             try {
                 Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-                activity = controller.get();
+                activity = Robolectric.buildActivity(type, intent).setup().get();
             } catch (Throwable e) {
                 System.out.println("start: stopped at " + name + ": " + e);
                 return;

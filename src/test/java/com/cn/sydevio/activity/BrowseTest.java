@@ -120,8 +120,7 @@ public class BrowseTest {
     public void theWindowMovesTheFocusAmongTheResultsAndOkPlaysTheFocusedOne() throws Exception {
         open("u1001");
         // X as a device types it: SEARCH, two rows down, to the row's end, OK
-        int[] typing = {KeyEvent.KEYCODE_SEARCH, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN};
-        for (int code : typing) {
+        for (int code : new int[] {KeyEvent.KEYCODE_SEARCH, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN}) {
             main.windowKey(code);
         }
         for (int i = 0; i < 7; i++) {

@@ -71,7 +71,7 @@ public class MediaActivityTest {
 
     void open(String user, int startImageKey) throws Exception {
         StandInServer.shared();
-        // MyApp's part: the usage log
+        // InitVideoActivity's part: the screen size, then the SDK's init
         ScreenType screen = new ScreenType();
         screen.screenWidth = 1920;
         screen.screenHeight = 1080;
@@ -273,6 +273,7 @@ public class MediaActivityTest {
         assertEquals(View.GONE, activity.recommendContainer.getVisibility());
         await(() -> playing(0));
     }
+
     @Test
     public void aFullPlayAsksForTheAdFirstNamesItsProgramAndRetriesOnlyItsOwnStream() throws Exception {
         open("u1001");
@@ -296,7 +297,7 @@ public class MediaActivityTest {
             ProgramModel card = activity.preAdModel;
             await(() -> activity.digitList == null);
             assertTrue(card != activity.programList.get(0));
-            TextView title = (TextView) activity.players[0].findViewById(R.id.bestv_title_txt);
+            TextView title = activity.players[0].findViewById(R.id.bestv_title_txt);
             assertEquals(card.title, title.getText().toString());
         } finally {
             StandInServer.shared().setDown(false);
