@@ -1,12 +1,12 @@
 /*
- * Stand-in for the app's video server (part 1 of 2), which can't be had here: a plain Java program
+ * Stand-in for the app's video server, which can't be had here: a plain Java program
  * on loopback, built on okhttp's MockWebServer, answering what MyHttpClient, BesTVInit, the login
  * and pay sockets, Glide, the web pages and LogSender ask for, from the data in StandInState.
  * Start: StandInServer.shared() (tests, the start runner: on the port in "bestv.server.port", which
  * the build reserves, else a free one) or main [port, default 8090, the app's default setting]; it
  * sets the app's server setting, the system property "bestv.server", to its base URL.
- * Calls from outside the app: POST /stub/scan?tvid=&user= (a user scans the login QR; a test or the
- * start runner), and only from a test: /stub/pay?cid= (the client's latest order gets paid; orders
+ * Calls from outside the app: POST /stub/scan?tvid=&user= (a user scans the login QR; a test, or a
+ * call by hand during a start run), and only from a test: /stub/pay?cid= (the client's latest order gets paid; orders
  * stay unpaid otherwise), /stub/overseas?cid=&on= (the client is abroad) and /stub/version?v= (the
  * version that the version check reports).
  */
@@ -212,10 +212,10 @@ public class StandInServer extends Dispatcher {
                 if (p == null) {
                     return null;
                 }
-                JSONArray q = p.getJSONArray("qualities");
+                JSONArray qualities = p.getJSONArray("qualities");
                 List<JSONObject> digits = new ArrayList<>();
-                for (int i = 0; i < q.length(); i++) {
-                    digits.add(q.getJSONObject(i));
+                for (int i = 0; i < qualities.length(); i++) {
+                    digits.add(qualities.getJSONObject(i));
                 }
                 digits.sort((a, b) -> a.optInt("bitrate") - b.optInt("bitrate"));
                 JSONArray items = new JSONArray();

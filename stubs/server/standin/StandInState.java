@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's video server (part 2 of 2): the data behind StandInServer. The catalogue,
+ * Stand-in for the app's video server: the data behind StandInServer. The catalogue,
  * users and products come from stubs/server/catalogue.json; per client id it keeps the device, the
  * bound user and whether it is abroad; per user the VIP status, bought PPV programs, bookmarks and
  * history; and the pay orders, which stay unpaid until markPaid.
