@@ -29,7 +29,6 @@ import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.login.SdkClient;
 import com.cn.velviza.login.SdkClientServerTest;
 import com.cn.velviza.login.model.ScreenType;
-import com.cn.velviza.mListener.InitShellApplicationContextListener;
 import com.cn.velviza.model.ProgramDigit;
 import com.cn.velviza.model.ProgramModel;
 import com.cn.velviza.model.RecommendModel;
@@ -72,21 +71,14 @@ public class MediaActivityTest {
 
     void open(String user, int startImageKey) throws Exception {
         StandInServer.shared();
-        // MyApp's part: the usage log
+        // InitVideoActivity's part: the screen size, then the SDK's init
         ScreenType screen = new ScreenType();
         screen.screenWidth = 1920;
         screen.screenHeight = 1080;
         SdkClient.getInstance().setScType(screen);
-        boolean[] complete = {false};
-        SdkClient.getInstance().init(RuntimeEnvironment.getApplication(), new InitShellApplicationContextListener() {
-            public void onInitComplete() { complete[0] = true; }
-            public void onInitFailed() {}
-            public void onGetTagsOver() {}
-            public void onGetHistoryOver() {}
-            public void onGetBookMarkOver() {}
-            public void onNeedUpdate(String url) {}
-        }, 1.27f);
-        await(() -> complete[0]);
+        SdkClientServerTest.Listener init = new SdkClientServerTest.Listener();
+        SdkClient.getInstance().init(RuntimeEnvironment.getApplication(), init, 1.27f);
+        await(() -> init.complete);
         if (user == null) {
             MyHttpClient.getInstance().exitLogin();
         } else {
@@ -108,9 +100,7 @@ public class MediaActivityTest {
     }
 
     void key(int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        shadowOf(Looper.getMainLooper()).idle();
+        StartScreensTest.press(activity, code);
     }
 
     /** A key as the window delivers it: a key that the activity leaves moves the focus. */
@@ -283,6 +273,7 @@ public class MediaActivityTest {
         assertEquals(View.GONE, activity.recommendContainer.getVisibility());
         await(() -> playing(0));
     }
+
     @Test
     public void aFullPlayAsksForTheAdFirstNamesItsProgramAndRetriesOnlyItsOwnStream() throws Exception {
         open("u1001");
@@ -306,7 +297,7 @@ public class MediaActivityTest {
             ProgramModel card = activity.preAdModel;
             await(() -> activity.digitList == null);
             assertTrue(card != activity.programList.get(0));
-            TextView title = (TextView) activity.players[0].findViewById(R.id.bestv_title_txt);
+            TextView title = activity.players[0].findViewById(R.id.bestv_title_txt);
             assertEquals(card.title, title.getText().toString());
         } finally {
             StandInServer.shared().setDown(false);
