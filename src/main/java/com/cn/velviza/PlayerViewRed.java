@@ -738,13 +738,13 @@ public class PlayerViewRed extends RelativeLayout {
         if (LetvvideoView != null) {
             switch (layoutScale) {
                 case 0:
-                    LetvvideoView.setVideoLayout(1, 16f / 9f);
+                    LetvvideoView.setVideoLayout(IVideoView.VIDEO_LAYOUT_SCALE, 16f / 9f);
                     break;
                 case 1:
-                    LetvvideoView.setVideoLayout(1, 4f / 3f);
+                    LetvvideoView.setVideoLayout(IVideoView.VIDEO_LAYOUT_SCALE, 4f / 3f);
                     break;
                 case 2:
-                    LetvvideoView.setVideoLayout(1);
+                    LetvvideoView.setVideoLayout(IVideoView.VIDEO_LAYOUT_SCALE);
                     break;
             }
         }
