@@ -381,7 +381,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 			enter = AnimationUtils.loadAnimation(this, next ? R.anim.bestv_slide_in_from_bottom : R.anim.bestv_slide_in_from_top);
 			exit = AnimationUtils.loadAnimation(this, next ? R.anim.bestv_slide_out_to_top : R.anim.bestv_slide_out_to_bottom);
 			listener = next ? new PlayerSwitchAnimListener(this, 1, incoming, out)
-					: new PlayerSwitchAnimListenerAlt(this, 1, incoming, out);
+					: new PlayerSwitchPrevAnimListener(this, 1, incoming, out);
 		} else {
 			enter = AnimationUtils.loadAnimation(this, R.anim.bestv_fragment_slide_left_enter);
 			exit = AnimationUtils.loadAnimation(this, R.anim.bestv_fragment_slide_left_exit);

@@ -28,7 +28,7 @@ class PlayerSwitchAnimListener implements Animation.AnimationListener{
         this.showView.start(0);
         this.hideView.hideBackImg();
         // Waits 500 ms, then hides the shown view's back image as well.
-        this.activity.handler.postDelayed(new BackImgHideRunnable2(this), 500L);
+        this.activity.handler.postDelayed(new PlayerSwitchBackImgRunnable(this), 500L);
     }
 
     @Override

@@ -25,7 +25,7 @@ class ReplaceViewAnimListener implements Animation.AnimationListener {
         currentView.start(0);
         nextView.hideBackImg();
         // The current view's back image is hidden 500 ms after the end.
-        activity.handler.postDelayed(new BackImgHideRunnable(this), 500L);
+        activity.handler.postDelayed(new ReplaceViewBackImgRunnable(this), 500L);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -26,7 +26,7 @@ class SwitchViewAnimListener implements Animation.AnimationListener {
         nextView.hideBackImg();
         // The current view's back image is hidden 500 ms after the end, not at once like
         // nextView's.
-        activity.handler.postDelayed(new HideBackImgRunnable2(this), 500L);
+        activity.handler.postDelayed(new SwitchViewBackImgRunnable(this), 500L);
     }
 
     public void onAnimationRepeat(Animation animation) {

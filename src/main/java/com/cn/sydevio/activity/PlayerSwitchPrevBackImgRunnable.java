@@ -3,10 +3,10 @@ package com.cn.sydevio.activity;
 /**
  * Run 500 ms after a switch animation ends, to drop the shown view's back image.
  */
-class HideBackImgRunnable implements Runnable {
-   final PlayerSwitchAnimListenerAlt owner;
+class PlayerSwitchPrevBackImgRunnable implements Runnable {
+   final PlayerSwitchPrevAnimListener owner;
 
-   HideBackImgRunnable(PlayerSwitchAnimListenerAlt owner) {
+   PlayerSwitchPrevBackImgRunnable(PlayerSwitchPrevAnimListener owner) {
       this.owner = owner;
    }
 

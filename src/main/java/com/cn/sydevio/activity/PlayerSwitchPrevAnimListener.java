@@ -5,16 +5,16 @@ import android.view.animation.Animation;
 import com.cn.sydevio.view.SwitchPlayerView;
 
 /**
- * Same switch sequence as PlayerSwitchAnimListener; the delayed back-image hide goes through
- * HideBackImgRunnable.
+ * Same switch sequence as PlayerSwitchAnimListener, for a switch to the previous program (UP); the
+ * delayed back-image hide goes through PlayerSwitchPrevBackImgRunnable.
  */
-class PlayerSwitchAnimListenerAlt implements Animation.AnimationListener {
+class PlayerSwitchPrevAnimListener implements Animation.AnimationListener {
    final MediaActivity activity;
    final int mode;
    final SwitchPlayerView showView;
    final SwitchPlayerView hideView;
 
-   PlayerSwitchAnimListenerAlt(MediaActivity activity, int mode, SwitchPlayerView showView, SwitchPlayerView hideView) {
+   PlayerSwitchPrevAnimListener(MediaActivity activity, int mode, SwitchPlayerView showView, SwitchPlayerView hideView) {
       this.activity = activity;
       this.mode = mode;
       this.showView = showView;
@@ -26,7 +26,7 @@ class PlayerSwitchAnimListenerAlt implements Animation.AnimationListener {
       // Starting only at animation end keeps playback from beginning during the transition.
       this.showView.start(0);
       this.hideView.hideBackImg();
-      this.activity.handler.postDelayed(new HideBackImgRunnable(this), 500L);
+      this.activity.handler.postDelayed(new PlayerSwitchPrevBackImgRunnable(this), 500L);
    }
 
    @Override

@@ -1,9 +1,9 @@
 package com.cn.sydevio.activity;
 
-class BackImgHideRunnable implements Runnable {
+class ReplaceViewBackImgRunnable implements Runnable {
     final ReplaceViewAnimListener playerHolder;
     
-    BackImgHideRunnable(ReplaceViewAnimListener outer) {
+    ReplaceViewBackImgRunnable(ReplaceViewAnimListener outer) {
         playerHolder = outer;
     }
     

@@ -3,10 +3,10 @@ package com.cn.sydevio.activity;
 /**
  * Hides the back image of the holder's showView.
  */
-class BackImgHideRunnable2 implements Runnable {
+class PlayerSwitchBackImgRunnable implements Runnable {
 	final PlayerSwitchAnimListener holder;
 
-	BackImgHideRunnable2(PlayerSwitchAnimListener holder) {
+	PlayerSwitchBackImgRunnable(PlayerSwitchAnimListener holder) {
 		this.holder = holder;
 	}
 

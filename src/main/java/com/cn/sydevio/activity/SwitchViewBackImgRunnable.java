@@ -3,10 +3,10 @@ package com.cn.sydevio.activity;
 /**
  * Hides the back image of the listener's current view once its delay has run.
  */
-class HideBackImgRunnable2 implements Runnable {
+class SwitchViewBackImgRunnable implements Runnable {
     final SwitchViewAnimListener owner;
 
-    HideBackImgRunnable2(SwitchViewAnimListener switchviewanimlistener) {
+    SwitchViewBackImgRunnable(SwitchViewAnimListener switchviewanimlistener) {
         owner = switchviewanimlistener;
     }
 
