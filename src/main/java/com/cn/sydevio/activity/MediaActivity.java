@@ -398,7 +398,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		players[spare].resetModel(programList.get((programIndex + (next ? 1 : size - 1)) % size), true);
 		showTitle();
 		handler.post(new VisibleSelectLayoutRunnable(this));
-		handler.postDelayed(new PlayTypeResetRunnable(this, incoming), exit.getDuration() + 100);
+		handler.postDelayed(new SwitchProgramResetRunnable(this, incoming), exit.getDuration() + 100);
 		handler.postDelayed(new EnableRunnable(this), exit.getDuration() + 200);
 		if (next && programIndex >= size - 3) {
 			new NextProgramTask(this, "").execute();
@@ -439,7 +439,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 			players[0].resetModel((ProgramModel) list.get(0), true);
 		}
 		showTitle();
-		handler.post(new PlayTypeResetRunnable2(this));
+		handler.post(new ResetPlayTypeRunnable(this));
 	}
 
 	void requestPlayIndex(int index) {
@@ -776,7 +776,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 				vipView.hideDigitView();
 				if (payView != null) {
 					payView.setVisibility(View.VISIBLE);
-					handler.post(new FocusRequestRunnable(this));
+					handler.post(new FocusPayViewRunnable(this));
 				} else {
 					requestFocusAtIndex(1);
 				}
@@ -984,7 +984,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		payView.setStartUrl(MyHttpClient.API_BASE_URL + "/page/exchange.html");
 		payContainer.addView(payView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		payView.loadStartUrl();
-		handler.post(new FocusPlayerRunnable(this));
+		handler.post(new FocusPayViewRunnable(this));
 	}
 
 	/** OK on the service button: the membership agreement in the VIP view's page. */

@@ -3,10 +3,10 @@ package com.cn.sydevio.activity;
 /**
  * Makes the pay view focusable and focuses it; payView must not be null when this runs.
  */
-class FocusPlayerRunnable implements Runnable {
+class FocusPayViewRunnable implements Runnable {
     final MediaActivity activity;
 
-    FocusPlayerRunnable(MediaActivity mediaactivity) {
+    FocusPayViewRunnable(MediaActivity mediaactivity) {
         activity = mediaactivity;
     }
 

@@ -3,14 +3,14 @@ package com.cn.sydevio.activity;
 import com.cn.sydevio.view.SwitchPlayerView;
 
 /**
- * Returns to play state 1, schedules the menu to hide, closes players other than the given view,
- * and hides the selector.
+ * Posted by switchProgram after the switch animation: returns to play state 1, schedules the menu
+ * to hide, closes players other than the given view, and hides the selector.
  */
-class PlayTypeResetRunnable implements Runnable {
+class SwitchProgramResetRunnable implements Runnable {
     final MediaActivity activity;
     final SwitchPlayerView view;
 
-    PlayTypeResetRunnable(MediaActivity mediaactivity, SwitchPlayerView switchplayerview) {
+    SwitchProgramResetRunnable(MediaActivity mediaactivity, SwitchPlayerView switchplayerview) {
         activity = mediaactivity;
         view = switchplayerview;
     }
