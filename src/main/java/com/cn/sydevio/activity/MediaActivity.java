@@ -138,10 +138,10 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 
 	PlayerListener playerListener = new PlayerListener(this);
 	Runnable menuHide = new ClearLayoutRunnable(this);
-	Runnable startPlayHide = new HideViewRunnable(this);
+	Runnable startPlayHide = new HideStartPlayRunnable(this);
 	Runnable selectHide = new GoneSelectLayoutRunnable(this);
-	Runnable typeHide = new MediaRefreshRunnable(this);
-	Runnable toastHide = new HideLoadingRunnable(this);
+	Runnable typeHide = new HideTypeViewRunnable(this);
+	Runnable toastHide = new HideToastRunnable(this);
 	Runnable screenProtect = new ScreenProtectRunnable(this);
 
 	@Override
@@ -281,7 +281,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 				noticeView.setVisibility(View.GONE);
 				// OK on the logout view logs in again
 				if (ok && playState == 20) {
-					handler.post(new RefreshRunnable(this));
+					handler.post(new ReopenLoginRunnable(this));
 				}
 				handler.post(new ResetPlayTypeRunnable(this));
 			}
@@ -494,7 +494,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		menu4.setVisibility(View.VISIBLE);
 		menu5.setVisibility(View.VISIBLE);
 		menuMe.setVisibility(View.VISIBLE);
-		handler.post(new ShowViewRunnable(this));
+		handler.post(new ShowStartPlayRunnable(this));
 		// one program has no previous one
 		if (programList.size() < 2) {
 			handler.post(new InvisibleMenuRunnable(this));

@@ -355,7 +355,7 @@ public class UpdateActivity extends Activity {
         DownloadTask task = DownloadHelper.create(downloadUrl, downloadDirPath, apkFileName).build();
         // callback progress
         task.setProgressListener(new DownloadProgressListener(this));
-        downloadId = task.start(new DownloadErrorCallback(this));
+        downloadId = task.start(new DownloadResultListener(this));
     }
 
 

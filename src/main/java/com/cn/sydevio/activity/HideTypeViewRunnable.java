@@ -1,9 +1,9 @@
 package com.cn.sydevio.activity;
 
-class MediaRefreshRunnable implements Runnable {
+class HideTypeViewRunnable implements Runnable {
     final MediaActivity activity;
     
-    MediaRefreshRunnable(MediaActivity outer) {
+    HideTypeViewRunnable(MediaActivity outer) {
         activity = outer;
     }
     

@@ -2,10 +2,10 @@ package com.cn.sydevio.activity;
 
 import android.view.View;
 
-class HideLoadingRunnable implements Runnable {
+class HideToastRunnable implements Runnable {
     final MediaActivity activity;
 
-    HideLoadingRunnable(MediaActivity outer) {
+    HideToastRunnable(MediaActivity outer) {
         activity = outer;
     }
 

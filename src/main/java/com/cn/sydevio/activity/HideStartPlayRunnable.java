@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Marks play as pending and hides the start play menu, keeping its layout space.
  */
-class HideViewRunnable implements Runnable {
+class HideStartPlayRunnable implements Runnable {
     final MediaActivity activity;
 
-    HideViewRunnable(MediaActivity mediaactivity) {
+    HideStartPlayRunnable(MediaActivity mediaactivity) {
         activity = mediaactivity;
     }
 

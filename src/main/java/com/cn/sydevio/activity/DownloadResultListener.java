@@ -5,10 +5,10 @@ import app.download.DownloadListener;
 
 import com.cn.velviza.tools.LogUtils;
 
-class DownloadErrorCallback implements DownloadListener {
+class DownloadResultListener implements DownloadListener {
    final UpdateActivity activity;
 
-   DownloadErrorCallback(UpdateActivity activity) {
+   DownloadResultListener(UpdateActivity activity) {
       this.activity = activity;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Marks play as pending and shows the start play menu.
  */
-class ShowViewRunnable implements Runnable {
+class ShowStartPlayRunnable implements Runnable {
     final MediaActivity activity;
 
-    ShowViewRunnable(MediaActivity mediaactivity) {
+    ShowStartPlayRunnable(MediaActivity mediaactivity) {
         activity = mediaactivity;
     }
 

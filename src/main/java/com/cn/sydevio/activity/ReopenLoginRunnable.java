@@ -1,8 +1,8 @@
 package com.cn.sydevio.activity;
 
-class RefreshRunnable implements Runnable {
+class ReopenLoginRunnable implements Runnable {
     final MediaActivity activity;
-    RefreshRunnable(MediaActivity mediaActivity) {
+    ReopenLoginRunnable(MediaActivity mediaActivity) {
         this.activity = mediaActivity;
     }
 
