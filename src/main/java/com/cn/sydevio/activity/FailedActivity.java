@@ -40,26 +40,26 @@ import java.util.Map;
  */
 public class FailedActivity extends Activity {
    boolean progressShowing = false;
-   Runnable autoExitTask = new HistoryLoadRunnable(this);
+   Runnable historyLoadTask = new HistoryLoadRunnable(this);
    Button cancelButton;
    RelativeLayout backLayout;
    View exitView;
    Button returnButton;
-   boolean keyHandled = false;
+   boolean readyTimePassed = false;
    InitShellApplicationContextListener sdkInitListener = new InitCallbackListener(this);
-   Runnable idleTask = new TagsRunnable(this);
+   Runnable tagsLoadTask = new TagsRunnable(this);
    Handler handler;
-   private Runnable wifiCheckTask = new FailedTimeoutRunnable(this);
+   private Runnable failedTimeoutTask = new FailedTimeoutRunnable(this);
    Runnable pendingTask = new FailedDelayRunnable(this);
    ZProgressHUD progressHud;
-   boolean sdkReady = false;
+   boolean historyLoaded = false;
    boolean exitMode = false;
    long lastClickTime = 0L;
-   boolean wifiChecked = false;
-   Runnable timeoutTask = new BookMarkLoadRunnable(this);
+   boolean bookMarksLoaded = false;
+   Runnable bookMarkLoadTask = new BookMarkLoadRunnable(this);
    ImageView exitImage;
    TextView marginText;
-   boolean exitRequested = false;
+   boolean tagsLoaded = false;
 
    private void openWifiSettings(KeyEvent event) {
       // Acts on key-up (action 1) only, so one press opens settings once.
@@ -320,6 +320,6 @@ public class FailedActivity extends Activity {
       // A ready check runs at 3 s and the Wi-Fi check at 6 s; both are dropped if Wi-Fi settings
       // are opened.
       this.handler.postDelayed(new FailedReadyRunnable(this), 3000L);
-      this.handler.postDelayed(this.wifiCheckTask, 6000L);
+      this.handler.postDelayed(this.failedTimeoutTask, 6000L);
    }
 }

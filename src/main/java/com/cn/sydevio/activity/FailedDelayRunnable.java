@@ -16,8 +16,8 @@ class FailedDelayRunnable implements Runnable {
     @Override
     public void run() {
         activity.handler.removeCallbacks(activity.pendingTask);
-        if (activity.wifiChecked && activity.keyHandled
-                && activity.sdkReady && activity.exitRequested) {
+        if (activity.bookMarksLoaded && activity.readyTimePassed
+                && activity.historyLoaded && activity.tagsLoaded) {
             activity.handler.removeCallbacksAndMessages(null);
             LogUtils.Println("Media OnCreat delayRun");
             activity.handler = null;

@@ -9,7 +9,7 @@ class FailedReadyRunnable implements Runnable {
     
     @Override
     public void run() {
-        activity.keyHandled = true;
+        activity.readyTimePassed = true;
         activity.handler.post(activity.pendingTask);
     }
 }

@@ -15,8 +15,8 @@ class FailedTimeoutRunnable implements Runnable {
     
     @Override
     public void run() {
-        if (activity.wifiChecked && activity.keyHandled
-                && activity.sdkReady && activity.exitRequested) {
+        if (activity.bookMarksLoaded && activity.readyTimePassed
+                && activity.historyLoaded && activity.tagsLoaded) {
             activity.handler.removeCallbacksAndMessages(null);
             LogUtils.Println("Media OnCreat timeOutRun");
             activity.handler = null;

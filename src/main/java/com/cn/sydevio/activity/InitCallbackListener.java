@@ -30,22 +30,22 @@ class InitCallbackListener implements InitShellApplicationContextListener {
         }
 
         if (SdkClient.getInstance().isLogin()) {
-            activity.handler.post(activity.timeoutTask);
-            activity.handler.post(activity.autoExitTask);
+            activity.handler.post(activity.bookMarkLoadTask);
+            activity.handler.post(activity.historyLoadTask);
             List<TagModel> tags = SdkClient.getInstance().getTags();
             if (tags != null && !tags.isEmpty()) {
-                activity.exitRequested = true;
+                activity.tagsLoaded = true;
                 return;
             }
-            activity.handler.post(activity.idleTask);
+            activity.handler.post(activity.tagsLoadTask);
         } else {
-            activity.wifiChecked = true;
-            activity.sdkReady = true;
+            activity.bookMarksLoaded = true;
+            activity.historyLoaded = true;
             List<TagModel> tags = SdkClient.getInstance().getTags();
             if (tags != null && !tags.isEmpty()) {
-                activity.exitRequested = true;
+                activity.tagsLoaded = true;
             } else if (activity.handler != null) {
-                activity.handler.post(activity.idleTask);
+                activity.handler.post(activity.tagsLoadTask);
             }
 
             if (activity.handler == null) {
@@ -57,19 +57,19 @@ class InitCallbackListener implements InitShellApplicationContextListener {
 
     @Override
     public void onGetHistoryOver() {
-        activity.sdkReady = true;
+        activity.historyLoaded = true;
         activity.handler.post(activity.pendingTask);
     }
 
     @Override
     public void onGetBookMarkOver() {
-        activity.wifiChecked = true;
+        activity.bookMarksLoaded = true;
         activity.handler.post(activity.pendingTask);
     }
 
     @Override
     public void onGetTagsOver() {
-        activity.exitRequested = true;
+        activity.tagsLoaded = true;
         activity.handler.post(activity.pendingTask);
     }
 
