@@ -82,16 +82,16 @@ class BookMarkTask extends AsyncTask<Object, Object, Object> {
 				return ;
 			}
 
-			this.activity.vipLoading = true;
+			this.activity.bookMarksLoaded = true;
 			LogUtils.Println("login getBookMark success "
 							+ this.activity.playState + " "
-							+ this.activity.digitLoading
-							+ this.activity.searchLoading);
+							+ this.activity.historyLoaded
+							+ this.activity.userInfoLoaded);
 
-			// Login completion runs only once both digitLoading and searchLoading are set.
-			if(this.activity.digitLoading && this.activity.searchLoading){
+			// Login completion runs only once both historyLoaded and userInfoLoaded are set.
+			if(this.activity.historyLoaded && this.activity.userInfoLoaded){
 				if(this.activity.playState != 21){
-					this.activity.confirmMenuSelection();
+					this.activity.onLoginDone();
 				}
 				SdkClient.getInstance().setIsLogin(true, this.activity);
 				this.activity.playNextPending = true;

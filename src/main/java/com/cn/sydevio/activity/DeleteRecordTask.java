@@ -40,9 +40,9 @@ class DeleteRecordTask extends AsyncTask<Object, Object, Object> {
             else if (bookmakinfo.collected) {
                 if (type == activity.historyDeleteType) {
                     HistoryData.getInstance().deleteData(id);
-                    activity.deleteRecordIndex(id);
+                    activity.deleteHistoryIndex(id);
                     // Passes -1 to the refresh call.
-                    activity.refreshDeleteList(-1);
+                    activity.refreshHistoryList(-1);
                 } else {
                     CollectData.getInstance().deleteData(id);
                     activity.deleteCollectIndex(id);

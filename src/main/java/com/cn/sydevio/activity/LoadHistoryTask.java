@@ -68,12 +68,12 @@ class LoadHistoryTask extends AsyncTask<Object, Object, Object> {
                 }
                 // hasNext stays 0 when "next" is absent, which is handled as the last page.
                 if(hasNext==0){
-                    activity.digitLoading = true;
-                    LogUtils.Println("login History success "+activity.playState+" "+activity.vipLoading+activity.searchLoading);
+                    activity.historyLoaded = true;
+                    LogUtils.Println("login History success "+activity.playState+" "+activity.bookMarksLoaded+activity.userInfoLoaded);
                     // Login finishes only when the vip and search loads have also completed.
-                    if(activity.vipLoading&&activity.searchLoading){
+                    if(activity.bookMarksLoaded&&activity.userInfoLoaded){
                         if(activity.playState!=21){
-                            activity.confirmMenuSelection();
+                            activity.onLoginDone();
                         }
                         SdkClient.getInstance().setIsLogin(true,activity);
                         activity.playNextPending = true;
@@ -87,7 +87,7 @@ class LoadHistoryTask extends AsyncTask<Object, Object, Object> {
                     activity.refreshCollectList(activity.currentIndex);
                     activity.updateTypeList(1);
                 }else {
-                    activity.loadNextPrograms(hasNext);
+                    activity.loadHistoryPage(hasNext);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

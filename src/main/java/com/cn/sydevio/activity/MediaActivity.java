@@ -442,7 +442,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		handler.post(new ResetPlayTypeRunnable(this));
 	}
 
-	void requestPlayIndex(int index) {
+	void selectTagIndex(int index) {
 		tagAdapter.setSelectedIndex(index);
 		tagAdapter.notifyDataSetChanged();
 	}
@@ -453,7 +453,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	}
 
 	void onTypeChanged(int index) {
-		requestPlayIndex(index);
+		selectTagIndex(index);
 		hideTypeView();
 	}
 
@@ -730,7 +730,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	// ---- the account: QR login, logout, the VIP view and pay by QR code or web page ----
 
 	/** Set by BookMarkTask, LoadHistoryTask and RefreshUserInfoTask when bookmarks, history and user info have loaded. */
-	boolean vipLoading, digitLoading, searchLoading;
+	boolean bookMarksLoaded, historyLoaded, userInfoLoaded;
 	LoginView loginView;
 	VipView vipView;
 	View playLoginButton;
@@ -837,14 +837,14 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		} catch (JSONException e) {
 			return;
 		}
-		handler.post(new ResetRunnable(this));
+		handler.post(new LoginLoadsRunnable(this));
 	}
 
 	/** The first of the three loads of a login: bookmarks from page 0. */
-	void needReset(int page) {
-		vipLoading = false;
-		digitLoading = false;
-		searchLoading = false;
+	void resetAndLoadBookMarks(int page) {
+		bookMarksLoaded = false;
+		historyLoaded = false;
+		userInfoLoaded = false;
 		new BookMarkTask(this, page).execute();
 	}
 
@@ -852,15 +852,15 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		new BookMarkTask(activity, page).execute();
 	}
 
-	void loadNextPrograms(int page) {
+	void loadHistoryPage(int page) {
 		new LoadHistoryTask(this, page).execute();
 	}
 
-	void loadExitData() {
+	void refreshUserInfo() {
 		new RefreshUserInfoTask(this).execute();
 	}
 
-	void loadExitData(boolean notifyLogout) {
+	void refreshUserInfo(boolean notifyLogout) {
 		new RefreshUserInfoLogoutTask(this, notifyLogout).execute();
 	}
 
@@ -876,7 +876,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	}
 
 	/** Login done: the login closes and the VIP view shows the user. */
-	void confirmMenuSelection() {
+	void onLoginDone() {
 		hideLoginPanel();
 		handler.post(new GoneLoginButtonRunnable(this));
 		handler.post(new ShowUserInfoRunnable(this));
@@ -897,7 +897,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	void showVipView() {
 		vipView.setVisibility(View.VISIBLE);
 		vipView.requestVipFouces();
-		loadExitData(true);
+		refreshUserInfo(true);
 	}
 
 	/** The exit button of the settings: the session ends and the lists are cleared. */
@@ -963,7 +963,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 			@Override
 			public void run() {
 				playState = 18;
-				loadExitData();
+				refreshUserInfo();
 			}
 		});
 	}
@@ -1090,9 +1090,9 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	TopView topView;
 	boolean topViewShown = false;
 	List<TopUserModel> topUserList;
-	String pendingTag;
-	ProgramModel pendingProgram;
-	boolean pendingFlag = false;
+	String roomId;
+	ProgramModel roomFilm;
+	boolean roomFilmLoaded = false;
 
 	/** Keys of the open panel or the top view, and the keys that open them from the feed. */
 	boolean browseKey(KeyEvent event) {
@@ -1101,7 +1101,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		boolean ok = code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER;
 		if (topViewShown) {
 			if (up && (ok || code == KeyEvent.KEYCODE_BACK)) {
-				hideTopView(ok && pendingFlag);
+				hideTopView(ok && roomFilmLoaded);
 			}
 			return true;
 		}
@@ -1160,7 +1160,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		}
 		if (code == KeyEvent.KEYCODE_BACK) {
 			if (panel == searchView) {
-				startQrcodeAndHide();
+				returnFromSearch();
 			} else if (panel == guideView || panel == aboutView || panel instanceof UpdateView) {
 				showSettingView(panel == guideView ? 2 : panel instanceof UpdateView ? 1 : 0);
 			} else {
@@ -1281,7 +1281,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	}
 
 	/** The return button of search goes back to the feed. */
-	void startQrcodeAndHide() {
+	void returnFromSearch() {
 		hidePanel();
 	}
 
@@ -1342,7 +1342,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	}
 
 	/** The lists read CollectData and HistoryData, which DeleteRecordTask has already changed. */
-	void deleteRecordIndex(int vid) {
+	void deleteHistoryIndex(int vid) {
 	}
 
 	void deleteCollectIndex(int vid) {
@@ -1352,7 +1352,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		}
 	}
 
-	void refreshDeleteList(int change) {
+	void refreshHistoryList(int change) {
 		if (historyView != null) {
 			historyView.upDataHistoryView(change);
 		}
@@ -1397,7 +1397,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		if (playFilm) {
 			topViewContainer.setVisibility(View.GONE);
 			topViewShown = false;
-			startFullPlay(pendingProgram);
+			startFullPlay(roomFilm);
 			return;
 		}
 		playState = 1;
@@ -1411,9 +1411,9 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		topView.initFailed();
 	}
 
-	/** The room's film, then its member list (pendingTag is the room). */
+	/** The room's film, then its member list (roomId is the room). */
 	static void loadTopVideo(MediaActivity activity, String vid) {
 		new TopFilmInfoTask(activity, vid).execute();
-		new TopUserListTask(activity, activity.pendingTag).execute();
+		new TopUserListTask(activity, activity.roomId).execute();
 	}
 }

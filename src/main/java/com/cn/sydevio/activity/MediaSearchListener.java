@@ -27,6 +27,6 @@ class MediaSearchListener implements SearchListener {
 
     @Override
     public void startReturn() {
-        activity.startQrcodeAndHide();
+        activity.returnFromSearch();
     }
 }

@@ -21,6 +21,6 @@ class PayOverRunnable implements Runnable {
         owner.activity.payContainer.removeView(owner.activity.payView);
         owner.activity.payView = null;
         owner.activity.requestFocusAtIndex(owner.activity.focusedFromIndex);
-        owner.activity.loadExitData(false);
+        owner.activity.refreshUserInfo(false);
     }
 }

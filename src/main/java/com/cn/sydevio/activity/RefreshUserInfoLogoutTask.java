@@ -28,7 +28,7 @@ class RefreshUserInfoLogoutTask extends AsyncTask<Object, Object, Object> {
         // A null or non-UserInfo result changes nothing.
         if (obj != null && (obj instanceof UserInfo)) {
             UserInfo userinfo = (UserInfo) obj;
-            activity.searchLoading = true;
+            activity.userInfoLoaded = true;
             if (userinfo.isLogout) {
                 SdkClient.getInstance().setIsLogin(false, activity);
                 // Login is cleared even when the logout view is not shown.

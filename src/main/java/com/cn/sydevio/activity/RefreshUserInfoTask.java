@@ -28,7 +28,7 @@ class RefreshUserInfoTask extends AsyncTask<Object, Object, Object> {
         // still runs.
         if (obj != null && (obj instanceof UserInfo)) {
             UserInfo userinfo = (UserInfo) obj;
-            activity.searchLoading = true;
+            activity.userInfoLoaded = true;
             // A logged-out response clears login; otherwise the info is stored and the VIP view
             // refreshed.
             if (userinfo.isLogout) {
@@ -42,13 +42,13 @@ class RefreshUserInfoTask extends AsyncTask<Object, Object, Object> {
         if (activity.playState == 18) {
             activity.destroyPayView();
         } else {
-            LogUtils.Println((new StringBuilder("login refreshUserInfo success ")).append(activity.playState).append(" ").append(activity.digitLoading).append(activity.vipLoading).toString());
-            // Login finishes only once both digitLoading and vipLoading are set.
-            if (activity.digitLoading && activity.vipLoading) {
+            LogUtils.Println((new StringBuilder("login refreshUserInfo success ")).append(activity.playState).append(" ").append(activity.historyLoaded).append(activity.bookMarksLoaded).toString());
+            // Login finishes only once both historyLoaded and bookMarksLoaded are set.
+            if (activity.historyLoaded && activity.bookMarksLoaded) {
                 // State 21 skips the menu confirmation and instead hides the login panel and
                 // starts broadcast play.
                 if (activity.playState != 21)
-                    activity.confirmMenuSelection();
+                    activity.onLoginDone();
                 SdkClient.getInstance().setIsLogin(true, activity);
                 activity.playNextPending = true;
                 LogUtils.Println((new StringBuilder("startPlayBroad 1 + playtype ")).append(activity.playState).toString());

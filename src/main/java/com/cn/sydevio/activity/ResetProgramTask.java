@@ -56,7 +56,7 @@ class ResetProgramTask extends AsyncTask<Object, Object, Object> {
             // no list.
             if (list != null && list.size() > 3) {
                 activity.analyseProgramList(list);
-                activity.requestPlayIndex(activity.typeIndex);
+                activity.selectTagIndex(activity.typeIndex);
                 // Records when this type's list was reset.
                 activity.tagTimes[activity.typeIndex] = System.currentTimeMillis();
                 LogUtils.Println((new StringBuilder("checkNeedReSet set+ ")).append(activity.typeIndex).append("|").append(activity.tagTimes[activity.typeIndex]).toString());

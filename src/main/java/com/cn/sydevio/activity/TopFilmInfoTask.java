@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.cn.velviza.http.MyHttpClient;
 
 /**
- * Fetches one film's program info into the activity's pendingProgram.
+ * Fetches one film's program info into the activity's roomFilm.
  */
 class TopFilmInfoTask extends AsyncTask<Object, Object, Object> {
 	final String filmId;
@@ -18,7 +18,7 @@ class TopFilmInfoTask extends AsyncTask<Object, Object, Object> {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		activity.pendingProgram = MyHttpClient.getInstance().getTopFilmInfo(filmId);
+		activity.roomFilm = MyHttpClient.getInstance().getTopFilmInfo(filmId);
 		return null;
 	}
 	
@@ -26,10 +26,10 @@ class TopFilmInfoTask extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		
-		// pendingFlag is raised only when the fetch produced a program.
-		if(activity.pendingProgram == null)
+		// roomFilmLoaded is raised only when the fetch produced a program.
+		if(activity.roomFilm == null)
 			return;
 
-		activity.pendingFlag = true;
+		activity.roomFilmLoaded = true;
 	}
 }

@@ -32,7 +32,7 @@ class TopInfoTask extends AsyncTask<Object, Object, Object> {
 		
 		TopBaseModel topModel = (TopBaseModel)result;
 
-		this.activity.pendingTag = topModel.roomID;
+		this.activity.roomId = topModel.roomID;
 		MediaActivity.loadTopVideo(activity, topModel.vid);
 
 		this.activity.topView.loadImg(topModel.backUrl);

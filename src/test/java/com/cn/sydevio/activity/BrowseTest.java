@@ -244,9 +244,9 @@ public class BrowseTest {
         assertTrue(activity.topViewShown);
         TextView members = activity.topView.findViewById(ResourceIds.bestv_top_member);
         ImageView qr = activity.topView.findViewById(ResourceIds.bestv_top_qrcode);
-        main.await(() -> members.getText().toString().endsWith("6") && activity.pendingFlag);
-        assertEquals("8001", activity.pendingTag);
-        assertEquals(111, activity.pendingProgram.vid);
+        main.await(() -> members.getText().toString().endsWith("6") && activity.roomFilmLoaded);
+        assertEquals("8001", activity.roomId);
+        assertEquals(111, activity.roomFilm.vid);
         int color = "/tencent.trtc/qrcode/room/8001".hashCode() | 0xff000000;
         main.await(() -> qr.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) qr.getDrawable()).getBitmap().getPixel(0, 0) == color);
