@@ -26,8 +26,7 @@ class BookMarkTask extends AsyncTask<Object, Object, Object> {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		Object result = MyHttpClient.getInstance().getBookMark(page);
-		return result;
+		return MyHttpClient.getInstance().getBookMark(page);
 	}
 
 	@Override

@@ -18,43 +18,43 @@ import org.json.JSONObject;
 class BroadInfoTask extends AsyncTask<Object, Object, Object> {
     final MediaActivity activity;
 
-    BroadInfoTask(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    BroadInfoTask(MediaActivity activity) {
+        this.activity = activity;
     }
 
-    protected Object doInBackground(Object aobj[]) {
+    protected Object doInBackground(Object... params) {
         return MyHttpClient.getInstance().getBroad(AppInfoUtils.getVersionName(activity));
     }
 
-    protected void onPostExecute(Object obj) {
-        if (obj != null && (obj instanceof String)) {
-            String s = (String) obj;
+    protected void onPostExecute(Object result) {
+        if (result != null && (result instanceof String)) {
+            String text = (String) result;
             // Stays null unless onStartImage is present; with no image the type view is shown
             // instead.
-            String s1 = null;
+            String startImage = null;
             try {
-                JSONObject jsonobject = new JSONObject(s);
-                if (jsonobject.has("onStartImage"))
-                    s1 = jsonobject.getString("onStartImage");
-                if (jsonobject.has("onImageClickType"))
-                    activity.startAction = jsonobject.getString("onImageClickType");
-                if (jsonobject.has("param")) {
+                JSONObject json = new JSONObject(text);
+                if (json.has("onStartImage"))
+                    startImage = json.getString("onStartImage");
+                if (json.has("onImageClickType"))
+                    activity.startAction = json.getString("onImageClickType");
+                if (json.has("param")) {
                     // A fresh model replaces the broadcast model each time param is present.
                     activity.broadcastModel = new ProgramModel();
-                    JSONObject jsonobject1 = jsonobject.getJSONObject("param");
+                    JSONObject param = json.getJSONObject("param");
                     activity.broadcastModel.isCollected = false;
-                    if (jsonobject1.has("title"))
-                        activity.broadcastModel.title = jsonobject1.getString("title");
+                    if (param.has("title"))
+                        activity.broadcastModel.title = param.getString("title");
                     else
                         activity.broadcastModel.title = "";
-                    if (jsonobject1.has("vimage"))
-                        activity.broadcastModel.vImage = jsonobject1.getString("vimage");
+                    if (param.has("vimage"))
+                        activity.broadcastModel.vImage = param.getString("vimage");
                     // vImage and hImage both come from vimage.
-                    if (jsonobject1.has("vimage"))
-                        activity.broadcastModel.hImage = jsonobject1.getString("vimage");
+                    if (param.has("vimage"))
+                        activity.broadcastModel.hImage = param.getString("vimage");
                     // Without vid the model keeps its default vid for the collection check.
-                    if (jsonobject1.has("vid"))
-                        activity.broadcastModel.vid = jsonobject1.getInt("vid");
+                    if (param.has("vid"))
+                        activity.broadcastModel.vid = param.getInt("vid");
                     // Marks the model collected if any stored collection item has the same vid.
                     Iterator iterator = CollectData.getInstance().getData().iterator();
                     do {
@@ -65,48 +65,48 @@ class BroadInfoTask extends AsyncTask<Object, Object, Object> {
                             break;
                         }
                     } while (true);
-                    if (jsonobject1.has("description"))
-                        activity.broadcastModel.description = jsonobject1.getString("description");
+                    if (param.has("description"))
+                        activity.broadcastModel.description = param.getString("description");
                     else
                         activity.broadcastModel.description = "";
-                    if (jsonobject1.has("directors"))
-                        activity.broadcastModel.directors = jsonobject1.getString("directors");
+                    if (param.has("directors"))
+                        activity.broadcastModel.directors = param.getString("directors");
                     else
                         activity.broadcastModel.directors = "";
-                    if (jsonobject1.has("actors"))
-                        activity.broadcastModel.actors = jsonobject1.getString("actors");
+                    if (param.has("actors"))
+                        activity.broadcastModel.actors = param.getString("actors");
                     else
                         activity.broadcastModel.actors = "";
-                    if (jsonobject1.has("genre")) {
-                        String s2 = jsonobject1.getString("genre");
-                        String s3 = null;
+                    if (param.has("genre")) {
+                        String genre = param.getString("genre");
+                        String type = null;
                         // The genre is kept only when it contains ';', e.g. "a;b" gives "a / b";
                         // otherwise type is set to null.
-                        if (s2 != null && s2.contains(";")) {
-                            String as[] = s2.split(";");
-                            if (as != null && as.length > 0)
+                        if (genre != null && genre.contains(";")) {
+                            String genres[] = genre.split(";");
+                            if (genres != null && genres.length > 0)
                             {
-                                s3 = as[0];
-                                for(int i = 1; i < as.length; i++)
+                                type = genres[0];
+                                for(int i = 1; i < genres.length; i++)
                                 {
-                                    s3 = (new StringBuilder(s3)).append(" / ").append(as[i]).toString();
+                                    type = type + " / " + genres[i];
                                 }
                             }
                         }
-                        activity.broadcastModel.type = s3;
+                        activity.broadcastModel.type = type;
                     }
-                    if (jsonobject1.has("area"))
-                        activity.broadcastModel.area = jsonobject1.getString("area");
-                    if (jsonobject1.has("pubdate")) {
+                    if (param.has("area"))
+                        activity.broadcastModel.area = param.getString("area");
+                    if (param.has("pubdate")) {
 
-                        String s5 = jsonobject1.getString("pubdate");
+                        String pubdate = param.getString("pubdate");
                         // Skips a missing, empty or "null" date; parseInt throws on other text,
                         // which the catch below takes.
-                        if (s5 != null && !s5.equals("null") && s5.length() > 0) {
-                            int k = Integer.parseInt(s5);
+                        if (pubdate != null && !pubdate.equals("null") && pubdate.length() > 0) {
+                            int year = Integer.parseInt(pubdate);
                             // Values up to 1000 give an empty upTime.
-                            if (k > 1000)
-                                activity.broadcastModel.upTime = (new StringBuilder()).append(k).toString();
+                            if (year > 1000)
+                                activity.broadcastModel.upTime = String.valueOf(year);
                             else
                                 activity.broadcastModel.upTime = "";
                         }
@@ -115,8 +115,8 @@ class BroadInfoTask extends AsyncTask<Object, Object, Object> {
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            if (s1 != null && s1.length() > 0) {
-                activity.backKeyHelper.showStartImage(s1);
+            if (startImage != null && startImage.length() > 0) {
+                activity.backKeyHelper.showStartImage(startImage);
                 return;
             }
         }

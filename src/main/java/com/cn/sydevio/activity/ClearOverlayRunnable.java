@@ -8,8 +8,8 @@ import android.view.View;
 class ClearOverlayRunnable implements Runnable {
     final MediaActivity activity;
 
-    ClearOverlayRunnable(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    ClearOverlayRunnable(MediaActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -16,14 +16,13 @@ class DeleteRecordTask extends AsyncTask<Object, Object, Object> {
     final int id;
     final int type;
 
-    DeleteRecordTask(MediaActivity mediaactivity, int i, int j) {
-        activity = mediaactivity;
-        type = i;
-        id = j;
+    DeleteRecordTask(MediaActivity activity, int type, int id) {
+        this.activity = activity;
+        this.type = type;
+        this.id = id;
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        new BookMakInfo();
+    protected Object doInBackground(Object... params) {
         // type equal to historyDeleteType selects history; any other value selects bookmarks.
         if (type == activity.historyDeleteType)
             return MyHttpClient.getInstance().deleteHistory(id);
@@ -31,13 +30,13 @@ class DeleteRecordTask extends AsyncTask<Object, Object, Object> {
             return MyHttpClient.getInstance().deleteBookMark(id);
     }
 
-    protected void onPostExecute(Object obj) {
-        if (obj != null && (obj instanceof BookMakInfo)) {
-            BookMakInfo bookmakinfo = (BookMakInfo) obj;
+    protected void onPostExecute(Object result) {
+        if (result != null && (result instanceof BookMakInfo)) {
+            BookMakInfo info = (BookMakInfo) result;
             // A logout response shows the logout view and keeps the record.
-            if (bookmakinfo.isLogout)
+            if (info.isLogout)
                 activity.showLogoutView();
-            else if (bookmakinfo.collected) {
+            else if (info.collected) {
                 if (type == activity.historyDeleteType) {
                     HistoryData.getInstance().deleteData(id);
                     activity.deleteHistoryIndex(id);

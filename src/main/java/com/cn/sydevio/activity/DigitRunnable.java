@@ -9,9 +9,9 @@ import android.view.View;
 class DigitRunnable implements Runnable {
     final JsAuthHandler owner;
     final String digit;
-    DigitRunnable(JsAuthHandler jsauthhandler, String d) {
-        owner = jsauthhandler;
-        digit = d;
+    DigitRunnable(JsAuthHandler owner, String digit) {
+        this.owner = owner;
+        this.digit = digit;
     }
 
     public void run() {

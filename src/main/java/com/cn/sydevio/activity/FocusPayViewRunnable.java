@@ -6,8 +6,8 @@ package com.cn.sydevio.activity;
 class FocusPayViewRunnable implements Runnable {
     final MediaActivity activity;
 
-    FocusPayViewRunnable(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    FocusPayViewRunnable(MediaActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -85,10 +85,10 @@ public class GuideActivity extends Activity {
         int[] resIds = { DrawableRes.bestv_guide1,DrawableRes.bestv_guide2,
                 DrawableRes.bestv_guide3,  DrawableRes. bestv_guide5, };
         imageViews=new ImageView[resIds.length];
-        for (int j = 0; j < imageViews.length; j++)
+        for (int i = 0; i < imageViews.length; i++)
         {
-            imageViews[j] = new ImageView(this);
-            imageViews[j].setImageResource(resIds[j]);
+            imageViews[i] = new ImageView(this);
+            imageViews[i].setImageResource(resIds[i]);
         }
         int scHeight = SdkClient.getInstance().getScType().screenHeight;
         // Keeps a 16:9 box from the screen height, e.g. height 720 gives width 1280; multiplying

@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class GuideNextAnimListener implements Animation.AnimationListener {
     final GuideActivity activity;
 
-    GuideNextAnimListener(GuideActivity guideactivity) {
-        activity = guideactivity;
+    GuideNextAnimListener(GuideActivity activity) {
+        this.activity = activity;
     }
 
     public void onAnimationEnd(Animation animation) {

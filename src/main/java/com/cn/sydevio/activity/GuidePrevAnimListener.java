@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class GuidePrevAnimListener implements Animation.AnimationListener {
     final GuideActivity activity;
 
-    GuidePrevAnimListener(GuideActivity guideactivity) {
-        activity = guideactivity;
+    GuidePrevAnimListener(GuideActivity activity) {
+        this.activity = activity;
     }
 
     public void onAnimationEnd(Animation animation) {

@@ -8,8 +8,8 @@ import android.view.View;
 class HideStartPlayRunnable implements Runnable {
     final MediaActivity activity;
 
-    HideStartPlayRunnable(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    HideStartPlayRunnable(MediaActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -8,8 +8,8 @@ import android.view.View;
 class HideViewsRunnable implements Runnable {
     final MediaActivity activity;
 
-    HideViewsRunnable(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    HideViewsRunnable(MediaActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

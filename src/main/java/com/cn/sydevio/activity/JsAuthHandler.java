@@ -12,12 +12,12 @@ class JsAuthHandler implements BesTVJSAuth.JsAuthCallback {
     public void loginLose() {
     }
 
-    JsAuthHandler(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    JsAuthHandler(MediaActivity activity) {
+        this.activity = activity;
     }
 
-    public void orderFinished(String s) {
-        LogUtils.Println("orderFinished " + s);
+    public void orderFinished(String orderId) {
+        LogUtils.Println("orderFinished " + orderId);
         // In play state 19 the pay view is closed on the handler; in any other state the activity
         // handles the finished order directly.
         if (activity.playState == 19)
@@ -26,9 +26,9 @@ class JsAuthHandler implements BesTVJSAuth.JsAuthCallback {
             activity.handleOrderFinished();
     }
 
-    public void showDigit(String s) {
+    public void showDigit(String digit) {
         // A digit arriving before the handler exists is dropped, not queued.
         if (activity.handler != null)
-            activity.handler.post(new DigitRunnable(this, s));
+            activity.handler.post(new DigitRunnable(this, digit));
     }
 }

@@ -1,7 +1,5 @@
 package com.cn.sydevio.activity;
 
-import com.cn.velviza.model.ProgramModel;
-
 class ModelRefreshRunnable implements Runnable {
     final MediaActivity activity;
     
@@ -11,8 +9,8 @@ class ModelRefreshRunnable implements Runnable {
     
     @Override
     public void run() {
-        activity.players[1].setModel((ProgramModel) activity.programList.get(1));
-        activity.players[2].setModel((ProgramModel)
+        activity.players[1].setModel(activity.programList.get(1));
+        activity.players[2].setModel(
                 activity.programList.get(activity.programList.size() - 1));
     }
 }

@@ -9,8 +9,8 @@ import com.cn.velviza.tools.LogUtils;
 class PayOverRunnable implements Runnable {
     final JsAuthHandler owner;
 
-    PayOverRunnable(JsAuthHandler jsauthhandler) {
-        owner = jsauthhandler;
+    PayOverRunnable(JsAuthHandler owner) {
+        this.owner = owner;
     }
 
     public void run() {

@@ -15,28 +15,28 @@ class RefreshUserInfoLogoutTask extends AsyncTask<Object, Object, Object> {
     final MediaActivity activity;
     final boolean notifyLogout;
 
-    RefreshUserInfoLogoutTask(MediaActivity mediaactivity, boolean flag) {
-        activity = mediaactivity;
-        notifyLogout = flag;
+    RefreshUserInfoLogoutTask(MediaActivity activity, boolean notifyLogout) {
+        this.activity = activity;
+        this.notifyLogout = notifyLogout;
     }
 
-    protected Object doInBackground(Object aobj[]) {
+    protected Object doInBackground(Object... params) {
         return MyHttpClient.getInstance().refreshUserInfo();
     }
 
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         // A null or non-UserInfo result changes nothing.
-        if (obj != null && (obj instanceof UserInfo)) {
-            UserInfo userinfo = (UserInfo) obj;
+        if (result != null && (result instanceof UserInfo)) {
+            UserInfo userInfo = (UserInfo) result;
             activity.userInfoLoaded = true;
-            if (userinfo.isLogout) {
+            if (userInfo.isLogout) {
                 SdkClient.getInstance().setIsLogin(false, activity);
                 // Login is cleared even when the logout view is not shown.
                 if (notifyLogout)
                     activity.showLogoutView();
             } else {
-                MyPreferences.setUserInfo(userinfo, activity);
-                activity.vipView.refresh(userinfo);
+                MyPreferences.setUserInfo(userInfo, activity);
+                activity.vipView.refresh(userInfo);
             }
         }
     }

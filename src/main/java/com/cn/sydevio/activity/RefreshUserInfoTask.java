@@ -15,34 +15,34 @@ import com.cn.velviza.tools.LogUtils;
 class RefreshUserInfoTask extends AsyncTask<Object, Object, Object> {
     final MediaActivity activity;
 
-    RefreshUserInfoTask(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    RefreshUserInfoTask(MediaActivity activity) {
+        this.activity = activity;
     }
 
-    protected Object doInBackground(Object aobj[]) {
+    protected Object doInBackground(Object... params) {
         return MyHttpClient.getInstance().refreshUserInfo();
     }
 
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         // A null or non-UserInfo result skips the profile update, but the playState handling below
         // still runs.
-        if (obj != null && (obj instanceof UserInfo)) {
-            UserInfo userinfo = (UserInfo) obj;
+        if (result != null && (result instanceof UserInfo)) {
+            UserInfo userInfo = (UserInfo) result;
             activity.userInfoLoaded = true;
             // A logged-out response clears login; otherwise the info is stored and the VIP view
             // refreshed.
-            if (userinfo.isLogout) {
+            if (userInfo.isLogout) {
                 SdkClient.getInstance().setIsLogin(false, activity);
             } else {
-                MyPreferences.setUserInfo(userinfo, activity);
-                activity.vipView.refresh(userinfo);
+                MyPreferences.setUserInfo(userInfo, activity);
+                activity.vipView.refresh(userInfo);
             }
         }
         // State 18 only closes the pay view; the login completion below is skipped.
         if (activity.playState == 18) {
             activity.destroyPayView();
         } else {
-            LogUtils.Println((new StringBuilder("login refreshUserInfo success ")).append(activity.playState).append(" ").append(activity.historyLoaded).append(activity.bookMarksLoaded).toString());
+            LogUtils.Println("login refreshUserInfo success " + activity.playState + " " + activity.historyLoaded + activity.bookMarksLoaded);
             // Login finishes only once both historyLoaded and bookMarksLoaded are set.
             if (activity.historyLoaded && activity.bookMarksLoaded) {
                 // State 21 skips the menu confirmation and instead hides the login panel and
@@ -51,7 +51,7 @@ class RefreshUserInfoTask extends AsyncTask<Object, Object, Object> {
                     activity.onLoginDone();
                 SdkClient.getInstance().setIsLogin(true, activity);
                 activity.playNextPending = true;
-                LogUtils.Println((new StringBuilder("startPlayBroad 1 + playtype ")).append(activity.playState).toString());
+                LogUtils.Println("startPlayBroad 1 + playtype " + activity.playState);
                 if (activity.playState == 21) {
                     activity.hideLoginPanel();
                     activity.startBroadcastPlay();

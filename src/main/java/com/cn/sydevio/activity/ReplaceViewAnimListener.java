@@ -14,11 +14,11 @@ class ReplaceViewAnimListener implements Animation.AnimationListener {
     final int mode;
     final SwitchPlayerView nextView;
 
-    ReplaceViewAnimListener(MediaActivity mediaactivity, int i, SwitchPlayerView switchplayerview, SwitchPlayerView switchplayerview1) {
-        activity = mediaactivity;
-        mode = i;
-        currentView = switchplayerview;
-        nextView = switchplayerview1;
+    ReplaceViewAnimListener(MediaActivity activity, int mode, SwitchPlayerView currentView, SwitchPlayerView nextView) {
+        this.activity = activity;
+        this.mode = mode;
+        this.currentView = currentView;
+        this.nextView = nextView;
     }
 
     public void onAnimationEnd(Animation animation) {

@@ -1,7 +1,5 @@
 package com.cn.sydevio.activity;
 
-import com.cn.velviza.model.ProgramModel;
-
 /**
  * Resets the current player, then reloads its model when the program list holds exactly one entry.
  */
@@ -17,7 +15,7 @@ class ResetModelRunnable implements Runnable {
       MediaActivity.resetCurrentPlayer(this.holder.activity, 0);
       // With a single program, entry 0 is loaded again into the current player.
       if(this.holder.activity.programList.size() == 1) {
-         this.holder.activity.players[this.holder.activity.currentIndex].resetModel((ProgramModel)this.holder.activity.programList.get(0), false);
+         this.holder.activity.players[this.holder.activity.currentIndex].resetModel(this.holder.activity.programList.get(0), false);
       }
 
    }

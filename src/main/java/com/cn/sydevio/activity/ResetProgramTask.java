@@ -16,12 +16,12 @@ class ResetProgramTask extends AsyncTask<Object, Object, Object> {
     final MediaActivity activity;
     final String offset;
 
-    ResetProgramTask(MediaActivity mediaactivity, String s) {
-        activity = mediaactivity;
-        offset = s;
+    ResetProgramTask(MediaActivity activity, String offset) {
+        this.activity = activity;
+        this.offset = offset;
     }
 
-    protected Object doInBackground(Object aobj[]) {
+    protected Object doInBackground(Object... params) {
         // Locks the list object read on entry; the field is reassigned inside, so later callers
         // may lock a different object.
         synchronized (activity.programList) {
@@ -32,12 +32,12 @@ class ResetProgramTask extends AsyncTask<Object, Object, Object> {
             if (list != null && list.size() > 0) {
                 SdkClient.getInstance().setProgramList(list);
                 activity.programList = SdkClient.getInstance().getProgramList();
-                LogUtils.Println((new StringBuilder("reSetProgramByOffset Success + ")).append(activity.programList.size()).toString());
+                LogUtils.Println("reSetProgramByOffset Success + " + activity.programList.size());
             } else {
                 // one retry on an empty or failed response
-                List<ProgramModel> list1 = MyHttpClient.getInstance().getProgram(cid, offset, 0);
-                if (list1 != null && list1.size() > 0) {
-                    SdkClient.getInstance().setProgramList(list1);
+                List<ProgramModel> retryList = MyHttpClient.getInstance().getProgram(cid, offset, 0);
+                if (retryList != null && retryList.size() > 0) {
+                    SdkClient.getInstance().setProgramList(retryList);
                     activity.programList = SdkClient.getInstance().getProgramList();
                 }
             }
@@ -46,12 +46,12 @@ class ResetProgramTask extends AsyncTask<Object, Object, Object> {
         return activity.programList;
     }
 
-    protected void onPostExecute(Object obj) {
-        if (obj == null || !(obj instanceof List)) {
+    protected void onPostExecute(Object result) {
+        if (result == null || !(result instanceof List)) {
             LogUtils.Println("currentF . showToastDailog");
             activity.showToast("\u6682\u65F6\u8FD8\u6CA1\u6709\u8282\u76EE\u54DF");
         } else {
-            List list = (List) obj;
+            List list = (List) result;
             // Four or more programs are needed; with three or fewer the same toast is shown as for
             // no list.
             if (list != null && list.size() > 3) {
@@ -59,7 +59,7 @@ class ResetProgramTask extends AsyncTask<Object, Object, Object> {
                 activity.selectTagIndex(activity.typeIndex);
                 // Records when this type's list was reset.
                 activity.tagTimes[activity.typeIndex] = System.currentTimeMillis();
-                LogUtils.Println((new StringBuilder("checkNeedReSet set+ ")).append(activity.typeIndex).append("|").append(activity.tagTimes[activity.typeIndex]).toString());
+                LogUtils.Println("checkNeedReSet set+ " + activity.typeIndex + "|" + activity.tagTimes[activity.typeIndex]);
                 // Drops any queued message 1 so that only one fires, 800 ms from now.
                 activity.handler.removeMessages(1);
                 activity.handler.sendEmptyMessageDelayed(1, 800L);

@@ -8,8 +8,8 @@ import com.cn.velviza.login.SdkClient;
 class ScreenProtectRunnable implements Runnable {
     final MediaActivity activity;
 
-    ScreenProtectRunnable(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    ScreenProtectRunnable(MediaActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

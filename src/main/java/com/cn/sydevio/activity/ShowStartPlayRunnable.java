@@ -8,8 +8,8 @@ import android.view.View;
 class ShowStartPlayRunnable implements Runnable {
     final MediaActivity activity;
 
-    ShowStartPlayRunnable(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    ShowStartPlayRunnable(MediaActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -10,9 +10,9 @@ class SwitchProgramResetRunnable implements Runnable {
     final MediaActivity activity;
     final SwitchPlayerView view;
 
-    SwitchProgramResetRunnable(MediaActivity mediaactivity, SwitchPlayerView switchplayerview) {
-        activity = mediaactivity;
-        view = switchplayerview;
+    SwitchProgramResetRunnable(MediaActivity activity, SwitchPlayerView view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     public void run() {

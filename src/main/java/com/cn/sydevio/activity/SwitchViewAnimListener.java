@@ -14,11 +14,11 @@ class SwitchViewAnimListener implements Animation.AnimationListener {
     final int mode;
     final SwitchPlayerView nextView;
 
-    SwitchViewAnimListener(MediaActivity mediaactivity, int i, SwitchPlayerView switchplayerview, SwitchPlayerView switchplayerview1) {
-        activity = mediaactivity;
-        mode = i;
-        currentView = switchplayerview;
-        nextView = switchplayerview1;
+    SwitchViewAnimListener(MediaActivity activity, int mode, SwitchPlayerView currentView, SwitchPlayerView nextView) {
+        this.activity = activity;
+        this.mode = mode;
+        this.currentView = currentView;
+        this.nextView = nextView;
     }
 
     public void onAnimationEnd(Animation animation) {

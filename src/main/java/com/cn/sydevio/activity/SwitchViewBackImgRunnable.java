@@ -6,8 +6,8 @@ package com.cn.sydevio.activity;
 class SwitchViewBackImgRunnable implements Runnable {
     final SwitchViewAnimListener owner;
 
-    SwitchViewBackImgRunnable(SwitchViewAnimListener switchviewanimlistener) {
-        owner = switchviewanimlistener;
+    SwitchViewBackImgRunnable(SwitchViewAnimListener owner) {
+        this.owner = owner;
     }
 
     public void run() {
