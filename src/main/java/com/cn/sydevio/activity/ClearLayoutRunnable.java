@@ -1,8 +1,9 @@
 package com.cn.sydevio.activity;
 
+import android.view.View;
+
 /**
- * Flags a pending play-next and clears the menus. 8 is GONE and 4 is INVISIBLE, matching
- * StartPlaybackRunnable.
+ * Flags a pending play-next and clears the menus, hiding them as StartPlaybackRunnable does.
  */
 class ClearLayoutRunnable implements Runnable {
    final MediaActivity activity;
@@ -14,13 +15,13 @@ class ClearLayoutRunnable implements Runnable {
    @Override
    public void run() {
       this.activity.playNextPending = true;
-      this.activity.menuChild.setVisibility(8);
-      this.activity.menu1.setVisibility(4);
-      this.activity.menu2.setVisibility(4);
-      this.activity.menu3.setVisibility(4);
-      this.activity.menu4.setVisibility(4);
-      this.activity.menu5.setVisibility(4);
-      this.activity.menuMe.setVisibility(4);
+      this.activity.menuChild.setVisibility(View.GONE);
+      this.activity.menu1.setVisibility(View.INVISIBLE);
+      this.activity.menu2.setVisibility(View.INVISIBLE);
+      this.activity.menu3.setVisibility(View.INVISIBLE);
+      this.activity.menu4.setVisibility(View.INVISIBLE);
+      this.activity.menu5.setVisibility(View.INVISIBLE);
+      this.activity.menuMe.setVisibility(View.INVISIBLE);
       this.activity.menuChild.removeAllViews();
    }
 }

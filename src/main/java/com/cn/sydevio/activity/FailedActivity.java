@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -62,14 +64,14 @@ public class FailedActivity extends Activity {
    boolean tagsLoaded = false;
 
    private void openWifiSettings(KeyEvent event) {
-      // Acts on key-up (action 1) only, so one press opens settings once.
-      if(event.getAction() == 1) {
+      // Acts on key-up only, so one press opens settings once.
+      if(event.getAction() == KeyEvent.ACTION_UP) {
          Intent intent = new Intent();
          intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
          this.startActivity(intent);
          if(this.handler != null) {
             // A null token removes every pending callback, including the retry timeouts.
-            this.handler.removeCallbacksAndMessages((Object)null);
+            this.handler.removeCallbacksAndMessages(null);
          }
 
       }
@@ -78,10 +80,10 @@ public class FailedActivity extends Activity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // Sets FLAG_FULLSCREEN (1024) and clears FLAG_FORCE_NOT_FULLSCREEN (2048) through the mask;
-      // 128 keeps the screen on.
-      this.getWindow().setFlags(1024, 1024 | 2048);
-      this.getWindow().addFlags(128);
+      // Sets FLAG_FULLSCREEN and clears FLAG_FORCE_NOT_FULLSCREEN through the mask.
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       this.setContentView(R.layout.bestv_activity_failed);
       Point point = new Point();
       this.getWindowManager().getDefaultDisplay().getRealSize(point);
@@ -107,7 +109,7 @@ public class FailedActivity extends Activity {
       LogUtils.Println("doCLick + ");
       // On key-down, a press within 750 ms of the last one plays the small animation instead of
       // the down one.
-      if(event.getAction() == 0) {
+      if(event.getAction() == KeyEvent.ACTION_DOWN) {
          boolean quickRepeat = isDoubleClick(this.lastClickTime, System.currentTimeMillis());
          this.lastClickTime = System.currentTimeMillis();
          downAnimation.setFillAfter(true);
@@ -117,7 +119,7 @@ public class FailedActivity extends Activity {
          } else {
             view.startAnimation(downAnimation);
          }
-      } else if(event.getAction() == 1) {
+      } else if(event.getAction() == KeyEvent.ACTION_UP) {
          downAnimation.setFillAfter(true);
          view.startAnimation(upAnimation);
       }
@@ -133,10 +135,11 @@ public class FailedActivity extends Activity {
 
    private void initExitView(Context context) {
       this.backLayout = (RelativeLayout)this.findViewById(ResourceIds.bestv_back_layout);
-      this.exitView = LayoutInflater.from(context).inflate(R.layout.bestv_exit_view, (ViewGroup)null);
-      // Width is 804 scaled units and height is WRAP_CONTENT (-2); gravity 17 is CENTER.
-      LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams(ScreenHelper.getInstance().getScan(804), -2);
-      exitParams.gravity = 17;
+      this.exitView = LayoutInflater.from(context).inflate(R.layout.bestv_exit_view, null);
+      // Width is 804 scaled units and the height wraps the content.
+      LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams(ScreenHelper.getInstance().getScan(804),
+            ViewGroup.LayoutParams.WRAP_CONTENT);
+      exitParams.gravity = Gravity.CENTER;
       this.exitView.setLayoutParams(exitParams);
       RelativeLayout imageLayout = (RelativeLayout)this.exitView.findViewById(ResourceIds.bestv_exit_img_layout);
       ViewGroup.LayoutParams imageLayoutParams = imageLayout.getLayoutParams();
@@ -151,30 +154,29 @@ public class FailedActivity extends Activity {
       returnParams.width = ScreenHelper.getInstance().getScan(300);
       returnParams.height = ScreenHelper.getInstance().getScan(80);
       this.returnButton.setLayoutParams(returnParams);
-      this.returnButton.setTextSize((float)ScreenHelper.getInstance().getScanSize(25));
+      this.returnButton.setTextSize(ScreenHelper.getInstance().getScanSize(25));
       this.cancelButton = (Button)this.exitView.findViewById(ResourceIds.cancel_btn);
       ViewGroup.LayoutParams cancelParams = this.cancelButton.getLayoutParams();
       cancelParams.width = ScreenHelper.getInstance().getScan(300);
       cancelParams.height = ScreenHelper.getInstance().getScan(80);
       this.cancelButton.setLayoutParams(cancelParams);
-      this.cancelButton.setTextSize((float)ScreenHelper.getInstance().getScanSize(25));
+      this.cancelButton.setTextSize(ScreenHelper.getInstance().getScanSize(25));
       this.exitImage = (ImageView)this.exitView.findViewById(ResourceIds.bestv_exit_img);
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenHelper.getInstance().getScan(804), -2);
-      // Rule 13 is CENTER_IN_PARENT; these params replace the ones set above when the view is
-      // added.
-      layoutParams.addRule(13);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenHelper.getInstance().getScan(804),
+            ViewGroup.LayoutParams.WRAP_CONTENT);
+      // These params replace the ones set above when the view is added.
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.exitView.setVisibility(View.GONE);
       this.backLayout.addView(this.exitView, layoutParams);
    }
 
    @Override
    public boolean dispatchKeyEvent(KeyEvent event) {
-      // Every key returns true, so no key reaches default handling. 4 is Back, 21 and 22 are D-pad
-      // left and right, 23 and 66 are center and Enter.
+      // Every key returns true, so no key reaches default handling.
       switch(event.getKeyCode()) {
-      case 4:
+      case KeyEvent.KEYCODE_BACK:
          // Back toggles between the exit prompt and the connection-failed prompt.
-         if(event.getAction() != 1) {
+         if(event.getAction() != KeyEvent.ACTION_UP) {
             return true;
          } else {
             if(!this.exitMode) {
@@ -185,34 +187,34 @@ public class FailedActivity extends Activity {
             this.showFailedState();
             return true;
          }
-      case 21:
+      case KeyEvent.KEYCODE_DPAD_LEFT:
          // Left moves focus only in exit mode, because the return button is hidden in the failed
          // state.
-         if(event.getAction() != 1 || !this.exitMode) {
+         if(event.getAction() != KeyEvent.ACTION_UP || !this.exitMode) {
             return true;
          } else {
             this.returnButton.requestFocus();
             return true;
          }
-      case 22:
-         if(event.getAction() != 1) {
+      case KeyEvent.KEYCODE_DPAD_RIGHT:
+         if(event.getAction() != KeyEvent.ACTION_UP) {
             return true;
          } else {
             this.cancelButton.requestFocus();
             return true;
          }
-      case 23:
-      case 66:
+      case KeyEvent.KEYCODE_DPAD_CENTER:
+      case KeyEvent.KEYCODE_ENTER:
          if(this.exitMode) {
             if(this.returnButton.isFocused()) {
-               if(event.getAction() != 1) {
+               if(event.getAction() != KeyEvent.ACTION_UP) {
                   return true;
                }
 
                this.showFailedState();
             } else {
                this.handleClickAnimation(event, this.cancelButton);
-               if(event.getAction() == 1) {
+               if(event.getAction() == KeyEvent.ACTION_UP) {
                   this.finish();
                   Map map = new HashMap<>();
                   // Live length is the current time minus the stored start time in seconds.
@@ -241,7 +243,7 @@ public class FailedActivity extends Activity {
    }
 
    private void restartConnect(KeyEvent event) {
-      if(event.getAction() == 1) {
+      if(event.getAction() == KeyEvent.ACTION_UP) {
          // A retry creates a new Handler in initSdk before scheduleTimeouts posts to it.
          this.initSdk();
          this.scheduleTimeouts();
@@ -268,9 +270,10 @@ public class FailedActivity extends Activity {
 
    public void attachProgressHud(Context context) {
       this.progressHud = new ZProgressHUD(context);
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-      layoutParams.addRule(14);
-      layoutParams.addRule(15);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT);
+      layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+      layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
       // Index 1 puts the HUD above the first child of backLayout.
       this.backLayout.addView(this.progressHud.getMView(), 1, layoutParams);
    }

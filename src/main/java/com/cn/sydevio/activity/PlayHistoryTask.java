@@ -3,6 +3,7 @@ package com.cn.sydevio.activity;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.cn.velviza.PlayerViewRed;
 import com.cn.velviza.data.HistoryData;
 import com.cn.velviza.http.MyHttpClient;
 import com.cn.velviza.login.model.BookMakInfo;
@@ -42,7 +43,7 @@ class PlayHistoryTask extends AsyncTask<Object,Object,Object> {
                 activity.playState = 20;
                 if(currentPlayer!=null){
                     currentPlayer.closeProgress();
-                    currentPlayer.setPlayMode(0);
+                    currentPlayer.setPlayMode(PlayerViewRed.TYPE_PREVIEW);
                 }
             }else {
                 // A new program is added and its info loaded; a known one is moved to the front.

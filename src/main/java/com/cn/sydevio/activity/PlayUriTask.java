@@ -3,6 +3,7 @@ package com.cn.sydevio.activity;
 import android.os.AsyncTask;
 
 import com.cn.velviza.http.MyHttpClient;
+import com.cn.velviza.PlayerViewRed;
 import com.cn.velviza.login.SdkClient;
 import com.cn.velviza.model.ProgramDigit;
 import com.cn.velviza.model.ProgramModel;
@@ -62,7 +63,7 @@ class PlayUriTask extends AsyncTask<Object, Object, Object> {
                     activity.playState = 20;
                     if (player != null) {
                         player.closeProgress();
-                        player.setPlayMode(0);
+                        player.setPlayMode(PlayerViewRed.TYPE_PREVIEW);
                     }
                 } else {
                     // Stores vid, benefit, title and image in SdkClient before the pay panel
@@ -75,7 +76,7 @@ class PlayUriTask extends AsyncTask<Object, Object, Object> {
                     player = activity.players[activity.currentIndex];
                     if (player != null) {
                         player.closeProgress();
-                        player.setPlayMode(0);
+                        player.setPlayMode(PlayerViewRed.TYPE_PREVIEW);
                     }
                 }
             } else if (digit.errorCode.equals("403999")) {
@@ -84,7 +85,7 @@ class PlayUriTask extends AsyncTask<Object, Object, Object> {
                 player = activity.players[activity.currentIndex];
                 if (player != null) {
                     player.closeProgress();
-                    player.setPlayMode(0);
+                    player.setPlayMode(PlayerViewRed.TYPE_PREVIEW);
                 }
             } else {
                 SwitchPlayerView currentPlayer = activity.players[activity.currentIndex];

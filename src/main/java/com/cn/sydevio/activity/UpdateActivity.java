@@ -125,7 +125,7 @@ public class UpdateActivity extends Activity {
 
     private void checkInstallPermission() {
         boolean canCheckInstall = false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             canCheckInstall = getPackageManager().canRequestPackageInstalls();
             if (!canCheckInstall) {
@@ -176,7 +176,7 @@ public class UpdateActivity extends Activity {
      * 安装APK文件
      */
     private void installApk(String name) {
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             File apkFile = new File(name);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
