@@ -65,9 +65,7 @@ public class UpdateActivity extends Activity {
                         DownloadHelper.cancel(downloadId);
 
                     Map<String, String> params = new HashMap<>();
-                    long live_length_time = 0;
-                    live_length_time = System.currentTimeMillis() / 1000 - SdkClient.getInstance().getStartTime();
-                    params.put("app_live_length", live_length_time + "");
+                    params.put("app_live_length", (System.currentTimeMillis() / 1000 - SdkClient.getInstance().getStartTime()) + "");
                     LogUtils.send("appExit", params);
                     BestvLogSdk.exit();
                     finish();
@@ -152,23 +150,23 @@ public class UpdateActivity extends Activity {
     }
 
     private void animateKeyEvent(KeyEvent event, View view) {
-        Animation animation_bt_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bestv_show_down);
-        Animation animation_bt_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bestv_show_up);
+        Animation downAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bestv_show_down);
+        Animation upAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bestv_show_up);
 
-        Animation animation_bt_small = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bestv_show_small);
+        Animation smallAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bestv_show_small);
         LogUtils.Println("doCLick + ");
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             boolean isDoubleClick = isDoubleClick(doClickLastTime, System.currentTimeMillis());
             doClickLastTime = System.currentTimeMillis();
-            animation_bt_down.setFillAfter(true);
+            downAnimation.setFillAfter(true);
             if (isDoubleClick) {
                 LogUtils.Println("startAnimation Small");
-                view.startAnimation(animation_bt_small);
+                view.startAnimation(smallAnimation);
             } else
-                view.startAnimation(animation_bt_down);
+                view.startAnimation(downAnimation);
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            animation_bt_down.setFillAfter(true);
-            view.startAnimation(animation_bt_up);
+            downAnimation.setFillAfter(true);
+            view.startAnimation(upAnimation);
         }
     }
 
@@ -236,63 +234,63 @@ public class UpdateActivity extends Activity {
     }
 
     private void initViews() {
-        RelativeLayout back_layout = (RelativeLayout) findViewById(ResourceIds.back_layout);
-        android.widget.FrameLayout.LayoutParams layoutParams00 = (android.widget.FrameLayout.LayoutParams) back_layout.getLayoutParams();
-        layoutParams00.width = ScreenHelper.getInstance().getScan(800);
-        layoutParams00.height = ScreenHelper.getInstance().getScan(550);
-        back_layout.setLayoutParams(layoutParams00);
+        RelativeLayout backLayout = (RelativeLayout) findViewById(ResourceIds.back_layout);
+        android.widget.FrameLayout.LayoutParams backParams = (android.widget.FrameLayout.LayoutParams) backLayout.getLayoutParams();
+        backParams.width = ScreenHelper.getInstance().getScan(800);
+        backParams.height = ScreenHelper.getInstance().getScan(550);
+        backLayout.setLayoutParams(backParams);
 
-        LinearLayout margin_back_layout = (LinearLayout) findViewById(ResourceIds.margin_back_layout);
-        LinearLayout.LayoutParams layoutParams01 = (LinearLayout.LayoutParams) margin_back_layout.getLayoutParams();
-        layoutParams01.width = ScreenHelper.getInstance().getScan(800);
-        layoutParams01.height = ScreenHelper.getInstance().getScan(100);
-        margin_back_layout.setLayoutParams(layoutParams01);
+        LinearLayout marginBackLayout = (LinearLayout) findViewById(ResourceIds.margin_back_layout);
+        LinearLayout.LayoutParams marginBackParams = (LinearLayout.LayoutParams) marginBackLayout.getLayoutParams();
+        marginBackParams.width = ScreenHelper.getInstance().getScan(800);
+        marginBackParams.height = ScreenHelper.getInstance().getScan(100);
+        marginBackLayout.setLayoutParams(marginBackParams);
 
 
-        LinearLayout shadow_back_layout = (LinearLayout) findViewById(ResourceIds.shadow_back_layout);
-        LinearLayout.LayoutParams layoutParams000 = (LinearLayout.LayoutParams) shadow_back_layout.getLayoutParams();
-        layoutParams000.width = ScreenHelper.getInstance().getScan(800);
-        layoutParams000.height = ScreenHelper.getInstance().getScan(450);
-        shadow_back_layout.setLayoutParams(layoutParams000);
+        LinearLayout shadowBackLayout = (LinearLayout) findViewById(ResourceIds.shadow_back_layout);
+        LinearLayout.LayoutParams shadowBackParams = (LinearLayout.LayoutParams) shadowBackLayout.getLayoutParams();
+        shadowBackParams.width = ScreenHelper.getInstance().getScan(800);
+        shadowBackParams.height = ScreenHelper.getInstance().getScan(450);
+        shadowBackLayout.setLayoutParams(shadowBackParams);
 
-        ImageView bestv_img_bee = (ImageView) findViewById(ResourceIds.bestv_img_bee);
-        LinearLayout.LayoutParams layoutParams011 = (LinearLayout.LayoutParams) bestv_img_bee.getLayoutParams();
-        layoutParams011.width = ScreenHelper.getInstance().getScan(400);
-        layoutParams011.height = ScreenHelper.getInstance().getScan(300);
-        bestv_img_bee.setLayoutParams(layoutParams011);
+        ImageView beeImage = (ImageView) findViewById(ResourceIds.bestv_img_bee);
+        LinearLayout.LayoutParams beeParams = (LinearLayout.LayoutParams) beeImage.getLayoutParams();
+        beeParams.width = ScreenHelper.getInstance().getScan(400);
+        beeParams.height = ScreenHelper.getInstance().getScan(300);
+        beeImage.setLayoutParams(beeParams);
 
         hintText = (TextView) findViewById(ResourceIds.bestv_text_hint);
-        LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) hintText.getLayoutParams();
-        layoutParams10.topMargin = ScreenHelper.getInstance().getScan(20);
-        layoutParams10.width = ScreenHelper.getInstance().getScan(800);
-        layoutParams10.height = ScreenHelper.getInstance().getScan(80);
-        hintText.setLayoutParams(layoutParams10);
+        LinearLayout.LayoutParams hintParams = (LinearLayout.LayoutParams) hintText.getLayoutParams();
+        hintParams.topMargin = ScreenHelper.getInstance().getScan(20);
+        hintParams.width = ScreenHelper.getInstance().getScan(800);
+        hintParams.height = ScreenHelper.getInstance().getScan(80);
+        hintText.setLayoutParams(hintParams);
 
 
         seekBar = (SeekBar) findViewById(ResourceIds.sk_bar);
-        LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) seekBar.getLayoutParams();
-        layoutParams11.topMargin = ScreenHelper.getInstance().getScan(65);
-        layoutParams11.leftMargin = ScreenHelper.getInstance().getScan(50);
-        layoutParams11.rightMargin = ScreenHelper.getInstance().getScan(50);
-        layoutParams11.bottomMargin = ScreenHelper.getInstance().getScan(25);
-        layoutParams11.width = ScreenHelper.getInstance().getScan(700);
-        layoutParams11.height = ScreenHelper.getInstance().getScan(10);
-        seekBar.setLayoutParams(layoutParams11);
+        LinearLayout.LayoutParams seekBarParams = (LinearLayout.LayoutParams) seekBar.getLayoutParams();
+        seekBarParams.topMargin = ScreenHelper.getInstance().getScan(65);
+        seekBarParams.leftMargin = ScreenHelper.getInstance().getScan(50);
+        seekBarParams.rightMargin = ScreenHelper.getInstance().getScan(50);
+        seekBarParams.bottomMargin = ScreenHelper.getInstance().getScan(25);
+        seekBarParams.width = ScreenHelper.getInstance().getScan(700);
+        seekBarParams.height = ScreenHelper.getInstance().getScan(10);
+        seekBar.setLayoutParams(seekBarParams);
 
 
         startButton = (Button) findViewById(ResourceIds.bestv_start_download);
-        LinearLayout.LayoutParams layoutParams12 = (LinearLayout.LayoutParams) startButton.getLayoutParams();
-        layoutParams12.width = ScreenHelper.getInstance().getScan(300);
-        layoutParams12.height = ScreenHelper.getInstance().getScan(90);
-        startButton.setLayoutParams(layoutParams12);
+        LinearLayout.LayoutParams startParams = (LinearLayout.LayoutParams) startButton.getLayoutParams();
+        startParams.width = ScreenHelper.getInstance().getScan(300);
+        startParams.height = ScreenHelper.getInstance().getScan(90);
+        startButton.setLayoutParams(startParams);
 
         startButton.setTextSize(ScreenHelper.getInstance().getScanSize(25));
 
         exitButton = (Button) findViewById(ResourceIds.bestv_start_download_exit);
-        LinearLayout.LayoutParams layoutParams13 = (LinearLayout.LayoutParams) exitButton.getLayoutParams();
-        layoutParams13.width = ScreenHelper.getInstance().getScan(300);
-        layoutParams13.height = ScreenHelper.getInstance().getScan(90);
-        exitButton.setLayoutParams(layoutParams13);
+        LinearLayout.LayoutParams exitParams = (LinearLayout.LayoutParams) exitButton.getLayoutParams();
+        exitParams.width = ScreenHelper.getInstance().getScan(300);
+        exitParams.height = ScreenHelper.getInstance().getScan(90);
+        exitButton.setLayoutParams(exitParams);
 
         exitButton.setTextSize(ScreenHelper.getInstance().getScanSize(25));
 
@@ -331,14 +329,14 @@ public class UpdateActivity extends Activity {
                         resetDownloadId();
                         return;
                     } else {
-                        downloadDirPath = downloadDir + "" + "";
+                        downloadDirPath = downloadDir.getPath();
                     }
                 } else {
-                    downloadDirPath = downloadDir + "" + "";
+                    downloadDirPath = downloadDir.getPath();
                 }
 
             } else {
-                downloadDirPath = downloadDir + "" + "";
+                downloadDirPath = downloadDir.getPath();
             }
         }
         File[] files = downloadDir.listFiles();
