@@ -138,10 +138,10 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 
 	PlayerListener playerListener = new PlayerListener(this);
 	Runnable menuHide = new ClearLayoutRunnable(this);
-	Runnable startPlayHide = new HideViewRunnable(this);
+	Runnable startPlayHide = new HideStartPlayRunnable(this);
 	Runnable selectHide = new GoneSelectLayoutRunnable(this);
-	Runnable typeHide = new MediaRefreshRunnable(this);
-	Runnable toastHide = new HideLoadingRunnable(this);
+	Runnable typeHide = new HideTypeViewRunnable(this);
+	Runnable toastHide = new HideToastRunnable(this);
 	Runnable screenProtect = new ScreenProtectRunnable(this);
 
 	@Override
@@ -281,7 +281,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 				noticeView.setVisibility(View.GONE);
 				// OK on the logout view logs in again
 				if (ok && playState == 20) {
-					handler.post(new RefreshRunnable(this));
+					handler.post(new ReopenLoginRunnable(this));
 				}
 				handler.post(new ResetPlayTypeRunnable(this));
 			}
@@ -381,7 +381,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 			enter = AnimationUtils.loadAnimation(this, next ? R.anim.bestv_slide_in_from_bottom : R.anim.bestv_slide_in_from_top);
 			exit = AnimationUtils.loadAnimation(this, next ? R.anim.bestv_slide_out_to_top : R.anim.bestv_slide_out_to_bottom);
 			listener = next ? new PlayerSwitchAnimListener(this, 1, incoming, out)
-					: new PlayerSwitchAnimListenerAlt(this, 1, incoming, out);
+					: new PlayerSwitchPrevAnimListener(this, 1, incoming, out);
 		} else {
 			enter = AnimationUtils.loadAnimation(this, R.anim.bestv_fragment_slide_left_enter);
 			exit = AnimationUtils.loadAnimation(this, R.anim.bestv_fragment_slide_left_exit);
@@ -398,7 +398,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		players[spare].resetModel(programList.get((programIndex + (next ? 1 : size - 1)) % size), true);
 		showTitle();
 		handler.post(new VisibleSelectLayoutRunnable(this));
-		handler.postDelayed(new PlayTypeResetRunnable(this, incoming), exit.getDuration() + 100);
+		handler.postDelayed(new SwitchProgramResetRunnable(this, incoming), exit.getDuration() + 100);
 		handler.postDelayed(new EnableRunnable(this), exit.getDuration() + 200);
 		if (next && programIndex >= size - 3) {
 			new NextProgramTask(this, "").execute();
@@ -439,10 +439,10 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 			players[0].resetModel((ProgramModel) list.get(0), true);
 		}
 		showTitle();
-		handler.post(new PlayTypeResetRunnable2(this));
+		handler.post(new ResetPlayTypeRunnable(this));
 	}
 
-	void requestPlayIndex(int index) {
+	void selectTagIndex(int index) {
 		tagAdapter.setSelectedIndex(index);
 		tagAdapter.notifyDataSetChanged();
 	}
@@ -453,7 +453,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	}
 
 	void onTypeChanged(int index) {
-		requestPlayIndex(index);
+		selectTagIndex(index);
 		hideTypeView();
 	}
 
@@ -494,7 +494,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		menu4.setVisibility(View.VISIBLE);
 		menu5.setVisibility(View.VISIBLE);
 		menuMe.setVisibility(View.VISIBLE);
-		handler.post(new ShowViewRunnable(this));
+		handler.post(new ShowStartPlayRunnable(this));
 		// one program has no previous one
 		if (programList.size() < 2) {
 			handler.post(new InvisibleMenuRunnable(this));
@@ -730,7 +730,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	// ---- the account: QR login, logout, the VIP view and pay by QR code or web page ----
 
 	/** Set by BookMarkTask, LoadHistoryTask and RefreshUserInfoTask when bookmarks, history and user info have loaded. */
-	boolean vipLoading, digitLoading, searchLoading;
+	boolean bookMarksLoaded, historyLoaded, userInfoLoaded;
 	LoginView loginView;
 	VipView vipView;
 	View playLoginButton;
@@ -776,7 +776,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 				vipView.hideDigitView();
 				if (payView != null) {
 					payView.setVisibility(View.VISIBLE);
-					handler.post(new FocusRequestRunnable(this));
+					handler.post(new FocusPayViewRunnable(this));
 				} else {
 					requestFocusAtIndex(1);
 				}
@@ -837,14 +837,14 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		} catch (JSONException e) {
 			return;
 		}
-		handler.post(new ResetRunnable(this));
+		handler.post(new LoginLoadsRunnable(this));
 	}
 
 	/** The first of the three loads of a login: bookmarks from page 0. */
-	void needReset(int page) {
-		vipLoading = false;
-		digitLoading = false;
-		searchLoading = false;
+	void resetAndLoadBookMarks(int page) {
+		bookMarksLoaded = false;
+		historyLoaded = false;
+		userInfoLoaded = false;
 		new BookMarkTask(this, page).execute();
 	}
 
@@ -852,15 +852,15 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		new BookMarkTask(activity, page).execute();
 	}
 
-	void loadNextPrograms(int page) {
+	void loadHistoryPage(int page) {
 		new LoadHistoryTask(this, page).execute();
 	}
 
-	void loadExitData() {
+	void refreshUserInfo() {
 		new RefreshUserInfoTask(this).execute();
 	}
 
-	void loadExitData(boolean notifyLogout) {
+	void refreshUserInfo(boolean notifyLogout) {
 		new RefreshUserInfoLogoutTask(this, notifyLogout).execute();
 	}
 
@@ -876,7 +876,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	}
 
 	/** Login done: the login closes and the VIP view shows the user. */
-	void confirmMenuSelection() {
+	void onLoginDone() {
 		hideLoginPanel();
 		handler.post(new GoneLoginButtonRunnable(this));
 		handler.post(new ShowUserInfoRunnable(this));
@@ -897,7 +897,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	void showVipView() {
 		vipView.setVisibility(View.VISIBLE);
 		vipView.requestVipFouces();
-		loadExitData(true);
+		refreshUserInfo(true);
 	}
 
 	/** The exit button of the settings: the session ends and the lists are cleared. */
@@ -963,7 +963,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 			@Override
 			public void run() {
 				playState = 18;
-				loadExitData();
+				refreshUserInfo();
 			}
 		});
 	}
@@ -984,7 +984,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		payView.setStartUrl(MyHttpClient.API_BASE_URL + "/page/exchange.html");
 		payContainer.addView(payView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		payView.loadStartUrl();
-		handler.post(new FocusPlayerRunnable(this));
+		handler.post(new FocusPayViewRunnable(this));
 	}
 
 	/** OK on the service button: the membership agreement in the VIP view's page. */
@@ -1090,9 +1090,9 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	TopView topView;
 	boolean topViewShown = false;
 	List<TopUserModel> topUserList;
-	String pendingTag;
-	ProgramModel pendingProgram;
-	boolean pendingFlag = false;
+	String roomId;
+	ProgramModel roomFilm;
+	boolean roomFilmLoaded = false;
 
 	/** Keys of the open panel or the top view, and the keys that open them from the feed. */
 	boolean browseKey(KeyEvent event) {
@@ -1101,7 +1101,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		boolean ok = code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER;
 		if (topViewShown) {
 			if (up && (ok || code == KeyEvent.KEYCODE_BACK)) {
-				hideTopView(ok && pendingFlag);
+				hideTopView(ok && roomFilmLoaded);
 			}
 			return true;
 		}
@@ -1160,7 +1160,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		}
 		if (code == KeyEvent.KEYCODE_BACK) {
 			if (panel == searchView) {
-				startQrcodeAndHide();
+				returnFromSearch();
 			} else if (panel == guideView || panel == aboutView || panel instanceof UpdateView) {
 				showSettingView(panel == guideView ? 2 : panel instanceof UpdateView ? 1 : 0);
 			} else {
@@ -1281,7 +1281,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	}
 
 	/** The return button of search goes back to the feed. */
-	void startQrcodeAndHide() {
+	void returnFromSearch() {
 		hidePanel();
 	}
 
@@ -1342,7 +1342,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 	}
 
 	/** The lists read CollectData and HistoryData, which DeleteRecordTask has already changed. */
-	void deleteRecordIndex(int vid) {
+	void deleteHistoryIndex(int vid) {
 	}
 
 	void deleteCollectIndex(int vid) {
@@ -1352,7 +1352,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		}
 	}
 
-	void refreshDeleteList(int change) {
+	void refreshHistoryList(int change) {
 		if (historyView != null) {
 			historyView.upDataHistoryView(change);
 		}
@@ -1397,7 +1397,7 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		if (playFilm) {
 			topViewContainer.setVisibility(View.GONE);
 			topViewShown = false;
-			startFullPlay(pendingProgram);
+			startFullPlay(roomFilm);
 			return;
 		}
 		playState = 1;
@@ -1411,9 +1411,9 @@ public class MediaActivity extends Activity implements PayLis, PreAdView.preAdIn
 		topView.initFailed();
 	}
 
-	/** The room's film, then its member list (pendingTag is the room). */
+	/** The room's film, then its member list (roomId is the room). */
 	static void loadTopVideo(MediaActivity activity, String vid) {
 		new TopFilmInfoTask(activity, vid).execute();
-		new TopUserListTask(activity, activity.pendingTag).execute();
+		new TopUserListTask(activity, activity.roomId).execute();
 	}
 }

@@ -9,8 +9,8 @@ import com.cn.velviza.tools.LogUtils;
 class PayOverRunnable implements Runnable {
     final JsAuthHandler owner;
 
-    PayOverRunnable(JsAuthHandler jsauthhandler) {
-        owner = jsauthhandler;
+    PayOverRunnable(JsAuthHandler owner) {
+        this.owner = owner;
     }
 
     public void run() {
@@ -21,6 +21,6 @@ class PayOverRunnable implements Runnable {
         owner.activity.payContainer.removeView(owner.activity.payView);
         owner.activity.payView = null;
         owner.activity.requestFocusAtIndex(owner.activity.focusedFromIndex);
-        owner.activity.loadExitData(false);
+        owner.activity.refreshUserInfo(false);
     }
 }

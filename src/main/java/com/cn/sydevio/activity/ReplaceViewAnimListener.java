@@ -14,18 +14,18 @@ class ReplaceViewAnimListener implements Animation.AnimationListener {
     final int mode;
     final SwitchPlayerView nextView;
 
-    ReplaceViewAnimListener(MediaActivity mediaactivity, int i, SwitchPlayerView switchplayerview, SwitchPlayerView switchplayerview1) {
-        activity = mediaactivity;
-        mode = i;
-        currentView = switchplayerview;
-        nextView = switchplayerview1;
+    ReplaceViewAnimListener(MediaActivity activity, int mode, SwitchPlayerView currentView, SwitchPlayerView nextView) {
+        this.activity = activity;
+        this.mode = mode;
+        this.currentView = currentView;
+        this.nextView = nextView;
     }
 
     public void onAnimationEnd(Animation animation) {
         currentView.start(0);
         nextView.hideBackImg();
         // The current view's back image is hidden 500 ms after the end.
-        activity.handler.postDelayed(new BackImgHideRunnable(this), 500L);
+        activity.handler.postDelayed(new ReplaceViewBackImgRunnable(this), 500L);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -14,11 +14,11 @@ class SwitchViewAnimListener implements Animation.AnimationListener {
     final int mode;
     final SwitchPlayerView nextView;
 
-    SwitchViewAnimListener(MediaActivity mediaactivity, int i, SwitchPlayerView switchplayerview, SwitchPlayerView switchplayerview1) {
-        activity = mediaactivity;
-        mode = i;
-        currentView = switchplayerview;
-        nextView = switchplayerview1;
+    SwitchViewAnimListener(MediaActivity activity, int mode, SwitchPlayerView currentView, SwitchPlayerView nextView) {
+        this.activity = activity;
+        this.mode = mode;
+        this.currentView = currentView;
+        this.nextView = nextView;
     }
 
     public void onAnimationEnd(Animation animation) {
@@ -26,7 +26,7 @@ class SwitchViewAnimListener implements Animation.AnimationListener {
         nextView.hideBackImg();
         // The current view's back image is hidden 500 ms after the end, not at once like
         // nextView's.
-        activity.handler.postDelayed(new HideBackImgRunnable2(this), 500L);
+        activity.handler.postDelayed(new SwitchViewBackImgRunnable(this), 500L);
     }
 
     public void onAnimationRepeat(Animation animation) {

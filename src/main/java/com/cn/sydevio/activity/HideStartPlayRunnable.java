@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Marks play as pending and hides the start play menu, keeping its layout space.
  */
-class HideViewRunnable implements Runnable {
+class HideStartPlayRunnable implements Runnable {
     final MediaActivity activity;
 
-    HideViewRunnable(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    HideStartPlayRunnable(MediaActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Marks play as pending and shows the start play menu.
  */
-class ShowViewRunnable implements Runnable {
+class ShowStartPlayRunnable implements Runnable {
     final MediaActivity activity;
 
-    ShowViewRunnable(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    ShowStartPlayRunnable(MediaActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -3,11 +3,11 @@ package com.cn.sydevio.activity;
 /**
  * Makes the pay view focusable and focuses it; payView must not be null when this runs.
  */
-class FocusPlayerRunnable implements Runnable {
+class FocusPayViewRunnable implements Runnable {
     final MediaActivity activity;
 
-    FocusPlayerRunnable(MediaActivity mediaactivity) {
-        activity = mediaactivity;
+    FocusPayViewRunnable(MediaActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
