@@ -20,7 +20,7 @@ import com.cn.sydevio.view.PayView;
 import com.cn.sydevio.view.PreAdView;
 import com.cn.sydevio.view.RecommendItemView;
 import com.cn.sydevio.view.RecommendView;
-import com.cn.sydevio.view.RecommendView2;
+import com.cn.sydevio.view.ImageRecommendView;
 import com.cn.sydevio.view.SwitchPlayerView;
 
 import com.cn.velviza.PlayerViewRed;
@@ -338,7 +338,7 @@ public class MediaActivityTest {
         PayView.setMyLayout(ScreenHelper.getInstance().getScan(640 + 40 + 443), 1080);
         PayView pay = new PayView(activity, null);
         RecommendView recommend = new RecommendView(activity, null);
-        RecommendView2 recommend2 = new RecommendView2(activity, null);
+        ImageRecommendView recommend2 = new ImageRecommendView(activity, null);
         SwitchPlayerView slot = new SwitchPlayerView(activity, null);
         assertEquals(1, pay.getChildCount() * recommend.getChildCount() * recommend2.getChildCount());
         RecyclerView payList = pay.findViewById(com.cn.sydevio.R.id.bestv_pay_list);

@@ -25,7 +25,11 @@ import com.cn.velviza.tools.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecommendView2 extends RelativeLayout{
+/**
+ * Image-only variant of RecommendView: a ring of ten RecommendModel posters behind a plain red
+ * highlight, without title, marquee or buttons; left and right scroll, back hides it.
+ */
+public class ImageRecommendView extends RelativeLayout{
     Context context;
     Handler handler;
     int screenWidth,screenHeight;
@@ -45,17 +49,17 @@ public class RecommendView2 extends RelativeLayout{
             canMove=true;
         }
     };
-    public RecommendView2(Context context) {
+    public ImageRecommendView(Context context) {
         super(context);
         initView(context);
     }
 
-    public RecommendView2(Context context, AttributeSet attrs) {
+    public ImageRecommendView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public RecommendView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ImageRecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
