@@ -214,7 +214,7 @@ public class ImageRecommendView extends RelativeLayout{
         LogUtils.Println("moveLeft viewIndex  "+viewIndex);
         LogUtils.Println("moveLeft index  "+index);
         final View item=itemViews.get(viewIndex);
-        final int i=index-1;
+        final int newIndex=index-1;
         AnimationSet animationSet;
         Animation transAnimation;
         // Index 6 is the entering item: it is placed at slot 5 first and animated from one step
@@ -222,7 +222,7 @@ public class ImageRecommendView extends RelativeLayout{
         if (index==6){
             item.setVisibility(VISIBLE);
             LayoutParams p=(LayoutParams)item.getLayoutParams();
-            p.leftMargin=xPositions[i];
+            p.leftMargin=xPositions[newIndex];
             p.topMargin=yPositions[0];
             item.setLayoutParams(p);
             animationSet=new AnimationSet(true);
@@ -233,12 +233,12 @@ public class ImageRecommendView extends RelativeLayout{
                 }
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // i is -1 only for the item leaving on the left; it is hidden instead of being
-                    // moved to a slot.
-                    if (i==-1)item.setVisibility(INVISIBLE);
+                    // newIndex is -1 only for the item leaving on the left; it is hidden instead
+                    // of being moved to a slot.
+                    if (newIndex==-1)item.setVisibility(INVISIBLE);
                     else {
                         LayoutParams p = (LayoutParams) item.getLayoutParams();
-                        p.leftMargin = xPositions[i];
+                        p.leftMargin = xPositions[newIndex];
                         p.topMargin = yPositions[0];
                         item.setLayoutParams(p);
                     }
@@ -263,10 +263,10 @@ public class ImageRecommendView extends RelativeLayout{
                 }
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (i==-1)item.setVisibility(INVISIBLE);
+                    if (newIndex==-1)item.setVisibility(INVISIBLE);
                     else{
                         LayoutParams p=(LayoutParams)item.getLayoutParams();
-                        p.leftMargin=xPositions[i];
+                        p.leftMargin=xPositions[newIndex];
                         p.topMargin=yPositions[0];
                         item.setLayoutParams(p);
                     }
@@ -288,7 +288,7 @@ public class ImageRecommendView extends RelativeLayout{
         LogUtils.Println("moveLeft index  "+index);
         final RecommendItemView item=itemViews.get(viewIndex);
         // The modulo has no effect for the fixed index 4; the result is always slot 3.
-        final int i=(index-1)%10;
+        final int newIndex=(index-1)%10;
         AnimationSet animationSet=new AnimationSet(true);
         // The item moves from slot 4 to slot 3, a negative shift since slot 3 is to the left.
         Animation transAnimation=new TranslateAnimation(0,xPositions[2]-xPositions[3],0,0);
@@ -302,7 +302,7 @@ public class ImageRecommendView extends RelativeLayout{
                 LayoutParams p=(LayoutParams)item.getLayoutParams();
                 p.width= ScreenHelper.getInstance().getScan(416);
                 p.height= ScreenHelper.getInstance().getScan(565);
-                p.leftMargin=xPositions[i];
+                p.leftMargin=xPositions[newIndex];
                 p.topMargin=yPositions[1];
                 // The VIP tag is scaled by the same 416/328 and 565/446 ratios as the item so it
                 // keeps its size relative to the image.
@@ -341,7 +341,7 @@ public class ImageRecommendView extends RelativeLayout{
         LogUtils.Println("moveLeft viewIndex  "+viewIndex);
         LogUtils.Println("moveLeft index  "+index);
         final RecommendItemView item=itemViews.get(viewIndex);
-        final int i=index-1;
+        final int newIndex=index-1;
         AnimationSet animationSet=new AnimationSet(true);
         // The selected item moves from slot 3 to slot 4 and shrinks back to 328x446.
         Animation transAnimation=new TranslateAnimation(0,xPositions[3]-xPositions[4],0,0);
@@ -355,7 +355,7 @@ public class ImageRecommendView extends RelativeLayout{
                 LayoutParams p=(LayoutParams)item.getLayoutParams();
                 p.width= ScreenHelper.getInstance().getScan(328);
                 p.height= ScreenHelper.getInstance().getScan(446);
-                p.leftMargin=xPositions[i];
+                p.leftMargin=xPositions[newIndex];
                 p.topMargin=yPositions[0];
                 item.resetVipTag(ScreenHelper.getInstance().getScan(80)
                         ,ScreenHelper.getInstance().getScan(40)
@@ -411,7 +411,7 @@ public class ImageRecommendView extends RelativeLayout{
         LogUtils.Println("moveRight viewIndex  "+viewIndex);
         LogUtils.Println("moveRight index  "+index);
         final View item=itemViews.get(viewIndex);
-        final int i=index+1;
+        final int newIndex=index+1;
         // The entering item is moved to the off-screen left slot and shown before animating in.
         if (index==0){
             LayoutParams p=(LayoutParams)item.getLayoutParams();
@@ -430,10 +430,10 @@ public class ImageRecommendView extends RelativeLayout{
             }
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (i==6)item.setVisibility(INVISIBLE);
+                if (newIndex==6)item.setVisibility(INVISIBLE);
                 else {
                     LayoutParams p = (LayoutParams) item.getLayoutParams();
-                    p.leftMargin = xPositions[i];
+                    p.leftMargin = xPositions[newIndex];
                     p.topMargin = yPositions[0];
                     item.setLayoutParams(p);
                 }
@@ -455,8 +455,8 @@ public class ImageRecommendView extends RelativeLayout{
         LogUtils.Println("moveRight viewIndex  "+viewIndex);
         LogUtils.Println("moveRight index  "+index);
         final RecommendItemView item=itemViews.get(viewIndex);
-        // index is always 2 here, so i is slot 3, the selected slot.
-        final int i=(index+1)%10;
+        // index is always 2 here, so newIndex is slot 3, the selected slot.
+        final int newIndex=(index+1)%10;
         AnimationSet animationSet=new AnimationSet(true);
         // The item moves right from slot 2 to slot 3.
         Animation transAnimation=new TranslateAnimation(0,xPositions[3]-xPositions[2],0,0);
@@ -470,7 +470,7 @@ public class ImageRecommendView extends RelativeLayout{
                 LayoutParams p=(LayoutParams)item.getLayoutParams();
                 p.width= ScreenHelper.getInstance().getScan(416);
                 p.height= ScreenHelper.getInstance().getScan(565);
-                p.leftMargin=xPositions[i];
+                p.leftMargin=xPositions[newIndex];
                 p.topMargin=yPositions[1];
                 item.resetVipTag(ScreenHelper.getInstance().getScan(80)*416/328
                         ,ScreenHelper.getInstance().getScan(40)*565/446
@@ -502,7 +502,7 @@ public class ImageRecommendView extends RelativeLayout{
         LogUtils.Println("moveRight viewIndex  "+viewIndex);
         LogUtils.Println("moveRight index  "+index);
         final RecommendItemView item=itemViews.get(viewIndex);
-        final int i=index+1;
+        final int newIndex=index+1;
         AnimationSet animationSet=new AnimationSet(true);
         // The selected item moves right from slot 3 to slot 4.
         Animation transAnimation=new TranslateAnimation(0,xPositions[4]-xPositions[3],0,0);
@@ -516,7 +516,7 @@ public class ImageRecommendView extends RelativeLayout{
                 LayoutParams p=(LayoutParams)item.getLayoutParams();
                 p.width= ScreenHelper.getInstance().getScan(328);
                 p.height= ScreenHelper.getInstance().getScan(446);
-                p.leftMargin=xPositions[i];
+                p.leftMargin=xPositions[newIndex];
                 p.topMargin=yPositions[0];
                 item.resetVipTag(ScreenHelper.getInstance().getScan(80)
                         ,ScreenHelper.getInstance().getScan(40)
@@ -546,22 +546,22 @@ public class ImageRecommendView extends RelativeLayout{
     /**
      * 初始化，显示推荐组件
      */
-    public void setType(int type,List<RecommendModel> l){
+    public void setType(int type,List<RecommendModel> recommendModels){
         this.recommendType=type;
         // A null list or more than ten models is ignored, leaving the previous models and views;
         // only the type is updated.
-        if (l==null||l.size()>10)return;
-        models=l;
-        for (int i=0;i<l.size();i++){
+        if (recommendModels==null||recommendModels.size()>10)return;
+        models=recommendModels;
+        for (int i=0;i<recommendModels.size();i++){
             //初始化数据
-            Glide.with(context).load(l.get(i).imgUrl).into(itemViews.get(i).getNiceImgView());
+            Glide.with(context).load(recommendModels.get(i).imgUrl).into(itemViews.get(i).getNiceImgView());
             // Only the first five models are shown at once, matching the five visible slots 1 to
             // 5; the rest wait off screen.
             if (i<5)itemViews.get(i).setVisibility(VISIBLE);
             else itemViews.get(i).setVisibility(INVISIBLE);
         }
         // views beyond a shorter list drop the models of an earlier one
-        for (int i=l.size();i<itemViews.size();i++){
+        for (int i=recommendModels.size();i<itemViews.size();i++){
             Glide.with(context).clear(itemViews.get(i).getNiceImgView());
             itemViews.get(i).setVisibility(INVISIBLE);
         }
