@@ -106,8 +106,7 @@ public class RecommendView extends RelativeLayout {
             handler = new Handler();
         }
 
-        View holderView = LayoutInflater.from(context).inflate(R.layout.bestv_view_recommend, null);
-        rootLayout = (RelativeLayout) holderView;
+        rootLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.bestv_view_recommend, null);
 
         titleView = (TextView) rootLayout.findViewById(ResourceIds.recommend_title);
         RelativeLayout.LayoutParams titleLP = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
@@ -168,28 +167,28 @@ public class RecommendView extends RelativeLayout {
             itemViews.add(itemView);
             itemView.setVisibility(View.INVISIBLE);
 
-            RelativeLayout.LayoutParams miraLP;
+            RelativeLayout.LayoutParams itemLP;
             // View 2 starts as the large centre card, which matches the initial currentIndex of 2.
             // Its VIP tag is scaled by the large-to-small ratios 416/328 and 565/446.
             if (i == 2) {
                 itemView.resetVipTag(416*getScaledSize(80)/328,565*getScaledSize(40)/446,
                         416*getScaledSize(14)/328, 565*getScaledSize(14)/446);
-                miraLP = new RelativeLayout.LayoutParams(getScaledSize(416), getScaledSize(565));
-                miraLP.leftMargin = xList[i + 1];
-                miraLP.topMargin = yList[1];
+                itemLP = new RelativeLayout.LayoutParams(getScaledSize(416), getScaledSize(565));
+                itemLP.leftMargin = xList[i + 1];
+                itemLP.topMargin = yList[1];
             } else {
-                miraLP = new RelativeLayout.LayoutParams(getScaledSize(328), getScaledSize(446));
-                miraLP.leftMargin = 0;
-                miraLP.topMargin = yList[0];
+                itemLP = new RelativeLayout.LayoutParams(getScaledSize(328), getScaledSize(446));
+                itemLP.leftMargin = 0;
+                itemLP.topMargin = yList[0];
             }
 
             // Views 0, 1, 3 and 4 go to slots 1, 2, 4 and 5. The other hidden views are parked at
             // left margin 0.
             if (i == 0 || i == 1 || i == 3 || i == 4) {
-                miraLP.leftMargin = xList[i + 1];
+                itemLP.leftMargin = xList[i + 1];
             }
 
-            container.addView(itemView, miraLP);
+            container.addView(itemView, itemLP);
         }
 
 
@@ -231,8 +230,7 @@ public class RecommendView extends RelativeLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Keys act only on ACTION_UP. Returning true for every event means this view consumes all
         // keys, including unhandled ones, while it has focus.
-        int action = event.getAction();
-        if (action == KeyEvent.ACTION_UP) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     scrollLeft();
@@ -443,21 +441,20 @@ public class RecommendView extends RelativeLayout {
         LogUtils.Println("recommend_tag", "moveLeft viewIndex  " + viewIndex);
         LogUtils.Println("recommend_tag", "moveLeft index  " + index);
 
-        final int curIndex = index;
         final RecommendItemView itemView = itemViews.get(viewIndex);
         // Slot 6 is the off-screen right entry point. The view is first placed at slot 5 and then
         // animated from an offset of xList[2] (one card plus gap) back to 0, so it appears to
         // slide in from the right.
-        if (curIndex == 6) {
+        if (index == 6) {
             itemView.setVisibility(View.VISIBLE);
-            final int newIndex = (curIndex - 1);
+            final int newIndex = (index - 1);
             RelativeLayout.LayoutParams itemViewLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
             itemViewLP.leftMargin = xList[newIndex];
             itemViewLP.topMargin = yList[0];
             itemView.setLayoutParams(itemViewLP);
 
             AnimationSet animationSet = new AnimationSet(true);
-            TranslateAnimation translateAnimation = new TranslateAnimation(xList[curIndex - 4], 0, 0, 0);
+            TranslateAnimation translateAnimation = new TranslateAnimation(xList[index - 4], 0, 0, 0);
             translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -471,10 +468,10 @@ public class RecommendView extends RelativeLayout {
                     if (newIndex == -1) {
                         itemView.setVisibility(View.INVISIBLE);
                     } else {
-                        RelativeLayout.LayoutParams miraLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
-                        miraLP.leftMargin = xList[newIndex];
-                        miraLP.topMargin = yList[0];
-                        itemView.setLayoutParams(miraLP);
+                        RelativeLayout.LayoutParams itemLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
+                        itemLP.leftMargin = xList[newIndex];
+                        itemLP.topMargin = yList[0];
+                        itemView.setLayoutParams(itemLP);
                     }
 
                     itemView.clearAnimation();
@@ -491,7 +488,7 @@ public class RecommendView extends RelativeLayout {
             animationSet.addAnimation(translateAnimation);
             itemView.startAnimation(animationSet);
         } else {
-            final int newIndex = (curIndex - 1);
+            final int newIndex = (index - 1);
             AnimationSet animationSetHide = new AnimationSet(true);
             // Every other card slides left by one card width plus gap. The real margin is moved to
             // the next slot only when the animation ends, so layout and animation offsets don't
@@ -507,10 +504,10 @@ public class RecommendView extends RelativeLayout {
                     if (newIndex == -1) {
                         itemView.setVisibility(View.INVISIBLE);
                     } else {
-                        RelativeLayout.LayoutParams miraLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
-                        miraLP.leftMargin = xList[newIndex];
-                        miraLP.topMargin = yList[0];
-                        itemView.setLayoutParams(miraLP);
+                        RelativeLayout.LayoutParams itemLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
+                        itemLP.leftMargin = xList[newIndex];
+                        itemLP.topMargin = yList[0];
+                        itemView.setLayoutParams(itemLP);
                     }
 
                     itemView.clearAnimation();
@@ -534,14 +531,13 @@ public class RecommendView extends RelativeLayout {
         LogUtils.Println("recommend_tag", "moveRight viewIndex  " + viewIndex);
         LogUtils.Println("recommend_tag", "moveRight index  " + index);
         View itemView = itemViews.get(viewIndex);
-        final int curIndex = index;
-        final int newIndex = (curIndex + 1);
+        final int newIndex = (index + 1);
         // A card entering from slot 0 is first put at the off-screen left position and made
         // visible before it slides in.
-        if (curIndex == 0) {
-            RelativeLayout.LayoutParams miraLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
-            miraLP.leftMargin = xList[0];
-            itemView.setLayoutParams(miraLP);
+        if (index == 0) {
+            RelativeLayout.LayoutParams itemLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
+            itemLP.leftMargin = xList[0];
+            itemView.setLayoutParams(itemLP);
             itemView.setVisibility(View.VISIBLE);
         }
 
@@ -559,10 +555,10 @@ public class RecommendView extends RelativeLayout {
                 if (newIndex == 6) {
                     itemView.setVisibility(View.INVISIBLE);
                 } else {
-                    RelativeLayout.LayoutParams miraLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
-                    miraLP.leftMargin = xList[newIndex];
-                    miraLP.topMargin = yList[0];
-                    itemView.setLayoutParams(miraLP);
+                    RelativeLayout.LayoutParams itemLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
+                    itemLP.leftMargin = xList[newIndex];
+                    itemLP.topMargin = yList[0];
+                    itemView.setLayoutParams(itemLP);
                 }
 
                 itemView.clearAnimation();
@@ -605,17 +601,17 @@ public class RecommendView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                RelativeLayout.LayoutParams miraLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
+                RelativeLayout.LayoutParams itemLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
                 // Once the animation ends, the translate and scale are replaced by real large-card
                 // layout params. clearAnimation then drops the fill-after transform so the view
                 // doesn't appear to move twice.
-                miraLP.width = getScaledSize(416);
-                miraLP.height = getScaledSize(565);
-                miraLP.leftMargin = xList[newIndex];
-                miraLP.topMargin = yList[1];
+                itemLP.width = getScaledSize(416);
+                itemLP.height = getScaledSize(565);
+                itemLP.leftMargin = xList[newIndex];
+                itemLP.topMargin = yList[1];
                 itemView.resetVipTag(416*getScaledSize(80)/328,565*getScaledSize(40)/446,
                         416*getScaledSize(14)/328, 565*getScaledSize(14)/446);
-                itemView.setLayoutParams(miraLP);
+                itemView.setLayoutParams(itemLP);
 
                 itemView.clearAnimation();
                 itemView.invalidate();
@@ -681,14 +677,14 @@ public class RecommendView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                RelativeLayout.LayoutParams miraLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
-                miraLP.width = getScaledSize(416);
-                miraLP.height = getScaledSize(565);
-                miraLP.leftMargin = xList[newIndex];
-                miraLP.topMargin = yList[1];
+                RelativeLayout.LayoutParams itemLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
+                itemLP.width = getScaledSize(416);
+                itemLP.height = getScaledSize(565);
+                itemLP.leftMargin = xList[newIndex];
+                itemLP.topMargin = yList[1];
                 itemView.resetVipTag(416*getScaledSize(80)/328,565*getScaledSize(40)/446,
                         416*getScaledSize(14)/328, 565*getScaledSize(14)/446);
-                itemView.setLayoutParams(miraLP);
+                itemView.setLayoutParams(itemLP);
                 itemView.clearAnimation();
                 itemView.invalidate();
 
@@ -747,14 +743,14 @@ public class RecommendView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                RelativeLayout.LayoutParams miraLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
-                miraLP.width = getScaledSize(328);
-                miraLP.height = getScaledSize(446);
-                miraLP.leftMargin = xList[newIndex];
-                miraLP.topMargin = yList[0];
+                RelativeLayout.LayoutParams itemLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
+                itemLP.width = getScaledSize(328);
+                itemLP.height = getScaledSize(446);
+                itemLP.leftMargin = xList[newIndex];
+                itemLP.topMargin = yList[0];
                 itemView.resetVipTag(getScaledSize(80), getScaledSize(40),
                         getScaledSize(14), getScaledSize(14));
-                itemView.setLayoutParams(miraLP);
+                itemView.setLayoutParams(itemLP);
 
                 itemView.clearAnimation();
                 itemView.invalidate();
@@ -807,14 +803,14 @@ public class RecommendView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                RelativeLayout.LayoutParams miraLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
-                miraLP.width = getScaledSize(328);
-                miraLP.height = getScaledSize(446);
-                miraLP.leftMargin = xList[newIndex];
-                miraLP.topMargin = yList[0];
+                RelativeLayout.LayoutParams itemLP = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
+                itemLP.width = getScaledSize(328);
+                itemLP.height = getScaledSize(446);
+                itemLP.leftMargin = xList[newIndex];
+                itemLP.topMargin = yList[0];
                 itemView.resetVipTag(getScaledSize(80), getScaledSize(40),
                         getScaledSize(14), getScaledSize(14));
-                itemView.setLayoutParams(miraLP);
+                itemView.setLayoutParams(itemLP);
                 itemView.clearAnimation();
                 itemView.invalidate();
             }
@@ -858,12 +854,12 @@ public class RecommendView extends RelativeLayout {
     /**
      * 获取自适应像素
      */
-    private int getScaledSize(int i) {
+    private int getScaledSize(int size) {
         // Sizes are designed for a 1920-wide screen and scaled through designScale, which keeps
         // two decimal places in integer form. Example: on a 1280-wide screen designScale is 66, so
         // getScaledSize(328) gives 216. The integer division truncates, so a sum of scaled parts
         // can differ by a pixel from the scaled sum.
-        int scaled = (designScale * i) / 100;
+        int scaled = (designScale * size) / 100;
         LogUtils.Println("recommend_tag", "getScan = " + scaled);
         return scaled;
     }
