@@ -60,13 +60,13 @@ public class PreAdView extends RelativeLayout {
         init(context);
     }
 
-    public PreAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PreAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
     //倒计时
-    private void startCountdown(long j) {
+    private void startCountdown(long duration) {
         // The parameter is not used; the video countdown reads adDuration and the player position
         // on every tick instead.
         handler.post(countdownTask);
@@ -103,10 +103,10 @@ public class PreAdView extends RelativeLayout {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                adImage.setVisibility(0); //广告-标语
-                                surfaceView.setVisibility(8);
-                                adBanner.setVisibility(0); //广告-跳过
-                                countdownText.setVisibility(0); //广告-秒数
+                                adImage.setVisibility(View.VISIBLE); //广告-标语
+                                surfaceView.setVisibility(View.GONE);
+                                adBanner.setVisibility(View.VISIBLE); //广告-跳过
+                                countdownText.setVisibility(View.VISIBLE); //广告-秒数
 
                                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                                 //Glide 加载网络图片
@@ -145,15 +145,15 @@ public class PreAdView extends RelativeLayout {
     }
 
     //第一步请求广告
-    private void requestAd(String str) {
-        System.out.println("AD | gotAd " + str + " Start");
-        AdClient.requestAds(context, str, adListener);
+    private void requestAd(String slot) {
+        System.out.println("AD | gotAd " + slot + " Start");
+        AdClient.requestAds(context, slot, adListener);
     }
 
     // SurfaceView 回调接口
     SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             // The surface itself is not re-read here; only surfaceCreated hands a new surface to
             // the player.
             PreAdView.this.surfaceHolder = surfaceHolder;
@@ -199,12 +199,12 @@ public class PreAdView extends RelativeLayout {
         adBanner.setLayoutParams(layoutParams);
         //设置textView参数
         countdownText = (TextView) contentView.findViewById(R.id.bestv_pre_adtxt);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) countdownText
+        RelativeLayout.LayoutParams countdownParams = (RelativeLayout.LayoutParams) countdownText
                 .getLayoutParams();
-        layoutParams2.topMargin = ScreenHelper.getInstance().getScan(55);
-        layoutParams2.rightMargin = ScreenHelper.getInstance().getScan(88);
-        layoutParams2.height = ScreenHelper.getInstance().getScan(75);
-        countdownText.setLayoutParams(layoutParams2);
+        countdownParams.topMargin = ScreenHelper.getInstance().getScan(55);
+        countdownParams.rightMargin = ScreenHelper.getInstance().getScan(88);
+        countdownParams.height = ScreenHelper.getInstance().getScan(75);
+        countdownText.setLayoutParams(countdownParams);
         countdownText.setTextSize(ScreenHelper.getInstance().getScanSize(30));
 
         // One player is created per view instance. The completion listener reports CloseAuto for
@@ -239,9 +239,9 @@ public class PreAdView extends RelativeLayout {
         adBanner.setVisibility(View.INVISIBLE);
         countdownText.setVisibility(View.INVISIBLE);
 
-        RelativeLayout.LayoutParams layoutParams3 =
+        RelativeLayout.LayoutParams contentParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        addView(contentView, layoutParams3);
+        addView(contentView, contentParams);
         // The Handler binds to the looper of the thread running init, normally the UI thread, and
         // every countdown tick runs on it.
         if (handler == null) {
@@ -250,11 +250,11 @@ public class PreAdView extends RelativeLayout {
     }
 
     // 播放广告视频
-    private void playVideo(String str) {
+    private void playVideo(String url) {
         try {
             OPQMediaPlayer player = mediaPlayer;
 
-            player.setVideoSource(str);
+            player.setVideoSource(url);
             player.setOnPreparedListener(new OPQMediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(long duration, int width, int height) {
@@ -319,12 +319,12 @@ public class PreAdView extends RelativeLayout {
         this.listener = listener;
     }
 
-    public void showAd(String str) {
+    public void showAd(String slot) {
         // The countdown is reset so an earlier image ad cannot leave a leftover value.
         adShowing = true;
         remainingSeconds = 0;
         surfaceView = (SurfaceView) contentView.findViewById(R.id.bestv_pread_surface);
-        requestAd(str);
+        requestAd(slot);
     }
 
     public interface preAdInterface {
