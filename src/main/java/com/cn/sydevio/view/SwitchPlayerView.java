@@ -66,9 +66,9 @@ public class SwitchPlayerView extends RelativeLayout {
 		/*
 		 * 164是静音键 24-25是音量
 		 */
-		if (event.getKeyCode() == 164) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_MUTE) {
 			return super.dispatchKeyEvent(event);
-		} else if (event.getKeyCode() == 24 || event.getKeyCode() == 25) {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			return super.dispatchKeyEvent(event);
 		}
 		// Every key except mute and volume is consumed here, even when no player exists yet.
@@ -154,19 +154,19 @@ public class SwitchPlayerView extends RelativeLayout {
 		// Only the first call builds the player, so a later autoStart value is ignored here and
 		// needs setAutoStart. Index 0 places the player beneath any other children.
 		if (player == null) {
-			int wt = SdkClient.getInstance().getScType().screenWidth;
-			int ht = SdkClient.getInstance().getScType().screenHeight;
+			int width = SdkClient.getInstance().getScType().screenWidth;
+			int height = SdkClient.getInstance().getScType().screenHeight;
 			player = new PlayerViewRed(context);
 			player.setLis(new playerLis());
 			player.startAuto = autoStart;
-			LogUtils.Println("setContainerSize + " + wt + "|" + ht);
+			LogUtils.Println("setContainerSize + " + width + "|" + height);
 
-			LayoutParams rlParamsContanier = new LayoutParams(
+			LayoutParams containerParams = new LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			player.setPlayMode(0);
 			LogUtils.Println("PlayerViewRed setPlayMode 6");
-			player.setContainerSize(wt, ht);
-			this.addView(player, 0, rlParamsContanier);
+			player.setContainerSize(width, height);
+			this.addView(player, 0, containerParams);
 		}
 	}
 
@@ -315,9 +315,9 @@ public class SwitchPlayerView extends RelativeLayout {
 		}
 	}
 
-	public void setTitle(String tit2) {
+	public void setTitle(String title) {
 		if (player != null) {
-			player.setTitleStr(tit2);
+			player.setTitleStr(title);
 		}
 	}
 
