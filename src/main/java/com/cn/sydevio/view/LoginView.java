@@ -92,9 +92,9 @@ public class LoginView extends RelativeLayout {
                 // height times scale is fractional.
                 if ((webViewContentHeight - webViewCurrentHeight) < 5) {
                     System.out.println("WebView滑动到了底端");
-                    isButton = true;
+                    isBottom = true;
                 } else {
-                    isButton = false;
+                    isBottom = false;
                 }
             }
         });
@@ -141,34 +141,33 @@ public class LoginView extends RelativeLayout {
         hintText.setLayoutParams(llParams);
         hintText.setTextSize(ScreenHelper.getInstance().getScanSize(14));
 
-        LinearLayout layout_white_back = (LinearLayout) rootView.findViewById(ResourceIds.bestv_login_white_back);
-        FrameLayout.LayoutParams frParamsngb = (FrameLayout.LayoutParams) layout_white_back.getLayoutParams();
-        frParamsngb.setMargins(ScreenHelper.getInstance().getScan(20), ScreenHelper.getInstance().getScan(20), ScreenHelper.getInstance().getScan(20), ScreenHelper.getInstance().getScan(20));
-        layout_white_back.setLayoutParams(frParamsngb);
+        LinearLayout whiteBackLayout = (LinearLayout) rootView.findViewById(ResourceIds.bestv_login_white_back);
+        FrameLayout.LayoutParams whiteBackParams = (FrameLayout.LayoutParams) whiteBackLayout.getLayoutParams();
+        whiteBackParams.setMargins(ScreenHelper.getInstance().getScan(20), ScreenHelper.getInstance().getScan(20), ScreenHelper.getInstance().getScan(20), ScreenHelper.getInstance().getScan(20));
+        whiteBackLayout.setLayoutParams(whiteBackParams);
         // base
         baseLayout = (LinearLayout) rootView.findViewById(ResourceIds.bestv_login_base);
         ViewGroup.LayoutParams llParamsBase = baseLayout.getLayoutParams();
         llParamsBase.height = ScreenHelper.getInstance().getScan(600);
         baseLayout.setLayoutParams(llParamsBase);
 
-        // This local TextView shadows the hintButton field. The round-corner views sized below are
-        // not the Button that showDigit animates.
-        TextView hintButton = (TextView) rootView.findViewById(ResourceIds.bestv_login_round_left);
-        ViewGroup.LayoutParams btnParams = hintButton.getLayoutParams();
+        // The round-corner views sized below are not the hintButton that showDigit animates.
+        TextView roundLeftView = (TextView) rootView.findViewById(ResourceIds.bestv_login_round_left);
+        ViewGroup.LayoutParams btnParams = roundLeftView.getLayoutParams();
         btnParams.width = ScreenHelper.getInstance().getScan(34);
         btnParams.height = ScreenHelper.getInstance().getScan(34);
         // The cast assumes the parent of this view is a FrameLayout in the inflated layout. A
         // different parent type throws ClassCastException here.
         FrameLayout.LayoutParams llParamsbtn = (FrameLayout.LayoutParams) btnParams;
         llParamsbtn.topMargin = ScreenHelper.getInstance().getScan(284);
-        hintButton.setLayoutParams(llParamsbtn);
-        TextView hintTextButton = (TextView) rootView.findViewById(ResourceIds.bestv_login_round_right);
-        ViewGroup.LayoutParams textParams = hintTextButton.getLayoutParams();
+        roundLeftView.setLayoutParams(llParamsbtn);
+        TextView roundRightView = (TextView) rootView.findViewById(ResourceIds.bestv_login_round_right);
+        ViewGroup.LayoutParams textParams = roundRightView.getLayoutParams();
         textParams.width = ScreenHelper.getInstance().getScan(34);
         textParams.height = ScreenHelper.getInstance().getScan(34);
         FrameLayout.LayoutParams llParamstxt = (FrameLayout.LayoutParams) textParams;
         llParamstxt.topMargin = ScreenHelper.getInstance().getScan(284);
-        hintTextButton.setLayoutParams(llParamstxt);
+        roundRightView.setLayoutParams(llParamstxt);
         qrImage = (ImageView) rootView.findViewById(ResourceIds.img_qr);
         ViewGroup.LayoutParams llParamsQr = qrImage.getLayoutParams();
         llParamsQr.width = ScreenHelper.getInstance().getScan(280);
@@ -207,7 +206,7 @@ public class LoginView extends RelativeLayout {
     /**
      * 动画处理
      */
-    private void animateClick(KeyEvent event, android.view.View viewVal) {
+    private void animateClick(KeyEvent event, View view) {
         Animation animationDown = AnimationUtils.loadAnimation(context, R.anim.bestv_show_down);
         Animation animationUp = AnimationUtils.loadAnimation(context, R.anim.bestv_show_up);
         Animation animationSmall = AnimationUtils.loadAnimation(context, R.anim.bestv_show_small);
@@ -221,13 +220,13 @@ public class LoginView extends RelativeLayout {
             animationDown.setFillAfter(true);
             if (clickTrue) {
                 LogUtils.Println("startAnimation Small");
-                viewVal.startAnimation(animationSmall);
+                view.startAnimation(animationSmall);
             } else {
-                viewVal.startAnimation(animationDown);
+                view.startAnimation(animationDown);
             }
         } else if (event.getAction() == KeyEvent.ACTION_UP) {//按键松开
             animationDown.setFillAfter(true);
-            viewVal.startAnimation(animationUp);
+            view.startAnimation(animationUp);
         }
     }
 
@@ -239,8 +238,7 @@ public class LoginView extends RelativeLayout {
      */
     public static boolean isClick(long lastClick, long newClick) {
         long MIN_CLICK_DELAY_TIME = 250 * 3;
-        long interval;
-        interval = newClick - lastClick;
+        long interval = newClick - lastClick;
         return interval <= MIN_CLICK_DELAY_TIME;
     }
 
@@ -274,7 +272,7 @@ public class LoginView extends RelativeLayout {
         }
     }
 
-    public boolean isButton = false;
+    public boolean isBottom = false;
 
     public void webviewRequestFocus() {
         if (webView != null) {

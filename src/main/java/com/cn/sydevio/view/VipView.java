@@ -46,7 +46,7 @@ public class VipView extends RelativeLayout {
     public boolean isDigitShow = false;
     public boolean isLoadSuccess = false;
     public boolean isLoadError = false;
-    public boolean isButtom = false;
+    public boolean isBottom = false;
     public boolean isTop = true;
 
     public VipView(Context context) {
@@ -155,10 +155,10 @@ public class VipView extends RelativeLayout {
                 // The bottom counts as reached within 5 pixels, which absorbs rounding in the
                 // float math.
                 if (webViewContentHeight - webViewCurrentHeight < 5) {
-                    isButtom = true;
+                    isBottom = true;
                     System.out.println("WebView滑动到了底端");
                 } else {
-                    isButtom = false;
+                    isBottom = false;
                 }
 
                 // The top zone mixes a scaled 600 with an unscaled 100. With getScan(600) = 600, a
@@ -187,8 +187,8 @@ public class VipView extends RelativeLayout {
         isVip = true;
         payText.setText("点击续费VIP");
     }
-    public void setUserID(String useID) {
-        userId = useID;
+    public void setUserID(String userId) {
+        this.userId = userId;
         userIdText.setText(userId);
     }
     /**
