@@ -86,15 +86,15 @@ public class CollectView extends RelativeLayout{
     }
 
     /**
-     * The first call only creates and attaches the adapter, and currentPage is ignored. Later
-     * calls refresh the scroll view at the given page.
+     * The first call only creates and attaches the adapter, and collectSize is ignored. Later
+     * calls reset the strip with the count.
      */
-    public void upDataCollectView(int currentPage) {
+    public void upDataCollectView(int collectSize) {
         if (adapter == null) {
             adapter = new CollectScrollAdapter();
             scrollView.setAdapter(adapter);
         } else {
-            scrollView.upDataCollectView(currentPage);
+            scrollView.upDataCollectView(collectSize);
         }
     }
 

@@ -71,15 +71,15 @@ public class HistoryView extends RelativeLayout {
 	}
 
 	/**
-	 * The first call only attaches a new adapter and ignores CollectSize; only later calls reset
+	 * The first call only attaches a new adapter and ignores collectSize; only later calls reset
 	 * the strip with the count.
 	 */
-	public void upDataHistoryView(int CollectSize) {
+	public void upDataHistoryView(int collectSize) {
 		if (adapter == null) {
 			adapter = new HistoryScrollAdapter();
 			scrollView.setAdapter(adapter);
 		} else {
-			scrollView.upDataCollectView(CollectSize);
+			scrollView.upDataCollectView(collectSize);
 		}
 	}
 }
