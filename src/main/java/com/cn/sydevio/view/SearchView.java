@@ -236,7 +236,7 @@ public class SearchView extends RelativeLayout{
 		emptyReturnButton.setTextSize(ScreenHelper.getInstance().getScanSize(22));
 		
 		ImageView cryImage=(ImageView)rootView.findViewById(ResourceIds.bestv_search_cry_img);
-		ViewGroup.LayoutParams cryImageParams=(ViewGroup.LayoutParams)cryImage.getLayoutParams();
+		ViewGroup.LayoutParams cryImageParams=cryImage.getLayoutParams();
 		cryImageParams.width=ScreenHelper.getInstance().getScan(160);
 		cryImageParams.height=ScreenHelper.getInstance().getScan(174);
 		cryImage.setLayoutParams(cryImageParams);
@@ -602,9 +602,7 @@ public class SearchView extends RelativeLayout{
 		String text;
 		String headString;
 		String tailString;
-		int action=event.getAction();
-		int what=KeyEvent.ACTION_DOWN;
-		if(action==what)
+		if(event.getAction()==KeyEvent.ACTION_DOWN)
 		{
 			return;
 		}
