@@ -82,12 +82,12 @@ public class CollectItemView extends RelativeLayout {
         scaleStars();
         infoLayout = rootView.findViewById(ResourceIds.info_layout);
         titleText = rootView.findViewById(ResourceIds.title_txt);
-        LinearLayout.LayoutParams title = (LinearLayout.LayoutParams) titleText.getLayoutParams();
-        title.width = ScreenHelper.getInstance().getScan(286);
-        title.topMargin = ScreenHelper.getInstance().getScan(10);
-        title.bottomMargin = ScreenHelper.getInstance().getScan(10);
-        title.leftMargin = ScreenHelper.getInstance().getScan(5);
-        titleText.setLayoutParams(title);
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
+        titleParams.width = ScreenHelper.getInstance().getScan(286);
+        titleParams.topMargin = ScreenHelper.getInstance().getScan(10);
+        titleParams.bottomMargin = ScreenHelper.getInstance().getScan(10);
+        titleParams.leftMargin = ScreenHelper.getInstance().getScan(5);
+        titleText.setLayoutParams(titleParams);
 
         RelativeLayout imgLayout = rootView.findViewById(ResourceIds.img_btn_layout);
         ViewGroup.LayoutParams imgLayoutParams = imgLayout.getLayoutParams();
@@ -95,10 +95,10 @@ public class CollectItemView extends RelativeLayout {
         imgLayoutParams.height = ScreenHelper.getInstance().getScan(443);
         imgLayout.setLayoutParams(imgLayoutParams);
         posterImage = rootView.findViewById(ResourceIds.img_btn);
-        ViewGroup.LayoutParams params2 = posterImage.getLayoutParams();
-        params2.width = ScreenHelper.getInstance().getScan(300);
-        params2.height = ScreenHelper.getInstance().getScan(408);
-        posterImage.setLayoutParams(params2);
+        ViewGroup.LayoutParams posterParams = posterImage.getLayoutParams();
+        posterParams.width = ScreenHelper.getInstance().getScan(300);
+        posterParams.height = ScreenHelper.getInstance().getScan(408);
+        posterImage.setLayoutParams(posterParams);
 
         posterBackImage = rootView.findViewById(ResourceIds.img_btn_back);
         ViewGroup.LayoutParams backImageParams = posterBackImage.getLayoutParams();

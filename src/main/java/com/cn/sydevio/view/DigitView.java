@@ -77,19 +77,19 @@ public class DigitView extends RelativeLayout {
         }
         // Builds the "area / upTime" line. If only one value is non-empty, it is shown alone; if
         // both are empty, the line is hidden. For example, "US" and "2010" give "US / 2010".
-        String str = null;
+        String areaLine = null;
         if (model.area != null && !model.area.isEmpty()){
-            str = model.area;
+            areaLine = model.area;
         }
         if (model.upTime != null && !model.upTime.isEmpty()){
-            if (str != null && !str.isEmpty()){
-                str += " / " + model.upTime;
+            if (areaLine != null && !areaLine.isEmpty()){
+                areaLine += " / " + model.upTime;
             } else {
-                str = model.upTime;
+                areaLine = model.upTime;
             }
         }
-        if (str != null && !str.isEmpty()) {
-            areaText.setText(str);
+        if (areaLine != null && !areaLine.isEmpty()) {
+            areaText.setText(areaLine);
             areaText.setVisibility(View.VISIBLE);
         } else {
             areaText.setVisibility(View.GONE);

@@ -60,12 +60,12 @@ public class HelperCenterView extends RelativeLayout {
 		TextView helperTxt = (TextView) contentView.findViewById(ResourceIds.helper_txt);
 		// The cast holds only while helper_txt's parent in the layout is a LinearLayout; any other
 		// parent throws ClassCastException here.
-		LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) helperTxt.getLayoutParams();
-		layoutParams1.width = ScreenHelper.getInstance().getScan(372);
-		layoutParams1.topMargin = ScreenHelper.getInstance().getScan(20);
-		helperTxt.setLayoutParams(layoutParams1);
+		LinearLayout.LayoutParams txtParams = (LinearLayout.LayoutParams) helperTxt.getLayoutParams();
+		txtParams.width = ScreenHelper.getInstance().getScan(372);
+		txtParams.topMargin = ScreenHelper.getInstance().getScan(20);
+		helperTxt.setLayoutParams(txtParams);
 		helperTxt.setTextSize(ScreenHelper.getInstance().getScanSize(20));
-		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		addView(contentView, layoutParams2);
+		LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(contentView, contentParams);
 	}
 }

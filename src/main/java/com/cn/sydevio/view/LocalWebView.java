@@ -39,8 +39,8 @@ public class LocalWebView extends WebView {
 		}
 	}
 
-	public void setOnCustomScroolChangeListener(ScrollInterface t) {
-		this.scrollListener = t;
+	public void setOnCustomScroolChangeListener(ScrollInterface listener) {
+		this.scrollListener = listener;
 	}
 
 	public interface ScrollInterface {

@@ -26,19 +26,19 @@ public class MarqueeHorizontalTextView extends TextView {
     /* Ends the pause at offset 0; stop() cancels it. */
     private Runnable pauseEnd;
 
-    public MarqueeHorizontalTextView(Context mcontext) {
-        super(mcontext);
-        init(mcontext);
+    public MarqueeHorizontalTextView(Context context) {
+        super(context);
+        init(context);
     }
 
-    public MarqueeHorizontalTextView(Context mcontext, AttributeSet attrs) {
-        super(mcontext, attrs);
-        init(mcontext);
+    public MarqueeHorizontalTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    public MarqueeHorizontalTextView(Context mcontext, AttributeSet attrs, int defStyle) {
-        super(mcontext, attrs, defStyle);
-        init(mcontext);
+    public MarqueeHorizontalTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
     }
 
     private void init(Context context) {

@@ -51,9 +51,9 @@ public class UpdateView extends RelativeLayout {
         back1.setLayoutParams(back1Params);
 
         LinearLayout back2 = rootView.findViewById(ResourceIds.bestv_update_back2);
-        LinearLayout.LayoutParams txt2Params = (LinearLayout.LayoutParams) back2.getLayoutParams();
-        txt2Params.topMargin = ScreenHelper.getInstance().getScan(50);
-        back2.setLayoutParams(txt2Params);
+        LinearLayout.LayoutParams back2Params = (LinearLayout.LayoutParams) back2.getLayoutParams();
+        back2Params.topMargin = ScreenHelper.getInstance().getScan(50);
+        back2.setLayoutParams(back2Params);
 
         LinearLayout back3 = rootView.findViewById(ResourceIds.bestv_update_back3);
         LinearLayout.LayoutParams back3Params = (LinearLayout.LayoutParams) back3.getLayoutParams();
