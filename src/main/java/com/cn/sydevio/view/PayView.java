@@ -283,10 +283,10 @@ public class PayView extends RelativeLayout {
         topParams.height = ScreenHelper.getInstance().getScan(222);
         topLayout.setLayoutParams(topParams);
 
-        LinearLayout bblayout = (LinearLayout) rootView.findViewById(R.id.bestv_ppv_bg_layout);
-        ViewGroup.LayoutParams bbparams = bblayout.getLayoutParams();
-        bbparams.height = ScreenHelper.getInstance().getScan(180);
-        bblayout.setLayoutParams(bbparams);
+        LinearLayout ppvBgLayout = (LinearLayout) rootView.findViewById(R.id.bestv_ppv_bg_layout);
+        ViewGroup.LayoutParams ppvBgParams = ppvBgLayout.getLayoutParams();
+        ppvBgParams.height = ScreenHelper.getInstance().getScan(180);
+        ppvBgLayout.setLayoutParams(ppvBgParams);
 
         LinearLayout trangleLayout = (LinearLayout) rootView.findViewById(R.id.bestv_ppv_trangle_layout);
         ViewGroup.LayoutParams trangleParams = trangleLayout.getLayoutParams();
@@ -604,22 +604,22 @@ public class PayView extends RelativeLayout {
 
     //PPV
 
-    private void setPPVViews(PayItemModel displayPrice) {
+    private void setPPVViews(PayItemModel ppvItem) {
         ppvTitle.setText(SdkClient.getInstance().getTitle());
-        ppvPrice.setText(displayPrice.payPrice);
+        ppvPrice.setText(ppvItem.payPrice);
         if (SdkClient.getInstance().getUserInfo().isVip) {
             ppvAttention.setText("会员价购买本片");
-            ppvAttentionPrice.setText("原价:" + displayPrice.displayPrice + "元");
+            ppvAttentionPrice.setText("原价:" + ppvItem.displayPrice + "元");
         } else {
             ppvAttention.setText("原价购买本片");
-            ppvAttentionPrice.setText("会员价:" + displayPrice.displayPrice + "元");
+            ppvAttentionPrice.setText("会员价:" + ppvItem.displayPrice + "元");
         }
-        ppvTime.setText("有效期: " + displayPrice.expireDays + "天 （不限次观看）");
+        ppvTime.setText("有效期: " + ppvItem.expireDays + "天 （不限次观看）");
 
         Glide.with(context).load(SdkClient.getInstance().getImgUrl()).into(ppvImage);
 
         // The PPV item opens its own payment socket, just as a selected list item does.
-        showQrCode(displayPrice);
+        showQrCode(ppvItem);
     }
 
     public void setUserName(String name) {
