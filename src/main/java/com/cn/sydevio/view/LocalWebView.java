@@ -60,7 +60,7 @@ public class LocalWebView extends WebView {
 			getSettings().setDefaultTextEncodingName("utf-8");
 			getSettings().setSupportZoom(false);
 			// Wide viewport is turned on only from API 19 up; below that it stays off.
-			if (sdkVersion < 19) {
+			if (sdkVersion < Build.VERSION_CODES.KITKAT) {
 				getSettings().setUseWideViewPort(false);
 			} else {
 				getSettings().setUseWideViewPort(true);

@@ -256,7 +256,7 @@ public class SearchView extends RelativeLayout{
 		
 		initLetterButtons();
 				
-		android.widget.RelativeLayout.LayoutParams reslayoutParams=new android.widget.RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		RelativeLayout.LayoutParams reslayoutParams=new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		
 		this.addView(rootView, reslayoutParams);	
 	}

@@ -42,17 +42,17 @@ public class SettingView extends RelativeLayout {
 			textView.setTextSize(ScreenHelper.getInstance().getScanSize(35));
 		}
 
-		for (FrameLayout l : layoutViews) {
-			LinearLayout.LayoutParams lpt = (LinearLayout.LayoutParams) l.getLayoutParams();
+		for (FrameLayout frame : layoutViews) {
+			LinearLayout.LayoutParams lpt = (LinearLayout.LayoutParams) frame.getLayoutParams();
 			lpt.leftMargin = ScreenHelper.getInstance().getScan(20);
 			lpt.topMargin = ScreenHelper.getInstance().getScan(20);
 			lpt.rightMargin = ScreenHelper.getInstance().getScan(20);
 			lpt.bottomMargin = ScreenHelper.getInstance().getScan(20);
-			l.setLayoutParams(lpt);
+			frame.setLayoutParams(lpt);
 		}
 
 		for (ImageView iv : iconViews) {
-			android.widget.FrameLayout.LayoutParams lpt = (android.widget.FrameLayout.LayoutParams) iv.getLayoutParams();
+			FrameLayout.LayoutParams lpt = (FrameLayout.LayoutParams) iv.getLayoutParams();
 			lpt.height = ScreenHelper.getInstance().getScan(120);
 			lpt.width = ScreenHelper.getInstance().getScan(120);
 			lpt.bottomMargin = ScreenHelper.getInstance().getScan(60);
