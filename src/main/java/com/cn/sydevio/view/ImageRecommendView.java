@@ -25,7 +25,11 @@ import com.cn.velviza.tools.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecommendView2 extends RelativeLayout{
+/**
+ * Image-only variant of RecommendView: a ring of ten RecommendModel posters behind a plain red
+ * highlight, without title, marquee or buttons; left and right scroll, back hides it.
+ */
+public class ImageRecommendView extends RelativeLayout{
     Context context;
     Handler handler;
     int screenWidth,screenHeight;
@@ -45,17 +49,17 @@ public class RecommendView2 extends RelativeLayout{
             canMove=true;
         }
     };
-    public RecommendView2(Context context) {
+    public ImageRecommendView(Context context) {
         super(context);
         initView(context);
     }
 
-    public RecommendView2(Context context, AttributeSet attrs) {
+    public ImageRecommendView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public RecommendView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ImageRecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
@@ -210,7 +214,7 @@ public class RecommendView2 extends RelativeLayout{
         LogUtils.Println("moveLeft viewIndex  "+viewIndex);
         LogUtils.Println("moveLeft index  "+index);
         final View item=itemViews.get(viewIndex);
-        final int i=index-1;
+        final int newIndex=index-1;
         AnimationSet animationSet;
         Animation transAnimation;
         // Index 6 is the entering item: it is placed at slot 5 first and animated from one step
@@ -218,7 +222,7 @@ public class RecommendView2 extends RelativeLayout{
         if (index==6){
             item.setVisibility(VISIBLE);
             LayoutParams p=(LayoutParams)item.getLayoutParams();
-            p.leftMargin=xPositions[i];
+            p.leftMargin=xPositions[newIndex];
             p.topMargin=yPositions[0];
             item.setLayoutParams(p);
             animationSet=new AnimationSet(true);
@@ -229,12 +233,12 @@ public class RecommendView2 extends RelativeLayout{
                 }
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // i is -1 only for the item leaving on the left; it is hidden instead of being
-                    // moved to a slot.
-                    if (i==-1)item.setVisibility(INVISIBLE);
+                    // newIndex is -1 only for the item leaving on the left; it is hidden instead
+                    // of being moved to a slot.
+                    if (newIndex==-1)item.setVisibility(INVISIBLE);
                     else {
                         LayoutParams p = (LayoutParams) item.getLayoutParams();
-                        p.leftMargin = xPositions[i];
+                        p.leftMargin = xPositions[newIndex];
                         p.topMargin = yPositions[0];
                         item.setLayoutParams(p);
                     }
@@ -259,10 +263,10 @@ public class RecommendView2 extends RelativeLayout{
                 }
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (i==-1)item.setVisibility(INVISIBLE);
+                    if (newIndex==-1)item.setVisibility(INVISIBLE);
                     else{
                         LayoutParams p=(LayoutParams)item.getLayoutParams();
-                        p.leftMargin=xPositions[i];
+                        p.leftMargin=xPositions[newIndex];
                         p.topMargin=yPositions[0];
                         item.setLayoutParams(p);
                     }
@@ -284,7 +288,7 @@ public class RecommendView2 extends RelativeLayout{
         LogUtils.Println("moveLeft index  "+index);
         final RecommendItemView item=itemViews.get(viewIndex);
         // The modulo has no effect for the fixed index 4; the result is always slot 3.
-        final int i=(index-1)%10;
+        final int newIndex=(index-1)%10;
         AnimationSet animationSet=new AnimationSet(true);
         // The item moves from slot 4 to slot 3, a negative shift since slot 3 is to the left.
         Animation transAnimation=new TranslateAnimation(0,xPositions[2]-xPositions[3],0,0);
@@ -298,7 +302,7 @@ public class RecommendView2 extends RelativeLayout{
                 LayoutParams p=(LayoutParams)item.getLayoutParams();
                 p.width= ScreenHelper.getInstance().getScan(416);
                 p.height= ScreenHelper.getInstance().getScan(565);
-                p.leftMargin=xPositions[i];
+                p.leftMargin=xPositions[newIndex];
                 p.topMargin=yPositions[1];
                 // The VIP tag is scaled by the same 416/328 and 565/446 ratios as the item so it
                 // keeps its size relative to the image.
@@ -337,7 +341,7 @@ public class RecommendView2 extends RelativeLayout{
         LogUtils.Println("moveLeft viewIndex  "+viewIndex);
         LogUtils.Println("moveLeft index  "+index);
         final RecommendItemView item=itemViews.get(viewIndex);
-        final int i=index-1;
+        final int newIndex=index-1;
         AnimationSet animationSet=new AnimationSet(true);
         // The selected item moves from slot 3 to slot 4 and shrinks back to 328x446.
         Animation transAnimation=new TranslateAnimation(0,xPositions[3]-xPositions[4],0,0);
@@ -351,7 +355,7 @@ public class RecommendView2 extends RelativeLayout{
                 LayoutParams p=(LayoutParams)item.getLayoutParams();
                 p.width= ScreenHelper.getInstance().getScan(328);
                 p.height= ScreenHelper.getInstance().getScan(446);
-                p.leftMargin=xPositions[i];
+                p.leftMargin=xPositions[newIndex];
                 p.topMargin=yPositions[0];
                 item.resetVipTag(ScreenHelper.getInstance().getScan(80)
                         ,ScreenHelper.getInstance().getScan(40)
@@ -407,7 +411,7 @@ public class RecommendView2 extends RelativeLayout{
         LogUtils.Println("moveRight viewIndex  "+viewIndex);
         LogUtils.Println("moveRight index  "+index);
         final View item=itemViews.get(viewIndex);
-        final int i=index+1;
+        final int newIndex=index+1;
         // The entering item is moved to the off-screen left slot and shown before animating in.
         if (index==0){
             LayoutParams p=(LayoutParams)item.getLayoutParams();
@@ -426,10 +430,10 @@ public class RecommendView2 extends RelativeLayout{
             }
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (i==6)item.setVisibility(INVISIBLE);
+                if (newIndex==6)item.setVisibility(INVISIBLE);
                 else {
                     LayoutParams p = (LayoutParams) item.getLayoutParams();
-                    p.leftMargin = xPositions[i];
+                    p.leftMargin = xPositions[newIndex];
                     p.topMargin = yPositions[0];
                     item.setLayoutParams(p);
                 }
@@ -451,8 +455,8 @@ public class RecommendView2 extends RelativeLayout{
         LogUtils.Println("moveRight viewIndex  "+viewIndex);
         LogUtils.Println("moveRight index  "+index);
         final RecommendItemView item=itemViews.get(viewIndex);
-        // index is always 2 here, so i is slot 3, the selected slot.
-        final int i=(index+1)%10;
+        // index is always 2 here, so newIndex is slot 3, the selected slot.
+        final int newIndex=(index+1)%10;
         AnimationSet animationSet=new AnimationSet(true);
         // The item moves right from slot 2 to slot 3.
         Animation transAnimation=new TranslateAnimation(0,xPositions[3]-xPositions[2],0,0);
@@ -466,7 +470,7 @@ public class RecommendView2 extends RelativeLayout{
                 LayoutParams p=(LayoutParams)item.getLayoutParams();
                 p.width= ScreenHelper.getInstance().getScan(416);
                 p.height= ScreenHelper.getInstance().getScan(565);
-                p.leftMargin=xPositions[i];
+                p.leftMargin=xPositions[newIndex];
                 p.topMargin=yPositions[1];
                 item.resetVipTag(ScreenHelper.getInstance().getScan(80)*416/328
                         ,ScreenHelper.getInstance().getScan(40)*565/446
@@ -498,7 +502,7 @@ public class RecommendView2 extends RelativeLayout{
         LogUtils.Println("moveRight viewIndex  "+viewIndex);
         LogUtils.Println("moveRight index  "+index);
         final RecommendItemView item=itemViews.get(viewIndex);
-        final int i=index+1;
+        final int newIndex=index+1;
         AnimationSet animationSet=new AnimationSet(true);
         // The selected item moves right from slot 3 to slot 4.
         Animation transAnimation=new TranslateAnimation(0,xPositions[4]-xPositions[3],0,0);
@@ -512,7 +516,7 @@ public class RecommendView2 extends RelativeLayout{
                 LayoutParams p=(LayoutParams)item.getLayoutParams();
                 p.width= ScreenHelper.getInstance().getScan(328);
                 p.height= ScreenHelper.getInstance().getScan(446);
-                p.leftMargin=xPositions[i];
+                p.leftMargin=xPositions[newIndex];
                 p.topMargin=yPositions[0];
                 item.resetVipTag(ScreenHelper.getInstance().getScan(80)
                         ,ScreenHelper.getInstance().getScan(40)
@@ -542,22 +546,22 @@ public class RecommendView2 extends RelativeLayout{
     /**
      * 初始化，显示推荐组件
      */
-    public void setType(int type,List<RecommendModel> l){
+    public void setType(int type,List<RecommendModel> recommendModels){
         this.recommendType=type;
         // A null list or more than ten models is ignored, leaving the previous models and views;
         // only the type is updated.
-        if (l==null||l.size()>10)return;
-        models=l;
-        for (int i=0;i<l.size();i++){
+        if (recommendModels==null||recommendModels.size()>10)return;
+        models=recommendModels;
+        for (int i=0;i<recommendModels.size();i++){
             //初始化数据
-            Glide.with(context).load(l.get(i).imgUrl).into(itemViews.get(i).getNiceImgView());
+            Glide.with(context).load(recommendModels.get(i).imgUrl).into(itemViews.get(i).getNiceImgView());
             // Only the first five models are shown at once, matching the five visible slots 1 to
             // 5; the rest wait off screen.
             if (i<5)itemViews.get(i).setVisibility(VISIBLE);
             else itemViews.get(i).setVisibility(INVISIBLE);
         }
         // views beyond a shorter list drop the models of an earlier one
-        for (int i=l.size();i<itemViews.size();i++){
+        for (int i=recommendModels.size();i<itemViews.size();i++){
             Glide.with(context).clear(itemViews.get(i).getNiceImgView());
             itemViews.get(i).setVisibility(INVISIBLE);
         }
