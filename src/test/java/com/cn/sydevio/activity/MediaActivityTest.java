@@ -16,11 +16,11 @@ import app.res.DrawableRes;
 
 import cn.com.bestvhgdy.R;
 
+import com.cn.sydevio.view.ImageRecommendView;
 import com.cn.sydevio.view.PayView;
 import com.cn.sydevio.view.PreAdView;
 import com.cn.sydevio.view.RecommendItemView;
 import com.cn.sydevio.view.RecommendView;
-import com.cn.sydevio.view.ImageRecommendView;
 import com.cn.sydevio.view.SwitchPlayerView;
 
 import com.cn.velviza.PlayerViewRed;
@@ -329,9 +329,9 @@ public class MediaActivityTest {
         PayView.setMyLayout(ScreenHelper.getInstance().getScan(640 + 40 + 443), 1080);
         PayView pay = new PayView(activity, null);
         RecommendView recommend = new RecommendView(activity, null);
-        ImageRecommendView recommend2 = new ImageRecommendView(activity, null);
+        ImageRecommendView imageRecommend = new ImageRecommendView(activity, null);
         SwitchPlayerView slot = new SwitchPlayerView(activity, null);
-        assertEquals(1, pay.getChildCount() * recommend.getChildCount() * recommend2.getChildCount());
+        assertEquals(1, pay.getChildCount() * recommend.getChildCount() * imageRecommend.getChildCount());
         RecyclerView payList = pay.findViewById(com.cn.sydevio.R.id.bestv_pay_list);
         await(() -> payList.getAdapter() != null && payList.getAdapter().getItemCount() == 2);
         pay.destroy();
@@ -343,8 +343,8 @@ public class MediaActivityTest {
         assertEquals(View.VISIBLE, cards.get(2).getVisibility());
         assertEquals(View.INVISIBLE, cards.get(3).getVisibility());
         assertEquals(View.INVISIBLE, cards.get(4).getVisibility());
-        recommend2.setType(SdkClient.TYPE_FILM_END, Arrays.asList(new RecommendModel(ten.get(0).vImage)));
-        recommend2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        imageRecommend.setType(SdkClient.TYPE_FILM_END, Arrays.asList(new RecommendModel(ten.get(0).vImage)));
+        imageRecommend.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
         slot.resetTime();
         slot.initPlayer(false);
         ((PlayerViewRed) slot.getChildAt(0)).release();
