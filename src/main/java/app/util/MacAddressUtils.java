@@ -91,7 +91,7 @@ public class MacAddressUtils {
             // older path.
             byte[] data = findHardwareAddress(interfaces, interfaceName);
             if (data != null) {
-                macSerial = StringUtils2.bytesToHex(data, 0, data.length);
+                macSerial = StringUtils.bytesToHex(data, 0, data.length);
             }
         } catch (Throwable t) {
             InsideLogger.logException("NetworkUtils", t);

@@ -1,6 +1,6 @@
 package app.util;
 
-public class StringUtils2 {
+public class StringUtils {
 
 	public static String bytesToHex(byte[] bytes, int start, int count) {
 		if (bytes == null) {
